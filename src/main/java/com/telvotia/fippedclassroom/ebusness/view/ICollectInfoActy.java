@@ -1,0 +1,7 @@
+package com.telvotia.fippedclassroom.ebusness.view;
+
+/**
+ * usage: 我的收藏页面接口
+ */
+public interface ICollectInfoActy {
+}

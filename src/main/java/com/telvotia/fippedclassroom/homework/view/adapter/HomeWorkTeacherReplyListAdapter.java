@@ -1,0 +1,196 @@
+package com.telvotia.fippedclassroom.homework.view.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ab.util.AbFileUtil;
+import com.telvotia.fippedclassroom.Constant;
+import com.telvotia.fippedclassroom.FLApplication;
+import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.adapter.ChildImageNineGridViewAdapter;
+import com.telvotia.fippedclassroom.adapter.WorkVoicePlayClickListener;
+import com.telvotia.fippedclassroom.homework.model.AttachInfo;
+import com.telvotia.fippedclassroom.homework.model.StudentHomeWorkContent;
+import com.telvotia.fippedclassroom.utils.ImageUtils;
+import com.telvotia.fippedclassroom.view.BoxGridLayout;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+/**
+ * Lists submitted homework replies, one row per StudentHomeWorkContent, with text, time, an
+ * optional voice clip and a grid of image attachments. Tapping an image opens the plain image
+ * browser.
+ */
+public class HomeWorkTeacherReplyListAdapter extends BaseAdapter {	
+	private static String TAG = "StudyHomeWorkAnswerListAdapter";
+	private List<StudentHomeWorkContent> mData;
+	private LayoutInflater mInflater;
+	private ImageLoader imageLoader;
+	private Activity mContext;
+	int role = 0;
+	public static final String VOICE_UPLOAD  = Constant.SERVER_ADDRESS+"upload/voice/";
+
+	/**
+	 * Row views are kept here by position, and getView looks a position up here instead of using
+	 * convertView.
+	 */
+	WeakHashMap<Integer, View> map = new WeakHashMap<Integer, View>();
+	
+	static class ViewHolder {
+		ImageView ivAvatar;
+		TextView tv_username;
+		TextView tv_work_time;
+		TextView expandable_text;
+		TextView tv_work_fujian;
+		ImageView iv_voice;
+		BoxGridLayout lv_gridView;
+	}
+	private DisplayImageOptions options;
+	public HomeWorkTeacherReplyListAdapter(Activity context, List<StudentHomeWorkContent> data,int role) {
+		mContext = context;
+		mData = data;
+		mInflater = (LayoutInflater) mContext
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		imageLoader = ImageLoader.getInstance();
+		this.role = role;
+		
+	}
+
+	/**
+	 * Takes the caller's list by reference, so later addItem calls append to that same list.
+	 */
+	public void refreshItem(List<StudentHomeWorkContent> Data){
+		mData=null;
+		mData=Data;
+		this.notifyDataSetChanged();
+	}
+	/**
+	 * Appends in place; a null argument or a null current list throws here.
+	 */
+	public void addItem(List<StudentHomeWorkContent> Datalist){
+		mData.addAll(Datalist);
+		this.notifyDataSetChanged();
+	}
+	@Override
+	public int getCount() {
+		return mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The id is the position, so ids do not stay with an item across a refresh or reorder.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		 //取出布局文件
+
+	 
+		ViewHolder holder =null;
+		// A view stored for this position is refilled; otherwise a new row is inflated and tagged
+		// with its holder.
+		View nowview =map.get(position);
+        
+		if (nowview == null) {
+			nowview=mInflater.inflate(R.layout.study_student_homeworkdetail_item, parent,false);
+			holder = new ViewHolder();
+			holder.ivAvatar = (ImageView) nowview.findViewById(R.id.ivAvatar);
+			holder.tv_username = (TextView) nowview.findViewById(R.id.tv_username);
+			holder.tv_work_time = (TextView) nowview.findViewById(R.id.tv_work_time);
+			holder.expandable_text = (TextView) nowview.findViewById(R.id.expandable_text);
+			holder.tv_work_fujian = (TextView) nowview.findViewById(R.id.tv_work_fujian);
+			holder.iv_voice = (ImageView) nowview.findViewById(R.id.iv_voice);
+			holder.lv_gridView = (BoxGridLayout) nowview.findViewById(R.id.lv_gridView);
+			//为view设置标签
+			nowview.setTag(holder);
+		}else {
+			//取出holder
+			holder = (HomeWorkTeacherReplyListAdapter.ViewHolder) nowview.getTag();
+		}
+		final StudentHomeWorkContent mStudentHomeWorkContent = mData.get(position);
+		Log.d(TAG, position+"---");
+
+		holder.tv_username.setText(mStudentHomeWorkContent.getUserName());
+		// Every "T" in the time string becomes a space, e.g. "yyyy-MM-ddTHH:mm:ss" shows as
+		// "yyyy-MM-dd HH:mm:ss".
+		String replacetime = mStudentHomeWorkContent.getTime().replace("T", " ");
+		holder.tv_work_time.setText(replacetime);
+		// Only the first voice file is used; with none the icon is removed from the layout (GONE).
+		if(mStudentHomeWorkContent.getVoiceFile() == null || mStudentHomeWorkContent.getVoiceFile().size() == 0 ){
+			holder.iv_voice.setVisibility(View.GONE);
+		}else{
+			Log.d(TAG, "getVoicename:"+mStudentHomeWorkContent.getVoiceFile().get(0).value);
+			String	path = mStudentHomeWorkContent.getVoiceFile().get(0).value;
+			// The path is kept as the icon's tag; the click listener is given the icon view
+			// itself.
+			holder.iv_voice.setTag(path);
+			holder.iv_voice.setVisibility(View.VISIBLE);
+			holder.iv_voice.setOnClickListener(new WorkVoicePlayClickListener(holder.iv_voice,HomeWorkTeacherReplyListAdapter.this,mContext));
+
+		}
+		// The grid is shown even with no images, in which case it gets an empty adapter.
+		holder.lv_gridView.setVisibility(View.VISIBLE);
+		holder.expandable_text.setText(mStudentHomeWorkContent.getContent());
+
+		final List<AttachInfo> fileList = mStudentHomeWorkContent.getDocFile();
+
+		final List<String> imageUrls = new ArrayList<String>();
+		if ( fileList !=  null && fileList.size()!=0) {
+			for(int i=0;i<fileList.size();i++){
+				String suffix = AbFileUtil.getSuffixFromNetUrl(fileList.get(i).value);
+				// Only lowercase .jpg, .png and .bmp suffixes count as images; other attachments
+				// are not listed.
+				if(".jpg".equals(suffix)||".png".equals(suffix)||".bmp".equals(suffix)){
+					// Stored attachment values are relative, so the server address is prefixed.
+					imageUrls.add(Constant.SERVER_ADDRESS + fileList.get(i).value);
+
+
+				}
+
+			}
+
+		}
+		ChildImageNineGridViewAdapter adapter = new ChildImageNineGridViewAdapter(mContext, imageUrls);
+		holder.lv_gridView.setAdapter(adapter);
+		holder.lv_gridView.setOnItemClickListerner(new BoxGridLayout.OnItemClickListerner() {
+			@Override
+			public void onItemClick(View view, int position) {
+				// The grid position indexes imageUrls, which keeps attachment order.
+				ImageUtils.imageBrower(mContext, position, imageUrls);
+			}
+		});
+		imageLoader.displayImage(mStudentHomeWorkContent.getAvatar(), holder.ivAvatar,
+				FLApplication.imageOptions);
+	map.put(position ,nowview);
+
+		return nowview;
+	}
+
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer){
+		// Unregistering a null observer would throw, so null is ignored.
+		if(observer!=null){
+			super.unregisterDataSetObserver(observer);
+		}
+	}
+
+}

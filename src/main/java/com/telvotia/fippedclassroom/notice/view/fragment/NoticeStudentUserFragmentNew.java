@@ -1,0 +1,34 @@
+package com.telvotia.fippedclassroom.notice.view.fragment;
+
+import android.os.Bundle;
+
+import com.telvotia.fippedclassroom.notice.model.NoticeCommomEntity;
+
+import java.io.Serializable;
+import java.util.Set;
+
+/**
+ * 通知取选人名单界面
+ */
+
+public class NoticeStudentUserFragmentNew extends PickNoticeContactFragment {
+
+
+    /**
+     * The selection is stored under teacher_members because PickNoticeContactFragment.onCreate
+     * reads only that key. Any other key leaves nothing preselected.
+     */
+    public static NoticeStudentUserFragmentNew getInstance(Set<NoticeCommomEntity> checkedMembers) {
+        NoticeStudentUserFragmentNew fragment = new NoticeStudentUserFragmentNew();
+        Bundle args = new Bundle();
+        args.putSerializable("teacher_members", (Serializable) checkedMembers);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    @Override
+    void fetch() {
+        fetDataByRx(2);
+    }
+}
