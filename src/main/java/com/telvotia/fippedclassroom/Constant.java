@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom;
 
+import com.telvotia.fippedclassroom.utils.BuildConfig;
 import com.telvotia.fippedclassroom.model.HomeWorkEntity;
 import com.telvotia.fippedclassroom.notice.model.BaseClassEntity;
 import com.telvotia.fippedclassroom.notice.model.NoticeEntity;

@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom;
 
+import com.telvotia.fippedclassroom.utils.BuildConfig;
 import java.io.File;
 
 import okhttp3.Cache;

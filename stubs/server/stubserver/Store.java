@@ -1,0 +1,63 @@
+// Part of the stand-in server: the data it keeps, seeded from every stubs/server/data/*.json file (merged).
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Store {
+    public final JSONObject db = new JSONObject(true);
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    Store(File dir) throws Exception {
+        File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));
+        if (files == null) {
+            throw new IllegalStateException("no seed data in " + dir.getAbsolutePath());
+        }
+        Arrays.sort(files);
+        for (File f : files) {
+            db.putAll(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+        }
+    }
+
+    /** A stored list by name (created empty when absent). */
+    public synchronized JSONArray list(String name) {
+        JSONArray a = db.getJSONArray(name);
+        if (a == null) {
+            a = new JSONArray();
+            db.put(name, a);
+        }
+        return a;
+    }
+
+    /** The first row of a list whose key equals the value (compared as text), or null. */
+    public synchronized JSONObject find(String list, String key, Object value) {
+        for (Object o : list(list)) {
+            JSONObject row = (JSONObject) o;
+            if (value != null && String.valueOf(value).equals(row.getString(key))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public synchronized JSONObject object(String name) {
+        return db.getJSONObject(name);
+    }
+
+    public String newId() {
+        return Long.toString(ids.incrementAndGet());
+    }
+
+    public static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+}
