@@ -14,6 +14,9 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
+    /** A small solid picture: what the stand-in serves for every image and upload. */
+    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGOQ63iKFTEMLQkAZEJiwfzHOWwAAAAASUVORK5CYII=");
     public final JSONObject db = new JSONObject(true);
     private final AtomicLong ids = new AtomicLong(1000);
 

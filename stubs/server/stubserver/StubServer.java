@@ -24,12 +24,14 @@ public class StubServer {
 
     private static final String[] AREAS = {"CoreRoutes", "SocialRoutes", "StudyRoutes", "MallRoutes", "OfficeRoutes", "CampusRoutes"};
 
-    public final Store store;
+    public volatile Store store;
+    private final File dataDir;
     final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
     public StubServer(int port, File dataDir) throws Exception {
+        this.dataDir = dataDir;
         store = new Store(dataDir);
         for (String area : AREAS) {
             try {
@@ -58,11 +60,17 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** Fresh data and no sessions, as at the start. */
+    public synchronized void reset() throws Exception {
+        store = new Store(dataDir);
+        sessions.clear();
+    }
+
     public void stop() {
         http.stop(0);
     }
 
-    /** Registers an endpoint by its path; "//" and a missing leading "/" don't matter. */
+    /** Registers an endpoint by its path ("/a/*": everything below /a); "//" and a missing leading "/" don't matter. */
     public void on(String path, Route route) {
         routes.put(Req.normalize(path), route);
     }
@@ -71,6 +79,10 @@ public class StubServer {
         try {
             Req q = new Req(this, ex);
             Route route = routes.get(q.path);
+            for (String p = q.path; route == null && p.lastIndexOf('/') > 0; ) {
+                p = p.substring(0, p.lastIndexOf('/'));
+                route = routes.get(p + "/*");
+            }
             Object answer = route == null ? null : route.answer(q);
             int status = route == null ? 404 : q.status;
             byte[] body;

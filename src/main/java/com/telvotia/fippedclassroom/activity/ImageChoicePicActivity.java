@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom.activity;
 
+import com.telvotia.fippedclassroom.account.user.BaseActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom.activity;
 
+import com.telvotia.fippedclassroom.account.user.BaseActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;

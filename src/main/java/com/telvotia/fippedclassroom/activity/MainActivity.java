@@ -57,6 +57,7 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setFragmentContentView(R.layout.activity_home_main);
         mContext = this;
+        BusProvider.getRestBusInstance().register(this);
         if(JPushInterface.isPushStopped(mContext)){
             JPushInterface.resumePush(getApplicationContext());
         }
@@ -98,7 +99,6 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
-        BusProvider.getRestBusInstance().register(this);
     }
 
     private View getIndicator(int resid, int res) {
@@ -143,6 +143,7 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
             if(TextUtils.isEmpty(ownUserChatId) && !FLApplication.dbsp.getBoolean("chaterror") ){
                 Toast.makeText(mContext,"抱歉，您的账号异常,不能使用聊天功能，请联系工作人员",Toast.LENGTH_LONG).show();
                 FLApplication.dbsp.putBoolean("chaterror",true);
+                pd.dismiss();
                 return;
             }
 

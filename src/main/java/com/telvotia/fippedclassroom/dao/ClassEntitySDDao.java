@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ab.db.orm.dao.AbDBDaoImpl;
 import com.telvotia.fippedclassroom.db.DBInsideHelper;
-import com.telvotia.fippedclassroom.model.ClassEntity;
+import com.telvotia.fippedclassroom.scoreAnalysis.model.ClassEntity;
 
 public class ClassEntitySDDao extends AbDBDaoImpl<ClassEntity> {
     /**

@@ -3,7 +3,7 @@ package com.telvotia.fippedclassroom.db;
 import android.content.Context;
 
 import com.ab.db.orm.AbSDDBHelper;
-import com.telvotia.fippedclassroom.model.ClassEntity;
+import com.telvotia.fippedclassroom.scoreAnalysis.model.ClassEntity;
 import com.telvotia.fippedclassroom.model.HomeWorkEntity;
 import com.telvotia.fippedclassroom.model.NoficationUserName;
 import com.telvotia.fippedclassroom.model.PicpathList;

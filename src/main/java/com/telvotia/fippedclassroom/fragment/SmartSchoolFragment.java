@@ -31,7 +31,7 @@ import com.telvotia.fippedclassroom.Constant;
 import com.telvotia.fippedclassroom.FLApplication;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.activity.LetterListActivity;
-import com.telvotia.fippedclassroom.activity.ScanAttendanceActivity;
+import com.telvotia.fippedclassroom.activity.ScanActivity;
 import com.telvotia.fippedclassroom.badge.activity.BadgeChooseActivity;
 import com.telvotia.fippedclassroom.badge.activity.MyBadgeActivity;
 import com.telvotia.fippedclassroom.competition.view.activity.CompetListAty;
@@ -497,7 +497,7 @@ public class SmartSchoolFragment extends Fragment{
 				clearUnreadMsgCountAndRefresh();
 				startIntent(LetterListActivity.class);
 			}else if(link.equals("10-1")){
-				startIntent(ScanAttendanceActivity.class);
+				startIntent(ScanActivity.class);
 			}
 
 		

@@ -257,6 +257,9 @@ public class UserFragment extends Fragment implements  View.OnClickListener{
                 Intent intent4 = new Intent(getActivity(), FaceSeetingActivity.class);
                 startActivity(intent4);
                 break;
+            case R.id.btn_logout:
+                switchLogin(getActivity());
+                break;
             default:
                 break;
         }

@@ -89,6 +89,10 @@ public interface EbusinessService {
     Call<ECommentReponse> getGoodsComments(@Path("goodsId") String goodsId, @Query("page") int page, @Query("pageSize") int pageSize);
 
 
+    //商品分类
+    @GET("mall/goodsCategories.do")
+    Call<GoodsCatoryResponse> getGoodsCatorys();
+
     //商品列表
     @GET("mall/goods.do?")
     Call<GoodsAllEntitys> getAllGoods(@Query("sortType") int sortType, @Query("page") int page, @Query("pageSize") int pageSize);

@@ -612,7 +612,7 @@ public class PubActCommentActivity extends AbActivity implements View.OnClickLis
         // listener.
         popupDialog = PopupUtils.createPopupDialog(context, popup);
 
-        popupDialog.showAtLocation(((Activity) context).findViewById(R.id.ll_main),
+        popupDialog.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
 
         View view = popupDialog.getContentView();

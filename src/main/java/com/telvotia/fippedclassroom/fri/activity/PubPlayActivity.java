@@ -336,7 +336,7 @@ public class PubPlayActivity extends AbActivity implements OnClickListener {
 		popup.setTouchListener(listener);
 		popupDialog = PopupUtils.createPopupDialog(mContext, popup);
 		popupDialog.showAtLocation(
-				((Activity) mContext).findViewById(R.id.ll_main),
+				(View) ((Activity) mContext).findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(),
 				popup.getyPos());
 		View view = popupDialog.getContentView();
@@ -380,7 +380,7 @@ public class PubPlayActivity extends AbActivity implements OnClickListener {
 		popup.setTouchListener(listener);
 		popupDialog = PopupUtils.createPopupDialog(mContext, popup);
 		popupDialog.showAtLocation(
-				((Activity) mContext).findViewById(R.id.ll_main),
+				(View) ((Activity) mContext).findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(),
 				popup.getyPos());
 		View view = popupDialog.getContentView();
@@ -421,7 +421,7 @@ public class PubPlayActivity extends AbActivity implements OnClickListener {
 		popup.setTouchListener(listener);
 		popupDialog = PopupUtils.createPopupDialog(mContext, popup);
 		popupDialog.showAtLocation(
-				((Activity) mContext).findViewById(R.id.ll_main),
+				(View) ((Activity) mContext).findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(),
 				popup.getyPos());
 	}
@@ -454,7 +454,7 @@ public class PubPlayActivity extends AbActivity implements OnClickListener {
 		popup.setTouchListener(listener);
 		popupDialog = PopupUtils.createPopupDialog(mContext, popup);
 		popupDialog.showAtLocation(
-				((Activity) mContext).findViewById(R.id.ll_main),
+				(View) ((Activity) mContext).findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(),
 				popup.getyPos());
 	}
@@ -487,7 +487,7 @@ public class PubPlayActivity extends AbActivity implements OnClickListener {
 		popup.setTouchListener(listener);
 		popupDialog = PopupUtils.createPopupDialog(mContext, popup);
 		popupDialog.showAtLocation(
-				((Activity) mContext).findViewById(R.id.ll_main),
+				(View) ((Activity) mContext).findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(),
 				popup.getyPos());
 

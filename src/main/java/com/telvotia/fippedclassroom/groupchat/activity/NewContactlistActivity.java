@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.telvotia.fippedclassroom.R;
-import com.telvotia.fippedclassroom.activity.BaseActivity;
+import com.telvotia.fippedclassroom.account.user.BaseActivity;
 import com.telvotia.fippedclassroom.fragment.ContactActionDialog;
 import com.telvotia.fippedclassroom.groupchat.fragment.AllContanctFragment;
 import com.telvotia.fippedclassroom.groupchat.fragment.GroupChatContactFragment;

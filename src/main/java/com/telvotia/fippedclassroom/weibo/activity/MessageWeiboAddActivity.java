@@ -702,7 +702,7 @@ public class MessageWeiboAddActivity extends AbActivity implements
 
 		popupDialog = PopupUtils.createPopupDialog(context, pop);
 		popupDialog.showAtLocation(
-				((Activity) context).findViewById(R.id.ll_main),
+				(View) ((Activity) context).findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, pop.getxPos(), pop.getyPos());
 		View contentView = popupDialog.getContentView();
 		// setAlpha is used above API level 14. Older levels fall back to a translucent background

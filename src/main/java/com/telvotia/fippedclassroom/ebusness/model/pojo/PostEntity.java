@@ -73,6 +73,9 @@ public class PostEntity implements Serializable{
     public String activityStartTime;
 
     public String activityEndTime;
+    public String activityMemo;
+    //1 与 inSet == -1 一起表示活动已结束
+    public int cate;
     public String activityTime;
     public String backUpComment;
     public String logReply;

@@ -70,6 +70,7 @@ public class EBusinessMainActivity extends AbActivity implements View.OnClickLis
          * 在使用View Injection中，需要添加，然后再去写对应的控件
          */
         ButterKnife.bind(this);
+        BusProvider.getRestBusInstance().register(this);
         initTitle();
         // This must run before initView, which sizes mTabs from mTabsNum and then fills slots 0 to
         // 2.
@@ -260,7 +261,6 @@ public class EBusinessMainActivity extends AbActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        BusProvider.getRestBusInstance().register(this);
     }
 
     @Override

@@ -123,6 +123,7 @@ public class EBusniessDetailAct extends AbActivity implements GoodsDetailFragmet
 
     @Override
     public void onFreshCartCount() {
+        refreshCartCount();
     }
 
     /**

@@ -58,7 +58,7 @@ public class OrderAdapter extends FLBaseAdapter<EOrderInfoDTO> {
         // keeps its earlier state.
         for (EBusinessOrderGoods goods : entity.goodsList) {
             holder.tvOrderState.setText(goods.getStateStr());
-            holder.tvOrderState.setTextColor(goods.getStateColor());
+            holder.tvOrderState.setTextColor(getContext().getResources().getColor(goods.getStateColor()));
             if (goods.state == 1) {
                 holder.tvOrderCancleable.setText("取消订单");
                 holder.tvOrderCancleable.setVisibility(View.VISIBLE);

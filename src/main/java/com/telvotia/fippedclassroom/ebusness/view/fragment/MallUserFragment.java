@@ -22,11 +22,13 @@ import com.ab.http.AbHttpUtil;
 import com.telvotia.fippedclassroom.DataResource;
 import com.telvotia.fippedclassroom.FLApplication;
 import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.activity.LoginActivity;
 import com.telvotia.fippedclassroom.activity.UserAboutActivity;
 import com.telvotia.fippedclassroom.activity.UserSettingActivity;
 import com.telvotia.fippedclassroom.db.DBSharedPreferences;
 import com.telvotia.fippedclassroom.ebusness.model.EbusinessService;
 import com.telvotia.fippedclassroom.ebusness.model.pojo.PostEntityResponse;
+import com.telvotia.fippedclassroom.ebusness.view.activity.CollectInfoActy;
 import com.telvotia.fippedclassroom.ebusness.view.activity.EBusinessAdressEdit;
 import com.telvotia.fippedclassroom.ebusness.view.activity.ForumCardListActivity;
 import com.telvotia.fippedclassroom.ebusness.view.activity.MyConponableActy;
@@ -34,6 +36,8 @@ import com.telvotia.fippedclassroom.ebusness.view.activity.OrdersInfoActy;
 import com.telvotia.fippedclassroom.ebusness.view.activity.ScoreIntroActivity;
 import com.telvotia.fippedclassroom.fragment.UserFragment;
 import com.telvotia.fippedclassroom.model.UserInfoDetail;
+import com.telvotia.fippedclassroom.questionnaire.BusProvider;
+import com.telvotia.fippedclassroom.utils.AccountCore;
 import com.telvotia.fippedclassroom.utils.APKVersionUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -291,6 +295,16 @@ public class MallUserFragment extends Fragment implements View.OnClickListener{
                 }
                 break;
 
+            case R.id.btn_logout:
+                AccountCore.getInstance(getActivity()).logoutAll();
+                Intent intent5 = new Intent(getActivity(), LoginActivity.class);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                BusProvider.getRestBusInstance().post("logout");
+                startActivity(intent5);
+                break;
+            case R.id.rl_mycollect:
+                startActivity(new Intent(getActivity(), CollectInfoActy.class));
+                break;
             case R.id.rl_myorders:
                 Intent intent4 = new Intent(getActivity(),OrdersInfoActy.class);
                 startActivity(intent4);

@@ -281,7 +281,7 @@ public class StudentHomeWorkDoodleActivity extends Activity {
 		return mDoodle.onTouchEvent(event);
 	}
 	private void showPopupWindowRubberSize() {
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
@@ -446,7 +446,7 @@ public class StudentHomeWorkDoodleActivity extends Activity {
 	}
 
 	private void showPopupWindowPencilSize() {
-		popupWindow2.showAtLocation(findViewById(R.id.main),
+		popupWindow2.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM, 0, 0);
 	}
 

@@ -140,7 +140,7 @@ public class MyLeaveActy extends AbActivity implements MyLeaveView {
 
     @Override
     public void loadCancel() {
-
+        mListView.stopLoadMore();
     }
     public void checkListEmty(){
         if(adapter.getCount()==0){

@@ -19,7 +19,7 @@ import com.telvotia.fippedclassroom.videocourse.model.Lessons;
 import com.telvotia.fippedclassroom.videocourse.model.TreeNode;
 import com.telvotia.fippedclassroom.videocourse.view.PushCloudCourseWView;
 import com.telvotia.fippedclassroom.videocourse.view.adapter.CloudPushCourWareVideoAdapter;
-import com.telvotia.fippedclassroom.videocourse.view.adapter.DirPushAdapter;
+import com.telvotia.fippedclassroom.videocourse.view.adapter.NewDirFragmentAdapter;
 import com.telvotia.fippedclassroom.videocourse.view.presenter.PushCloudCouserwarePrest;
 import com.telvotia.fippedclassroom.view.NoScrollListView;
 import com.telvotia.fippedclassroom.view.ShowSuccessDialog;
@@ -48,7 +48,7 @@ public class CloudPushCourseW extends AbActivity implements PushCloudCourseWView
     NoScrollListView dirListView;
     TextView tv_backDir;
     CloudPushCourWareVideoAdapter adapter;
-    DirPushAdapter dirAdapter;
+    NewDirFragmentAdapter dirAdapter;
     private PushCloudCouserwarePrest presenter;
 
     private TreeNode curentTreeNode;
@@ -87,7 +87,7 @@ public class CloudPushCourseW extends AbActivity implements PushCloudCourseWView
                 }
             }
         });
-        dirAdapter = new DirPushAdapter(this);
+        dirAdapter = new NewDirFragmentAdapter(this);
         dirListView.setAdapter(dirAdapter);
 
         completePush.setText(R.string.push);

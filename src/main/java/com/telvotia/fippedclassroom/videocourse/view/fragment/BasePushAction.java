@@ -22,7 +22,7 @@ import com.telvotia.fippedclassroom.model.UserInfoDetail;
 import com.telvotia.fippedclassroom.model.UserRole;
 import com.telvotia.fippedclassroom.videocourse.model.Dir;
 import com.telvotia.fippedclassroom.videocourse.model.TreeNode;
-import com.telvotia.fippedclassroom.videocourse.view.adapter.DirPushAdater;
+import com.telvotia.fippedclassroom.videocourse.view.adapter.DirFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public  abstract class BasePushAction  {
     public Context mContext;
     public String lessionId = "";
     public String dirId = "";
-    DirPushAdater dirAdapterPush;
+    DirFragmentAdapter dirAdapterPush;
     ListView dirListViewPush;
     public TextView tv_dirnamePush;
     /**
@@ -56,7 +56,7 @@ public  abstract class BasePushAction  {
         tv_dirnamePush.setText("/");
         // Starts empty; the directory rows come from treeNodesPush via dirAdapterPush.
         treeNodesPush = new ArrayList<TreeNode>();
-        dirAdapterPush = new DirPushAdater(mContext, treeNodesPush);
+        dirAdapterPush = new DirFragmentAdapter(mContext, treeNodesPush);
         dirListViewPush.setAdapter(dirAdapterPush);
         dirListViewPush.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

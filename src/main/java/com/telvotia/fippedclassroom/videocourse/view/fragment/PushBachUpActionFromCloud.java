@@ -23,7 +23,7 @@ import com.telvotia.fippedclassroom.model.UserInfoDetail;
 import com.telvotia.fippedclassroom.model.UserRole;
 import com.telvotia.fippedclassroom.videocourse.model.Dir;
 import com.telvotia.fippedclassroom.videocourse.model.TreeNode;
-import com.telvotia.fippedclassroom.videocourse.view.adapter.DirPushAdater;
+import com.telvotia.fippedclassroom.videocourse.view.adapter.DirFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class PushBachUpActionFromCloud {
     private List<Dir> backupDirs=new ArrayList<>();
     ListView dirListViewPush;
     List<TreeNode> treeNodesPush;
-    DirPushAdater dirAdapterPush;
+    DirFragmentAdapter dirAdapterPush;
     TreeNode curentTreeNode;
     public TextView tv_backDir;
     public PushBachUpActionFromCloud(Context mContext) {
@@ -73,7 +73,7 @@ public class PushBachUpActionFromCloud {
         treeNodesPush=new ArrayList<>();
         // The adapter starts with an empty list, so the dialog shows no rows until
         // getBackUpCourseDir succeeds.
-        dirAdapterPush=new DirPushAdater(mContext,treeNodesPush);
+        dirAdapterPush=new DirFragmentAdapter(mContext,treeNodesPush);
         dirListViewPush.setAdapter(dirAdapterPush);
 
         dirListViewPush.setOnItemClickListener(new AdapterView.OnItemClickListener() {

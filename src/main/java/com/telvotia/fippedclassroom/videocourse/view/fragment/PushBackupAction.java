@@ -24,7 +24,7 @@ import com.telvotia.fippedclassroom.model.UserInfoDetail;
 import com.telvotia.fippedclassroom.model.UserRole;
 import com.telvotia.fippedclassroom.videocourse.model.Dir;
 import com.telvotia.fippedclassroom.videocourse.model.TreeNode;
-import com.telvotia.fippedclassroom.videocourse.view.adapter.DirPushAdater;
+import com.telvotia.fippedclassroom.videocourse.view.adapter.DirFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class PushBackupAction {
     private List<Dir> backupDirs=new ArrayList<>();
     ListView dirListViewPush;
     List<TreeNode> treeNodesPush;
-    DirPushAdater dirAdapterPush;
+    DirFragmentAdapter dirAdapterPush;
     TreeNode curentTreeNode;
     public TextView tv_backDir;
     public PushBackupAction(Context mContext) {
@@ -73,7 +73,7 @@ public class PushBackupAction {
         tv_dirnamePush.setText("/");
         treeNodesPush=new ArrayList<>();
         // The list stays empty until getBackUpCourseDir fills the adapter.
-        dirAdapterPush=new DirPushAdater(mContext,treeNodesPush);
+        dirAdapterPush=new DirFragmentAdapter(mContext,treeNodesPush);
         dirListViewPush.setAdapter(dirAdapterPush);
 
         dirListViewPush.setOnItemClickListener(new AdapterView.OnItemClickListener() {

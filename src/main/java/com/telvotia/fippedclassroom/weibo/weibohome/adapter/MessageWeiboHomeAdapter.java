@@ -51,6 +51,7 @@ public class MessageWeiboHomeAdapter extends BaseAdapter {
 		onMessageWeiboClickListener = mOnMessageWeiboClickListener;
 		imageLoader = ImageLoader.getInstance();
 		mCollapsedStatus = new SparseBooleanArray();
+		userRole = UserInfoDetail.getOwnRole();
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public class MessageWeiboAdapter extends BaseAdapter {
 		this.onMessageWeiboClickListener = onMessageWeiboClickListener;
 		imageLoader = ImageLoader.getInstance();
 		mCollapsedStatus = new SparseBooleanArray();
+		userRole = UserInfoDetail.getOwnRole();
 	}
 
 	@Override

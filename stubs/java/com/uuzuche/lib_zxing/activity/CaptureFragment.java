@@ -1,0 +1,27 @@
+// Stand-in for lib_zxing's CaptureFragment: shows the scanner layout it was given; there is no
+// camera, so it never reads a code.
+package com.uuzuche.lib_zxing.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class CaptureFragment extends Fragment {
+    private CodeUtils.AnalyzeCallback analyzeCallback;
+
+    public void setAnalyzeCallback(CodeUtils.AnalyzeCallback callback) {
+        analyzeCallback = callback;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layoutId = getArguments() == null ? 0 : getArguments().getInt(CodeUtils.LAYOUT_ID);
+        if (layoutId == 0) {
+            return new FrameLayout(inflater.getContext());
+        }
+        return inflater.inflate(layoutId, container, false);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Crosswalk web runtime's XWalkCookieManager: keeps the cookies set per URL.
+package org.xwalk.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class XWalkCookieManager {
+    private static final Map<String, List<String>> COOKIES = new HashMap<>();
+    private static boolean acceptCookie = true;
+
+    public void setAcceptCookie(boolean accept) {
+        acceptCookie = accept;
+    }
+
+    public void removeSessionCookie() {
+        synchronized (COOKIES) {
+            COOKIES.clear();
+        }
+    }
+
+    public void setCookie(String url, String value) {
+        if (!acceptCookie) {
+            return;
+        }
+        synchronized (COOKIES) {
+            List<String> list = COOKIES.get(url);
+            if (list == null) {
+                list = new ArrayList<>();
+                COOKIES.put(url, list);
+            }
+            list.add(value);
+        }
+    }
+
+    public void flushCookieStore() {
+    }
+}
