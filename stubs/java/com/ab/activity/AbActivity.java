@@ -63,12 +63,9 @@ public class AbActivity extends FragmentActivity {
 
     /** The layout goes under the title bar. */
     public void setAbContentView(int layoutResID) {
-        setAbContentView(mInflater.inflate(layoutResID, mContentLayout, false));
-    }
-
-    public void setAbContentView(View contentView) {
         mContentLayout.removeAllViews();
-        mContentLayout.addView(contentView, layoutParamsFF);
+        mContentLayout.addView(mInflater.inflate(layoutResID, mContentLayout, false), new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(mAbBaseView);
     }
 

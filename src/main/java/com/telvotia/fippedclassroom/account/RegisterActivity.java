@@ -17,7 +17,7 @@ import com.ab.activity.AbActivity;
 import com.ab.util.AbStrUtil;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.utils.WindowsUtil;
-import com.telvotia.fippedclassroom.view.AppWebActivity;
+import com.telvotia.fippedclassroom.webview.AppWebActivity;
 
 import java.io.Serializable;
 

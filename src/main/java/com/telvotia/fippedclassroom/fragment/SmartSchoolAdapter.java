@@ -97,12 +97,12 @@ public class SmartSchoolAdapter extends FLBaseAdapter<SmartSchoolBean.MessageBea
     }
 
     /**
-     * Only the first bean whose tag equals moduleType is updated. A count of zero or less clears
+     * Only the first bean whose tag (weibo links) or type (other links) equals moduleType is updated. A count of zero or less clears
      * its dot. With no match, nothing is redrawn.
      */
     public void refreshMudulesMsgCount(int moduleType,int count) {
         for(SmartSchoolBean.MessageBean.NavigationDTOsBean bean:getList()){
-            if(bean.getTag()==moduleType){
+            if(bean.getTag()==moduleType||bean.getType()==moduleType){
                 if(count>0)
                     bean.setShowRed(true);
                 else

@@ -15,14 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A GridView with header and footer views that each take a whole row. Item clicks and
- * getItem positions handed to the caller's listener count from the first item of the caller's
- * adapter, so the header cells are left out.
+ * A GridView with header views that each take a whole row above the items. Item clicks handed to
+ * the caller's listener count from the first item of the caller's adapter, so the header cells
+ * are left out.
  */
 public class GridViewWithHeaderAndFooter extends GridView {
 
     private final List<View> headers = new ArrayList<>();
-    private final List<View> footers = new ArrayList<>();
     private ListAdapter original;
     private int numColumns = 1;
 
@@ -36,16 +35,6 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     public void addHeaderView(View v) {
         headers.add(v);
-        wrap();
-    }
-
-    public void addFooterView(View v) {
-        footers.add(v);
-        wrap();
-    }
-
-    public void removeFooterView(View v) {
-        footers.remove(v);
         wrap();
     }
 
@@ -88,7 +77,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
     }
 
     /**
-     * Holds a header or footer view and measures it across the full width of the grid.
+     * Holds a header view and measures it across the full width of the grid.
      */
     private class FullWidthLayout extends FrameLayout {
         FullWidthLayout(Context context) {
@@ -122,31 +111,13 @@ public class GridViewWithHeaderAndFooter extends GridView {
             });
         }
 
-        private int itemCells() {
-            int count = adapter.getCount();
-            if (footers.isEmpty() || count % numColumns == 0) {
-                return count;
-            }
-            return count + numColumns - count % numColumns;
-        }
-
         @Override
         public int getCount() {
-            return headerCells() + itemCells() + footers.size() * numColumns;
-        }
-
-        /** The header or footer view at this cell, or null for a cell of the caller's adapter. */
-        private View fixedAt(int position) {
-            if (position < headerCells()) {
-                return headers.get(position / numColumns);
-            }
-            int footerPos = position - headerCells() - itemCells();
-            return footerPos >= 0 ? footers.get(footerPos / numColumns) : null;
+            return headerCells() + adapter.getCount();
         }
 
         private boolean isFixed(int position) {
-            int index = position - headerCells();
-            return index < 0 || index >= adapter.getCount();
+            return position < headerCells();
         }
 
         @Override
@@ -182,8 +153,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
         @Override
         public int getItemViewType(int position) {
             if (isFixed(position)) {
-                View fixed = fixedAt(position);
-                return fixed != null && position % numColumns == 0 ? IGNORE_ITEM_VIEW_TYPE : TYPE_FILLER;
+                return position % numColumns == 0 ? IGNORE_ITEM_VIEW_TYPE : TYPE_FILLER;
             }
             int type = adapter.getItemViewType(position - headerCells());
             return type == IGNORE_ITEM_VIEW_TYPE ? type : type + 2;
@@ -194,8 +164,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
             if (!isFixed(position)) {
                 return adapter.getView(position - headerCells(), convertView, parent);
             }
-            View fixed = fixedAt(position);
-            if (fixed != null && position % numColumns == 0) {
+            View fixed = headers.get(position / numColumns);
+            if (position % numColumns == 0) {
                 ViewGroup holder = (ViewGroup) fixed.getParent();
                 if (holder == null) {
                     holder = new FullWidthLayout(getContext());
@@ -203,10 +173,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 }
                 return holder;
             }
-            // the other cells of a header row (and the cells that finish the last item row) keep
-            // the row's height but show nothing
+            // the other cells of a header row keep the row's height (the row's first cell, the
+            // header, is already measured) but show nothing
             View filler = convertView != null ? convertView : new View(getContext());
-            filler.setMinimumHeight(fixed != null && fixed.getParent() != null ? ((View) fixed.getParent()).getHeight() : 0);
+            filler.setMinimumHeight(fixed.getParent() != null ? ((View) fixed.getParent()).getMeasuredHeight() : 0);
             filler.setVisibility(INVISIBLE);
             return filler;
         }

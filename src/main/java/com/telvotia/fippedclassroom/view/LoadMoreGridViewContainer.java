@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds a GridViewWithHeaderAndFooter and loads the next page when the grid is scrolled to its
- * last item (or when its footer is tapped, if auto loading is off). The default footer shows
- * whether a page is loading or all pages are in.
+ * Holds a grid and loads the next page when the grid is scrolled to its last item (or when the
+ * footer under it is tapped, if auto loading is off). The default footer shows whether a page is
+ * loading or all pages are in.
  */
 public class LoadMoreGridViewContainer extends LinearLayout implements LoadMoreContainer {
 
@@ -33,12 +33,15 @@ public class LoadMoreGridViewContainer extends LinearLayout implements LoadMoreC
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        setOrientation(VERTICAL);
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof AbsListView) {
                 mAbsListView = (AbsListView) getChildAt(i);
             }
         }
         if (mAbsListView != null) {
+            // the grid takes the room the footer leaves
+            mAbsListView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
             mAbsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -55,10 +58,10 @@ public class LoadMoreGridViewContainer extends LinearLayout implements LoadMoreC
     }
 
     /**
-     * Adds the default footer ("加载中..." / "没有更多了") under the grid's items.
+     * Adds the default footer ("加载中..." / "没有更多了") under the grid.
      */
     public void useDefaultHeader() {
-        if (mFooterView != null || !(mAbsListView instanceof GridViewWithHeaderAndFooter)) {
+        if (mFooterView != null) {
             return;
         }
         mFooterView = new TextView(getContext());
@@ -72,7 +75,7 @@ public class LoadMoreGridViewContainer extends LinearLayout implements LoadMoreC
                 tryLoadMore();
             }
         });
-        ((GridViewWithHeaderAndFooter) mAbsListView).addFooterView(mFooterView);
+        addView(mFooterView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void tryLoadMore() {

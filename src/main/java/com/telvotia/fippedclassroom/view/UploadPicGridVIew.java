@@ -142,10 +142,11 @@ public class UploadPicGridVIew extends NoScrollGridView {
         builder.setPositiveButton("确认",new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    // Both lists hold photos at the same indices, so one index removes from each;
-                    // the add tile after them is untouched.
+                    // Uploaded photos are in both lists at the same indices; with a CallBack the
+                    // caller uploads, so filenamelist stays empty. The add tile after them is untouched.
                     mPhotoList.remove(selectIndex);
-                    filenamelist.remove(selectIndex);
+                    if (selectIndex < filenamelist.size())
+                        filenamelist.remove(selectIndex);
                     mImagePathAdapter.notifyDataSetChanged();
                     // Keeps camIndex on the add tile, which moved up by one.
                     camIndex--;

@@ -100,7 +100,7 @@ public class UploadPicManager implements ImageChooserListener {
 		});
 		popupDialog = PopupUtils.createPopupDialog(context, popup);
 		// The hosting activity's layout must contain ll_main to anchor the popup at the bottom.
-		popupDialog.showAtLocation(context.findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
+		popupDialog.showAtLocation((View) context.findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
 		//set bg_translucent
 		View mPopView = popupDialog.getContentView();
 		// API 15 and above dims the mask to half alpha; older versions get the bg_transparent

@@ -294,7 +294,7 @@ public class CreatePlanActivity extends AbActivity implements View.OnClickListen
 		// This dialog is built after the touch listener is attached, so the one that is shown has
 		// the outside-tap handler.
 		popupDialog = PopupUtils.createPopupDialog(mContext, popup);
-		popupDialog.showAtLocation(((Activity) mContext).findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
+		popupDialog.showAtLocation((View) ((Activity) mContext).findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
 	}
 	
 	/**
@@ -326,7 +326,7 @@ public class CreatePlanActivity extends AbActivity implements View.OnClickListen
 		};
 		popup.setTouchListener(listener);
 		popupDialog = PopupUtils.createPopupDialog(mContext, popup);
-		popupDialog.showAtLocation(((Activity) mContext).findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
+		popupDialog.showAtLocation((View) ((Activity) mContext).findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
 	}
 
 	public void submit() {

@@ -472,7 +472,7 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
         popup.setTouchListener(listener);
 
         popupDialog = PopupUtils.createPopupDialog(mContext, popup);
-        popupDialog.showAtLocation(((Activity) mContext).findViewById(R.id.ll_main),
+        popupDialog.showAtLocation((View) ((Activity) mContext).findViewById(R.id.ll_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 popup.getxPos(),
                 popup.getyPos());
@@ -506,7 +506,7 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
         popup.setTouchListener(listener);
 
         popupDialog = PopupUtils.createPopupDialog(mContext, popup);
-        popupDialog.showAtLocation(((Activity) mContext).findViewById(R.id.ll_main),
+        popupDialog.showAtLocation((View) ((Activity) mContext).findViewById(R.id.ll_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 popup.getxPos(),
                 popup.getyPos());

@@ -3,7 +3,7 @@ package com.telvotia.fippedclassroom.extendclass.model;
 /**
  * One student's record for one lesson: score, attendance, comment and picture.
  */
-public class InterestClassLessonScore {
+public class InterestClassLessonScore implements java.io.Serializable {
 
     public String id;
     public String classid;

@@ -3,7 +3,7 @@ package com.telvotia.fippedclassroom.extendclass.model;
 /**
  * A student's term transcript for one class.
  */
-public class InterestClassTranscript {
+public class InterestClassTranscript implements java.io.Serializable {
 
     public String id;
     public String classid;

@@ -63,7 +63,7 @@ public class ExtendLessonDetailUpdatePresenter implements IPresenter {
                     // The body is encoded as UTF-8 and marked application/json so the server reads
                     // the list as a JSON document.
                     entity = new StringEntity(jsonData, "utf-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (java.nio.charset.UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
                 entity.setContentEncoding("UTF-8");    //发送json数据需要设置contentType

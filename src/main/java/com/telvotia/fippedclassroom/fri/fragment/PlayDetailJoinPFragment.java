@@ -161,6 +161,7 @@ public class PlayDetailJoinPFragment extends StickyHeaderBaseFragment implements
 						mFriendEntity.setId(object.getString("id"));
 						mFriendEntity.setImgUrl(object.getString("imgUrl"));
 						mFriendEntity.setSchoolName4WB(object.getString("schoolName"));
+						mFriendEntity.setSchoolName(object.getString("schoolName"));
 						list1.add(mFriendEntity);
                     }
 					Log.d(TAG,""+list1.size());

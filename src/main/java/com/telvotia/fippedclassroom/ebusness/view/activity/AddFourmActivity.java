@@ -462,7 +462,7 @@ public class AddFourmActivity extends AbActivity
         };
         popup.setTouchListener(touchListener);
         popupDialog = PopupUtils.createPopupDialog(context, popup);
-        popupDialog.showAtLocation(((Activity) context).findViewById(R.id.ll_main),
+        popupDialog.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
         View view = popupDialog.getContentView();
         // Above API 14 the mask's alpha is set directly. Older versions get a transparent

@@ -961,7 +961,7 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
         };
         popup.setTouchListener(onTouchListener);
         popupDialog = PopupUtils.createPopupDialog(context, popup);
-        popupDialog.showAtLocation((ForumCommtDetailActy.this).findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
+        popupDialog.showAtLocation((View) (ForumCommtDetailActy.this).findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
         View contentView = popupDialog.getContentView();
         if (Build.VERSION.SDK_INT > 14) {
             contentView.findViewById(R.id.flMaskLayer).setAlpha(0.5f);

@@ -952,7 +952,7 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
         };
         popup.setTouchListener(listener);
         popupDialog = PopupUtils.createPopupDialog(context, popup);
-        popupDialog.showAtLocation(((Activity) context).findViewById(R.id.ll_main),
+        popupDialog.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
         View view = popupDialog.getContentView();
         if (Build.VERSION.SDK_INT > 14) {

@@ -86,9 +86,9 @@ public class StudyHomeWorkExercisesEssayAdapter extends BaseAdapter {
         }
         final StudyHomeWorkExercisesAnswerEntity studyHomeWorkExercisesEntity = mData.get(i);
         holder.tv_username.setText(studyHomeWorkExercisesEntity.getName());
-        // Passing the shared state array and position lets a recycled row show this item's expand
-        // state instead of the previous item's.
-        holder.tv_work_content.setText(studyHomeWorkExercisesEntity.getAnswer(), mCollapsedStatus, i);
+        // setText folds the text again, so a recycled row never keeps the previous item's expand
+        // state.
+        holder.tv_work_content.setText(studyHomeWorkExercisesEntity.getAnswer());
         holder.tv_work_time.setText(studyHomeWorkExercisesEntity.getTime());
         final List<AttachInfo> fileList = studyHomeWorkExercisesEntity.getImageList();
         final List<String> imageUrls=new ArrayList<>();

@@ -282,6 +282,7 @@ public class MessageNoticeAddActivity extends AbActivity implements
 				intent.putExtra("chatgroup_members",
 						(Serializable) chatgroup_members);
 				intent.putExtra("edu_members", (Serializable) edu_members);
+				intent.putExtra("subject_members", (Serializable) subject_members);
 				startActivityForResult(intent, PARAMS_ADDMEMBERS);
 			}
 		});

@@ -287,8 +287,8 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
                     errorItem.setVisibility(View.GONE);
                     isLoadmore = true;
                     // end is the page size of 20 and start moves in steps of 20. With count=35:
-                    // 0+20+1=21<35 fetches skip 20; then 20+21=41≥35 stops.
-                    if ((start + end+1) < count) {
+                    // 0+20=20<35 fetches skip 20; then 20+20=40≥35 stops.
+                    if ((start + end) < count) {
                         start = start + 20;
                         Log.d(TAG, "isLoadmore" + isLoadmore);
                         get();

@@ -161,7 +161,7 @@ public class DataSourceImpl implements DataSource {
                 StringEntity entity = null;
                 try {
                     entity = new StringEntity(str, "utf-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (java.nio.charset.UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
                 entity.setContentEncoding("UTF-8");

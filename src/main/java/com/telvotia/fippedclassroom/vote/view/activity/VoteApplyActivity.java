@@ -869,7 +869,7 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 		popupDialog = PopupUtils.createPopupDialog(context, popup);
 
 
-		popupDialog.showAtLocation(findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		popupDialog.showAtLocation((View) findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				popup.getxPos(), popup.getyPos());
 
 		View view = popupDialog.getContentView();

@@ -235,7 +235,7 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
  		}
 		if(FLMsgManager.getInstance(mActivity).isNewHomeWeibo()){
 			loadData();
-			FLMsgManager.getInstance(mActivity).setNewWeibo(false);
+			FLMsgManager.getInstance(mActivity).setNewHomeWeibo(false);
 		}
 	}
 	
