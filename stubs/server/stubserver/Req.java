@@ -19,6 +19,8 @@ public class Req {
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, String> fileNames = new HashMap<>();
     public String body = "";
+    /** the raw query string (for names sent more than once, e.g. useridAry=a&useridAry=b) */
+    public final String query;
     public int status = 200;
     private final StubServer server;
     private final HttpExchange ex;
@@ -30,7 +32,8 @@ public class Req {
         String h = ex.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h;
         path = normalize(ex.getRequestURI().getPath());
-        parseForm(ex.getRequestURI().getRawQuery());
+        query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
+        parseForm(query);
         byte[] raw = read(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {

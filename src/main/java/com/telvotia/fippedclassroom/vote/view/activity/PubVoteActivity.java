@@ -35,6 +35,8 @@ import com.telvotia.fippedclassroom.model.User;
 import com.telvotia.fippedclassroom.notice.model.BaseClassEntity;
 import com.telvotia.fippedclassroom.notice.view.adapter.AlertListClassAdapter;
 import com.telvotia.fippedclassroom.utils.WindowsUtil;
+import com.telvotia.fippedclassroom.questionnaire.BusProvider;
+import com.telvotia.fippedclassroom.vote.model.VoteListBusEvent;
 import com.telvotia.fippedclassroom.vote.utils.MyDatePickerDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -373,6 +375,7 @@ public class PubVoteActivity extends AbActivity implements View.OnClickListener{
                     userIds.clear();
                 }
                 showCenterToast("发布成功！");
+                BusProvider.getUIBusInstance().post(new VoteListBusEvent(true));
                 finish();
             }
             @Override

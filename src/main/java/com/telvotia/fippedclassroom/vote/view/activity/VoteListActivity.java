@@ -237,6 +237,8 @@ public class VoteListActivity extends AbActivity implements VoteListView {
     @Subscribe
     public void isrefresh(VoteListBusEvent voteListBusEvent) {
         if (voteListBusEvent.isrefresh) {
+            currentPage = 0;
+            isLoadmore = false;
             get();
         }
     }
