@@ -526,9 +526,9 @@ public class MessageOneWeiboActivity extends AbActivity implements MessageWeiboC
 
         String url = Constant.SERVER_ADDRESS + "homeschool/isBlogZan.do?";
         AbRequestParams params = new AbRequestParams();
-        // The like request carries the comment's blog id, which is the same request star() sends
-        // for the post.
+        // The like request carries the comment's blog id and the comment's own id.
         params.put("blogid", String.valueOf(mCommentEntity.getBlogid()));
+        params.put("commentid", String.valueOf(mCommentEntity.getId()));
         DBSharedPreferences dbsp = new DBSharedPreferences(mContext);
         String cookie = dbsp.getString("cookie");
         if (cookie != null) params.putHeader("Cookie", cookie);
