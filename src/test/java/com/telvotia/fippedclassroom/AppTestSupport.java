@@ -32,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected static StubServer server;
+
+    static {
+        // The host is an Android runtime: Retrofit then delivers its callbacks on the main thread, as on a phone.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
 
     @Before
