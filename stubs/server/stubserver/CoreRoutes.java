@@ -13,7 +13,8 @@ public class CoreRoutes {
         for (String key : new String[]{"id", "userName", "nickName", "name", "role", "sex", "chatid", "schoolID", "experienceValue", "k6kt", "mainClassName"}) {
             p.put(key, user.get(key));
         }
-        p.put("imgUrl", "http://www.classroom.example/upload/avatar/" + user.getString("id") + ".png");
+        p.put("imgUrl", user.getString("avatar") != null ? user.getString("avatar")
+                : "http://www.classroom.example/upload/avatar/" + user.getString("id") + ".png");
         JSONObject school = store.find("schools", "id", user.getString("schoolID"));
         if (school != null) {
             p.put("schoolName", school.getString("name"));
@@ -49,7 +50,10 @@ public class CoreRoutes {
             JSONObject user = q.user();
             return user == null ? reply("500", "未登录") : profile(s.store, user);
         });
-        s.on("/user/logout.do", q -> "");
+        s.on("/user/logout.do", q -> {
+            s.sessions.values().remove(q.user() == null ? null : q.user().getString("id"));
+            return "";
+        });
         // E23: the home grid from the stored module list; cntlist holds the modules with something new for the user.
         s.on("/appManage/citie.do", q -> {
             JSONObject user = q.user();
@@ -124,6 +128,344 @@ public class CoreRoutes {
         });
         // images: avatars, icons, logos and uploads are plain pictures
         s.on("/upload/*", q -> Store.PNG);
+        account(s);
+        me(s);
+        letters(s);
+    }
+
+    /** A stored captcha's or SMS code's row, or null. */
+    private static JSONObject code(Store store, String list, String key, String value) {
+        return value == null ? null : store.find(list, key, value);
+    }
+
+    /** Whether the image code typed matches the captcha whose token the app's verifycode cookie carries. */
+    private static boolean captchaOk(Store store, Req q, String typed) {
+        JSONObject c = code(store, "captchas", "token", q.cookie("verifycode"));
+        return c != null && c.getString("code").equalsIgnoreCase(typed == null ? "" : typed.trim());
+    }
+
+    private static JSONObject fail(String message) {
+        return reply("500", message);
+    }
+
+    private static boolean isRole(JSONObject user, int bits) {
+        return (user.getIntValue("role") & bits) != 0;
+    }
+
+    /** Sign-up, password recovery, face ID, update check (gaps/core.md E5-E16, E57). */
+    private static void account(StubServer s) {
+        // E7/E8: a new four-digit code per picture; its token rides in the verifycode cookie
+        s.on("/verify/verifyCode.do", q -> {
+            JSONObject c = new JSONObject();
+            c.put("token", s.store.newId());
+            c.put("code", String.valueOf(1000 + new java.util.Random().nextInt(9000)));
+            s.store.list("captchas").add(c);
+            q.setCookie("verifycode", c.getString("token"));
+            return Store.PNG;
+        });
+        // E9/E10: the image code must match; the SMS code is kept under a new cacheKeyId
+        s.on("/mall/users/messages.do", q -> {
+            String mobile = q.get("mobile", "");
+            if (!captchaOk(s.store, q, q.get("verifyCode"))) {
+                return fail("图片验证码错误");
+            }
+            if (!mobile.matches("1\\d{10}")) {
+                return fail("手机号码格式不正确");
+            }
+            JSONObject sms = new JSONObject();
+            sms.put("cacheKeyId", s.store.newId());
+            sms.put("mobile", mobile);
+            sms.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            s.store.list("smsCodes").add(sms);
+            JSONObject r = reply("200", "");
+            r.put("cacheKeyId", sms.getString("cacheKeyId"));
+            return r;
+        });
+        // E11: a mall account, once the SMS code matches and the name and phone are free
+        s.on("/mall/users.do", q -> {
+            JSONObject sms = code(s.store, "smsCodes", "cacheKeyId", q.get("cacheKeyId"));
+            if (sms == null || !sms.getString("code").equals(q.get("code")) || !sms.getString("mobile").equals(q.get("phoneNumber"))) {
+                return fail("短信验证码错误");
+            }
+            if (s.store.find("users", "userName", q.get("userName")) != null || s.store.find("users", "mobile", q.get("phoneNumber")) != null) {
+                return fail("");
+            }
+            JSONObject u = new JSONObject(true);
+            u.put("id", "u" + s.store.newId());
+            u.put("userName", q.get("userName"));
+            u.put("pwd", q.get("passWord"));
+            u.put("nickName", q.get("userName"));
+            u.put("name", q.get("userName"));
+            u.put("role", 1);
+            u.put("chatid", "chat" + u.getString("id"));
+            u.put("schoolID", "");
+            u.put("experienceValue", 0);
+            u.put("k6kt", 0);
+            u.put("mobile", q.get("phoneNumber"));
+            u.put("email", q.get("email", ""));
+            s.store.list("users").add(u);
+            return reply("200", "");
+        });
+        // E12: the image code, then which check the account's role asks for
+        s.on("/user/check/first.do", q -> {
+            JSONObject user = s.store.find("users", "userName", q.get("username"));
+            if (!captchaOk(s.store, q, q.get("vCode"))) {
+                return fail("验证码错误");
+            }
+            if (user == null) {
+                return fail("用户名不存在");
+            }
+            return reply("200", isRole(user, 1) ? "0" : isRole(user, 4) ? "1" : isRole(user, 2 | 16 | 32 | 64) ? "2" : "3");
+        });
+        // E13: a classmate's (or, for a parent, the child's) and a teacher's name from one of the account's classes
+        s.on("/class/checkName.do", q -> {
+            JSONObject user = s.store.find("users", "userName", q.get("userName"));
+            boolean student = false, teacher = false;
+            for (Object o : s.store.list("classes")) {
+                JSONArray members = ((JSONObject) o).getJSONArray("members");
+                if (user == null || !members.contains(user.getString("id"))) {
+                    continue;
+                }
+                for (Object m : members) {
+                    JSONObject other = s.store.find("users", "id", m);
+                    if (other != null && other != user) {
+                        student |= isRole(other, 1) && other.getString("name").equals(q.get("studentName"));
+                        teacher |= isRole(other, 2 | 16) && other.getString("name").equals(q.get("teacherName"));
+                    }
+                }
+            }
+            if (student && teacher) {
+                s.store.list("pwdChecks").add(user.getString("userName"));
+                return reply("200", "");
+            }
+            return fail("姓名不正确");
+        });
+        // E14: a colleague's name from the same school
+        s.on("/myschool/checkName.do", q -> {
+            JSONObject user = s.store.find("users", "userName", q.get("userName"));
+            for (Object o : s.store.list("users")) {
+                JSONObject other = (JSONObject) o;
+                if (user != null && other != user && user.getString("schoolID").equals(other.getString("schoolID"))
+                        && !isRole(other, 1 | 4) && other.getString("name").equals(q.get("checkName"))) {
+                    s.store.list("pwdChecks").add(user.getString("userName"));
+                    return reply("200", "");
+                }
+            }
+            return fail("姓名不正确");
+        });
+        // E15: after the name check, the SMS code sent to the account's own phone opens the reset
+        s.on("/user/update/basic2.do", q -> {
+            JSONObject user = s.store.find("users", "userName", q.get("userName"));
+            JSONObject sms = code(s.store, "smsCodes", "cacheKeyId", q.get("cacheKeyId"));
+            if (user == null || !s.store.list("pwdChecks").contains(user.getString("userName"))) {
+                return fail("请先验证身份");
+            }
+            if (sms == null || !sms.getString("code").equals(q.get("valiCode")) || !sms.getString("mobile").equals(q.get("mobile"))) {
+                return fail("短信验证码错误");
+            }
+            if (!q.get("mobile", "").equals(user.getString("mobile"))) {
+                return fail("手机号码与账号不符");
+            }
+            s.store.list("pwdResets").add(user.getString("userName"));
+            return reply("200", "");
+        });
+        // E16: only an opened reset changes the password
+        s.on("/user/resetPwd.do", q -> {
+            JSONObject user = s.store.find("users", "userName", q.get("username"));
+            if (user == null || !s.store.list("pwdResets").remove(user.getString("userName")) || !q.get("pwd", "").equals(q.get("pwdAgain"))) {
+                return fail("重置失败");
+            }
+            user.put("pwd", q.get("pwd"));
+            s.store.list("pwdChecks").remove(user.getString("userName"));
+            return reply("200", "");
+        });
+        // E6 (the face server): Type 1 enrols the picture for UserId, Type 2 looks for the enrolled face it matches
+        s.on("/upload", q -> {
+            JSONObject r = new JSONObject(true);
+            int[] print = faceprint(q.files.get("ImageFile"));
+            if (print == null) {
+                r.put("code", "400");
+                return r;
+            }
+            if ("1".equals(q.get("Type"))) {
+                s.store.list("faces").removeIf(o -> ((JSONObject) o).getString("userId").equals(q.get("UserId")));
+                JSONObject face = new JSONObject();
+                face.put("userId", q.get("UserId"));
+                face.put("print", print);
+                s.store.list("faces").add(face);
+                r.put("code", "200");
+                return r;
+            }
+            for (Object o : s.store.list("faces")) {
+                JSONObject face = (JSONObject) o;
+                JSONArray known = face.getJSONArray("print");
+                boolean same = true;
+                for (int i = 0; i < 3; i++) {
+                    same &= Math.abs(known.getIntValue(i) - print[i]) <= 12;
+                }
+                if (same) {
+                    r.put("code", "200");
+                    r.put("uid", face.getString("userId"));
+                    return r;
+                }
+            }
+            r.put("code", "404");
+            return r;
+        });
+        // E5: the face server's user id to the account's name and password
+        s.on("/user/getUserById.do", q -> {
+            JSONObject user = s.store.find("users", "id", q.get("userId"));
+            if (user == null) {
+                return fail("用户不存在");
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("name", user.getString("userName"));
+            m.put("pwd", user.getString("pwd"));
+            return reply("200", m);
+        });
+        // E57: the version file the update check reads
+        s.on("/upload/resources/flipclass_version.json", q -> s.store.object("appVersion"));
+    }
+
+    /** The average colour of a picture: what the stand-in face server tells faces apart by. */
+    private static int[] faceprint(byte[] image) throws Exception {
+        java.awt.image.BufferedImage img = image == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+        if (img == null) {
+            return null;
+        }
+        long[] sum = new long[3];
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                int rgb = img.getRGB(x, y);
+                sum[0] += rgb >> 16 & 255;
+                sum[1] += rgb >> 8 & 255;
+                sum[2] += rgb & 255;
+            }
+        }
+        int n = img.getWidth() * img.getHeight();
+        return new int[]{(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
+    }
+
+    /** The signed-in user's own settings: password and avatar (E17-E19). */
+    private static void me(StubServer s) {
+        // E17: the image code must match; the new password replaces the old one
+        s.on("/personal/modifypassword.do", q -> {
+            JSONObject user = q.user();
+            JSONObject r = new JSONObject();
+            if (user == null || !captchaOk(s.store, q, q.get("verycode")) || q.get("password", "").isEmpty()) {
+                r.put("result", "error");
+                return r;
+            }
+            user.put("pwd", q.get("password"));
+            r.put("result", "success");
+            return r;
+        });
+        // E18: the picture is kept; the reply is its address as plain text
+        s.on("/personal/avatarupload.do", q -> {
+            if (q.user() == null || q.files.get("Filedata") == null) {
+                q.status = 403;
+                return "";
+            }
+            String path = "upload/avatar/" + q.user().getString("id") + "_" + s.store.newId() + ".jpg";
+            JSONObject file = new JSONObject();
+            file.put("path", "/" + path);
+            file.put("size", q.files.get("Filedata").length);
+            s.store.list("uploads").add(file);
+            return "http://www.classroom.example/" + path;
+        });
+        // E19: the uploaded picture (by its last path segment) becomes the avatar
+        s.on("/personal/updateavatar.do", q -> {
+            JSONObject user = q.user();
+            for (Object o : s.store.list("uploads")) {
+                String path = ((JSONObject) o).getString("path");
+                if (user != null && path.endsWith(q.get("imgpath1", "?"))) {
+                    user.put("avatar", "http://www.classroom.example" + path);
+                    return "{}";
+                }
+            }
+            q.status = 404;
+            return "";
+        });
+    }
+
+    /** Letters, class groups and the address book (E30-E32). */
+    private static void letters(StubServer s) {
+        // E30: a chat group per class of the user
+        s.on("/groupchat/selGroup.do", q -> {
+            JSONArray groups = new JSONArray();
+            for (Object o : s.store.list("classes")) {
+                JSONObject c = (JSONObject) o;
+                if (q.user() != null && c.getJSONArray("members").contains(q.user().getString("id"))) {
+                    JSONObject g = new JSONObject(true);
+                    g.put("id", c.getString("id"));
+                    g.put("groupname", c.getString("className"));
+                    g.put("roomid", "room" + c.getString("id"));
+                    groups.add(g);
+                }
+            }
+            return groups;
+        });
+        // E31: the letters sent to the user, newest first, 10 a page
+        s.on("/letter/list.do", q -> {
+            JSONArray mine = new JSONArray();
+            for (Object o : s.store.list("letters")) {
+                JSONObject l = (JSONObject) o;
+                JSONObject sender = s.store.find("users", "id", l.getString("senderId"));
+                if (q.user() != null && q.user().getString("id").equals(l.getString("receiverId")) && sender != null) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("letterId", l.getString("letterId"));
+                    row.put("senderId", sender.getString("id"));
+                    row.put("senderchatid", sender.getString("chatid"));
+                    row.put("senderName", sender.getString("nickName"));
+                    row.put("userImage", profile(s.store, sender).getString("imgUrl"));
+                    row.put("letterType", l.getIntValue("letterType"));
+                    row.put("content", l.getString("content"));
+                    row.put("sendingTime", l.getString("sendingTime"));
+                    mine.add(0, row);
+                }
+            }
+            int page = q.getInt("page", 1);
+            JSONObject r = new JSONObject(true);
+            r.put("total", mine.size());
+            r.put("page", page);
+            r.put("pageSize", 10);
+            r.put("rows", new JSONArray(mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))));
+            return r;
+        });
+        // E32: the people of the user's classes by role, and the school's headmasters
+        s.on("/user/getAddressBookPc.do", q -> {
+            JSONObject me = q.user();
+            java.util.Set<String> near = new java.util.LinkedHashSet<>();
+            for (Object o : s.store.list("classes")) {
+                JSONArray members = ((JSONObject) o).getJSONArray("members");
+                if (me != null && members.contains(me.getString("id"))) {
+                    near.addAll(members.toJavaList(String.class));
+                }
+            }
+            String[] lists = {"studentsList", "teachersList", "presidentList", "friendList", "parentsList"};
+            JSONObject r = new JSONObject(true);
+            for (String l : lists) {
+                r.put(l, new JSONArray());
+            }
+            for (Object o : s.store.list("users")) {
+                JSONObject u = (JSONObject) o;
+                if (me == null || u.getString("id").equals(me.getString("id")) || !u.getString("schoolID").equals(me.getString("schoolID"))) {
+                    continue;
+                }
+                String list = isRole(u, 8) ? "presidentList" : !near.contains(u.getString("id")) ? null
+                        : isRole(u, 1) ? "studentsList" : isRole(u, 4) ? "parentsList" : isRole(u, 2 | 16) ? "teachersList" : null;
+                if (list != null) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("id", u.getString("id"));
+                    row.put("chatid", u.getString("chatid"));
+                    row.put("userName", u.getString("nickName"));
+                    row.put("imgUrl", profile(s.store, u).getString("imgUrl"));
+                    row.put("role", u.getIntValue("role"));
+                    r.getJSONArray(list).add(row);
+                }
+            }
+            return r;
+        });
     }
 
     private static JSONObject group(String name, JSONArray dtos) {

@@ -294,16 +294,760 @@ public class SocialRoutes {
 
     // ------------------------------------------------------------------------------------------ fri
 
+    private static boolean friends(StubServer s, String a, String b) {
+        for (Object o : s.store.list("friPairs")) {
+            JSONArray p = (JSONArray) o;
+            if (p.contains(a) && p.contains(b) && !a.equals(b)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user as the friend lists show one (FriendEntity and its kin). */
+    static JSONObject person(StubServer s, JSONObject u, String me) {
+        JSONObject r = new JSONObject(true);
+        JSONObject school = s.store.find("schools", "id", u.getString("schoolID"));
+        String city = s.store.object("schoolCities").getString(u.getString("schoolID"));
+        r.put("id", u.getString("id"));
+        r.put("chatid", u.getString("chatid"));
+        r.put("userName", u.getString("nickName"));
+        r.put("nickName", u.getString("nickName"));
+        r.put("name", u.getString("name"));
+        r.put("imgUrl", avatar(u.getString("id")));
+        r.put("role", u.getIntValue("role"));
+        r.put("sex", u.getIntValue("sex"));
+        r.put("schoolName", school == null ? "" : school.getString("name"));
+        r.put("cityName", city == null ? "" : city);
+        r.put("provinceName", s.store.object("schoolCities").getString("province"));
+        r.put("mainClassName", u.getString("mainClassName"));
+        r.put("isFriend", friends(s, u.getString("id"), me));
+        return r;
+    }
+
+    private static int countDiscuss(StubServer s, String actId, boolean pictures) {
+        int n = 0;
+        for (Object o : s.store.list("actDiscuss")) {
+            JSONObject d = (JSONObject) o;
+            n += actId.equals(d.getString("activityId")) && d.getString("parentId") == null && (!pictures || d.getString("disImage") != null) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** An activity as its lists show it (ActBaseEntity). */
+    static JSONObject act(StubServer s, JSONObject a) {
+        JSONObject r = (JSONObject) a.clone();
+        JSONObject org = user(s, a.getString("organizer"));
+        r.remove("members");
+        r.put("organizerName", org.getString("nickName"));
+        r.put("organizerRole", org.getIntValue("role"));
+        r.put("organizerImageUrl", avatar(org.getString("id")));
+        r.put("memberCount", a.getJSONArray("members").size());
+        r.put("discuss", countDiscuss(s, a.getString("id"), false));
+        r.put("image", countDiscuss(s, a.getString("id"), true));
+        return r;
+    }
+
+    private static void track(StubServer s, String type, String userId, String actId, String relate) {
+        JSONObject t = new JSONObject(true);
+        t.put("type", type);
+        t.put("userId", userId);
+        t.put("activityId", actId);
+        t.put("relateUserId", relate);
+        t.put("createTime", Store.now("yyyy-MM-dd HH:mm"));
+        t.put("fromDevice", "Android");
+        s.store.list("actTracks").add(0, t);
+    }
+
+    private static void attend(StubServer s, JSONObject a, String userId) {
+        if (a != null && !a.getJSONArray("members").contains(userId)) {
+            a.getJSONArray("members").add(userId);
+            track(s, "ATTEND", userId, a.getString("id"), null);
+        }
+    }
+
     private static void fri(StubServer s) {
+        // EF1: what my friends did, newest first
+        s.on("/activity/actTrackList.do", q -> {
+            String me = id(q.user());
+            JSONArray found = new JSONArray();
+            for (Object o : s.store.list("actTracks")) {
+                JSONObject t = (JSONObject) o;
+                if (!friends(s, me, t.getString("userId"))) {
+                    continue;
+                }
+                JSONObject u = user(s, t.getString("userId"));
+                JSONObject a = s.store.find("acts", "id", t.getString("activityId"));
+                JSONObject rel = t.getString("relateUserId") == null ? null : user(s, t.getString("relateUserId"));
+                JSONObject r = new JSONObject(true);
+                r.put("type", t.getString("type"));
+                r.put("userName", u.getString("nickName"));
+                r.put("userImgUrl", avatar(u.getString("id")));
+                r.put("createTime", t.getString("createTime"));
+                r.put("fromDevice", t.getString("fromDevice"));
+                r.put("relateUserName", rel == null ? null : rel.getString("nickName"));
+                r.put("activity", a == null ? null : act(s, a));
+                r.put("honorCount", a == null ? 0 : a.getJSONArray("members").size());
+                r.put("commentCount", a == null ? 0 : countDiscuss(s, a.getString("id"), false));
+                found.add(r);
+            }
+            return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
+        });
+        // EF2: the four activity lists (friends', recommended = open to all, mine, joined), newest first
+        String[] lists = {"friendsActivity", "recommendActivity", "myOrganizedActivity", "myAttendActivity"};
+        for (String name : lists) {
+            s.on("/activity/" + name + ".do", q -> {
+                String me = id(q.user());
+                JSONArray found = new JSONArray();
+                for (int i = s.store.list("acts").size() - 1; i >= 0; i--) {
+                    JSONObject a = s.store.list("acts").getJSONObject(i);
+                    String org = a.getString("organizer");
+                    boolean in = name.equals(lists[0]) ? friends(s, me, org) && a.getIntValue("visible") > 0
+                            : name.equals(lists[1]) ? !org.equals(me) && a.getIntValue("visible") == 2 && "ACTIVE".equals(a.getString("status"))
+                            : name.equals(lists[2]) ? org.equals(me)
+                            : !org.equals(me) && a.getJSONArray("members").contains(me);
+                    if (in) {
+                        found.add(act(s, a));
+                    }
+                }
+                return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
+            });
+        }
+        // EF3: my invitation to an activity
+        s.on("/activity/actInvitation.do", q -> {
+            String me = id(q.user());
+            JSONObject a = s.store.find("acts", "id", q.get("activityId"));
+            JSONObject r = new JSONObject(true);
+            for (Object o : s.store.list("actInvites")) {
+                JSONObject inv = (JSONObject) o;
+                if (me.equals(inv.getString("userId")) && inv.getString("activityId").equals(q.get("activityId"))) {
+                    r.put("status", inv.getString("status"));
+                    r.put("id", inv.getString("id"));
+                    return r;
+                }
+            }
+            r.put("status", a != null && a.getJSONArray("members").contains(me) ? "ATTENDED" : "NOINVITE");
+            return r;
+        });
+        // EF4/EF5: answer an invitation
+        for (String answer : new String[]{"accept", "hesitate", "reject"}) {
+            s.on("/activity/" + answer + ".do", q -> {
+                JSONObject inv = s.store.find("actInvites", "id", q.get("id"));
+                if (inv != null) {
+                    inv.put("status", answer.equals("accept") ? "ACCEPT" : answer.equals("reject") ? "REJECT" : "HESITATE");
+                    if (answer.equals("accept")) {
+                        attend(s, s.store.find("acts", "id", inv.getString("activityId")), inv.getString("userId"));
+                    }
+                }
+                return "";
+            });
+        }
+        // EF6: join without an invitation
+        s.on("/activity/joinActivity.do", q -> {
+            attend(s, s.store.find("acts", "id", q.get("activityId")), id(q.user()));
+            return "";
+        });
+        // EF7: the organiser cancels
+        s.on("/activity/cancel.do", q -> {
+            JSONObject a = s.store.find("acts", "id", q.get("actId"));
+            if (a == null || !id(q.user()).equals(a.getString("organizer")) || !"ACTIVE".equals(a.getString("status"))) {
+                return code(500, "活动已经取消过了");
+            }
+            a.put("status", "CANCEL");
+            return code(200, "活动取消成功");
+        });
+        // EF8: the discussion, newest first, each comment with its replies
+        s.on("/activity/activityDiscuss.do", q -> {
+            JSONArray found = new JSONArray();
+            JSONArray all = s.store.list("actDiscuss");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JSONObject d = all.getJSONObject(i);
+                if (d.getString("activityId").equals(q.get("activityId")) && d.getString("parentId") == null) {
+                    JSONObject r = discussRow(s, d);
+                    JSONArray subs = new JSONArray();
+                    for (Object o : all) {
+                        if (d.getString("id").equals(((JSONObject) o).getString("parentId"))) {
+                            subs.add(discussRow(s, (JSONObject) o));
+                        }
+                    }
+                    r.put("subDiscussList", subs);
+                    found.add(r);
+                }
+            }
+            return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
+        });
+        // EF9: a reply to a discussion comment
+        s.on("/activity/addSubdiscuss.do", q -> {
+            addDiscuss(s, q, q.get("repId"), null);
+            return "";
+        });
+        // EF12: a discussion comment, with a photo (multipart) or without
+        s.on("/activity/adddiscuss.do", q -> {
+            addDiscuss(s, q, null, q.files.containsKey("file") ? "upload/act/" + s.store.newId() + ".png" : null);
+            return "";
+        });
+        s.on("/activity/mobile/adddiscuss.do", q -> {
+            addDiscuss(s, q, null, null);
+            return "";
+        });
+        // EF10: the album: the photos of the discussion
+        s.on("/activity/activityPicture.do", q -> {
+            JSONArray found = new JSONArray();
+            for (Object o : s.store.list("actDiscuss")) {
+                JSONObject d = (JSONObject) o;
+                if (d.getString("activityId").equals(q.get("activityId")) && d.getString("disImage") != null) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("id", d.getString("id"));
+                    r.put("image", d.getString("disImage"));
+                    found.add(r);
+                }
+            }
+            return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
+        });
+        // EF11: who takes part
+        s.on("/activity/usersInActivity.do", q -> {
+            JSONObject a = s.store.find("acts", "id", q.get("activityId"));
+            JSONArray found = new JSONArray();
+            for (Object id : a == null ? new JSONArray() : a.getJSONArray("members")) {
+                found.add(person(s, user(s, (String) id), id(q.user())));
+            }
+            return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
+        });
+        // EF13: a cover picture; the raw body is its path
+        s.on("/activity/uploadPic.do", q -> "upload/act/" + s.store.newId() + ".png");
+        // EF14: a new activity; the raw body is its id
+        s.on("/activity/promoteActivity.do", q -> {
+            JSONObject a = new JSONObject(true);
+            a.put("id", s.store.newId());
+            for (String k : new String[]{"name", "eventStartDate", "eventEndDate", "location", "description", "coverImage"}) {
+                a.put(k, q.get(k));
+            }
+            a.put("status", "ACTIVE");
+            a.put("organizer", id(q.user()));
+            a.put("visible", q.getInt("visible", 0));
+            a.put("members", new JSONArray().fluentAdd(id(q.user())));
+            s.store.list("acts").add(a);
+            track(s, "PROMOTE", id(q.user()), a.getString("id"), null);
+            return a.getString("id");
+        });
+        // EF15: my friends (a bare array)
+        s.on("/friendcircle/listAll.do", q -> {
+            JSONArray found = new JSONArray();
+            for (Object o : s.store.list("users")) {
+                if (friends(s, id(q.user()), ((JSONObject) o).getString("id"))) {
+                    found.add(person(s, (JSONObject) o, id(q.user())));
+                }
+            }
+            return found;
+        });
+        // EF16: invite a friend, once
+        s.on("/activity/inviteOneFriend.do", q -> {
+            for (Object o : s.store.list("actInvites")) {
+                JSONObject inv = (JSONObject) o;
+                if (inv.getString("userId").equals(q.get("friendId")) && inv.getString("activityId").equals(q.get("activityId"))) {
+                    return code(500, "已经邀请过了");
+                }
+            }
+            JSONObject inv = new JSONObject(true);
+            inv.put("id", s.store.newId());
+            inv.put("activityId", q.get("activityId"));
+            inv.put("userId", q.get("friendId"));
+            inv.put("status", "INVITE");
+            s.store.list("actInvites").add(inv);
+            return code(200, "邀请成功");
+        });
+        // EF18: people of my school who are not yet my friends
+        s.on("/friendcircle/recommendedFriends.do", q -> {
+            JSONObject me = q.user();
+            JSONArray found = new JSONArray();
+            for (Object o : s.store.list("users")) {
+                JSONObject u = (JSONObject) o;
+                if (me != null && !id(me).equals(u.getString("id")) && me.getString("schoolID").equals(u.getString("schoolID")) && !friends(s, id(me), u.getString("id"))) {
+                    found.add(person(s, u, id(me)));
+                }
+            }
+            return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
+        });
+        // EF19/EG3: a friend request: the body is exactly true
+        s.on("/friendcircle/addFriendApply.do", q -> {
+            String me = id(q.user());
+            if (me.isEmpty() || user(s, q.get("friendId")) == null || friends(s, me, q.get("friendId"))) {
+                return "false";
+            }
+            JSONObject ap = new JSONObject(true);
+            ap.put("id", s.store.newId());
+            ap.put("userid", me);
+            ap.put("friendId", q.get("friendId"));
+            ap.put("message", q.get("message"));
+            s.store.list("friApplies").add(ap);
+            return "true";
+        });
+        // EF20: the requests to me
+        s.on("/friendcircle/friendApply.do", q -> {
+            JSONArray found = new JSONArray();
+            for (Object o : s.store.list("friApplies")) {
+                JSONObject ap = (JSONObject) o;
+                if (ap.getString("friendId").equals(id(q.user()))) {
+                    JSONObject p = person(s, user(s, ap.getString("userid")), id(q.user()));
+                    JSONObject r = new JSONObject(true);
+                    r.put("id", ap.getString("id"));
+                    r.put("userid", ap.getString("userid"));
+                    r.put("userName", p.getString("userName"));
+                    r.put("image", p.getString("imgUrl"));
+                    r.put("userRole", p.getIntValue("role"));
+                    for (String k : new String[]{"schoolName", "cityName", "mainClassName"}) {
+                        r.put(k, p.getString(k));
+                    }
+                    found.add(r);
+                }
+            }
+            return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 20)));
+        });
+        // EF21/EF22: accept (by the applicant's id) or reject (by the request's id)
+        s.on("/friendcircle/accept.do", q -> {
+            String me = id(q.user());
+            JSONObject ap = null;
+            for (Object o : s.store.list("friApplies")) {
+                if (((JSONObject) o).getString("userid").equals(q.get("sponsorId")) && ((JSONObject) o).getString("friendId").equals(me)) {
+                    ap = (JSONObject) o;
+                }
+            }
+            if (ap == null) {
+                return code(500, "没有这个申请");
+            }
+            s.store.list("friApplies").remove(ap);
+            s.store.list("friPairs").add(new JSONArray().fluentAdd(me).fluentAdd(q.get("sponsorId")));
+            track(s, "FRIEND", me, null, q.get("sponsorId"));
+            return code(200, "已添加为好友");
+        });
+        s.on("/friendcircle/reject.do", q -> {
+            JSONObject ap = s.store.find("friApplies", "id", q.get("applyId"));
+            if (ap == null || !ap.getString("friendId").equals(id(q.user()))) {
+                return code(500, "没有这个申请");
+            }
+            s.store.list("friApplies").remove(ap);
+            return code(200, "已拒绝");
+        });
+        // EG1: how many requests wait for me
+        s.on("/friendcircle/friendApplyCount.do", q -> {
+            int n = 0;
+            for (Object o : s.store.list("friApplies")) {
+                n += ((JSONObject) o).getString("friendId").equals(id(q.user())) ? 1 : 0;
+            }
+            JSONObject r = new JSONObject();
+            r.put("total", n);
+            return r;
+        });
+    }
+
+    private static JSONObject discussRow(StubServer s, JSONObject d) {
+        JSONObject r = (JSONObject) d.clone();
+        r.put("userName", user(s, d.getString("userId")).getString("nickName"));
+        r.put("userImage", avatar(d.getString("userId")));
+        r.put("image", d.getString("disImage"));
+        return r;
+    }
+
+    private static void addDiscuss(StubServer s, Req q, String parentId, String image) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", s.store.newId());
+        d.put("activityId", q.get("actId"));
+        d.put("parentId", parentId);
+        d.put("userId", id(q.user()));
+        d.put("content", q.get("content"));
+        d.put("time", Store.now("yyyy-MM-dd HH:mm"));
+        d.put("disImage", image);
+        s.store.list("actDiscuss").add(d);
+        if (parentId == null) {
+            track(s, "REPLY", id(q.user()), q.get("actId"), null);
+        }
     }
 
     // ------------------------------------------------------------------------------------ groupchat
 
+    /** A chat group by its roomid: a stored one, or the group of one of the user's classes ("room" + class id). */
+    static JSONObject group(StubServer s, String roomid) {
+        JSONObject g = s.store.find("chatGroups", "roomid", roomid);
+        if (g == null && roomid != null && roomid.startsWith("room")) {
+            JSONObject c = s.store.find("classes", "id", roomid.substring(4));
+            if (c != null) {
+                g = new JSONObject(true);
+                g.put("roomid", roomid);
+                g.put("groupname", c.getString("className"));
+                g.put("owner", null);
+                g.put("members", c.getJSONArray("members"));
+            }
+        }
+        return g;
+    }
+
+    private static JSONObject groupRow(JSONObject g) {
+        JSONObject r = new JSONObject(true);
+        r.put("id", g.getString("roomid"));
+        r.put("groupname", g.getString("groupname"));
+        r.put("roomid", g.getString("roomid"));
+        return r;
+    }
+
     private static void groupchat(StubServer s) {
+        // EG4 (and core E30): the user's class groups and the groups the user is in
+        s.on("/groupchat/selGroup.do", q -> {
+            String me = id(q.user());
+            JSONArray groups = new JSONArray();
+            for (Object o : s.store.list("classes")) {
+                if (((JSONObject) o).getJSONArray("members").contains(me)) {
+                    groups.add(groupRow(group(s, "room" + ((JSONObject) o).getString("id"))));
+                }
+            }
+            for (Object o : s.store.list("chatGroups")) {
+                if (((JSONObject) o).getJSONArray("members").contains(me)) {
+                    groups.add(groupRow((JSONObject) o));
+                }
+            }
+            return groups;
+        });
+        // EG5: a new group of the creator and the picked members
+        s.on("/groupchat/addGroup.do", q -> {
+            JSONObject r = new JSONObject();
+            List<String> ids = all(q, "useridAry");
+            if (q.user() == null || q.get("groupname", "").trim().isEmpty() || ids.isEmpty()) {
+                r.put("resultCode", 1);
+                return r;
+            }
+            JSONObject g = new JSONObject(true);
+            g.put("roomid", "g" + s.store.newId());
+            g.put("groupname", q.get("groupname"));
+            g.put("owner", id(q.user()));
+            JSONArray members = new JSONArray().fluentAdd(id(q.user()));
+            for (String id : ids) {
+                if (!members.contains(id)) {
+                    members.add(id);
+                }
+            }
+            g.put("members", members);
+            s.store.list("chatGroups").add(g);
+            r.put("resultCode", 0);
+            return r;
+        });
+        // EG6: the members, the owner marked, and whether the caller owns the group
+        s.on("/groupchat/isGroupMain.do", q -> {
+            JSONObject g = group(s, q.get("roomid"));
+            JSONArray members = new JSONArray();
+            for (Object id : g == null ? new JSONArray() : g.getJSONArray("members")) {
+                JSONObject u = user(s, (String) id);
+                JSONObject m = new JSONObject(true);
+                m.put("userid", id);
+                m.put("userName", u.getString("nickName"));
+                m.put("maxImageURL", avatar((String) id));
+                m.put("isgroupmain", id.equals(g.getString("owner")));
+                m.put("operction", 0);
+                members.add(m);
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("isgroupmain", g != null && id(q.user()).equals(g.getString("owner")));
+            r.put("count", members.size());
+            r.put("groupmemberList", members);
+            return r;
+        });
+        // EG7: the owner renames the group or sets its members (the owner always stays in)
+        s.on("/groupchat/updateGroup.do", q -> {
+            JSONObject g = s.store.find("chatGroups", "roomid", q.get("roomid"));
+            JSONObject r = new JSONObject();
+            if (g == null || !id(q.user()).equals(g.getString("owner")) || q.get("groupname", "").isEmpty()) {
+                r.put("resultCode", 1);
+                return r;
+            }
+            JSONArray members = new JSONArray().fluentAdd(g.getString("owner"));
+            for (String id : all(q, "useridAry")) {
+                if (!members.contains(id) && user(s, id) != null) {
+                    members.add(id);
+                }
+            }
+            g.put("groupname", q.get("groupname"));
+            g.put("members", members);
+            r.put("resultCode", 0);
+            return r;
+        });
+        // EG8: the owner deletes the group (type 1), a member leaves it (type 2)
+        s.on("/groupchat/deleteGroup.do", q -> {
+            JSONObject g = s.store.find("chatGroups", "roomid", q.get("roomid"));
+            String me = id(q.user());
+            if (g != null && "1".equals(q.get("type")) && me.equals(g.getString("owner"))) {
+                s.store.list("chatGroups").remove(g);
+            } else if (g != null && "2".equals(q.get("type"))) {
+                g.getJSONArray("members").remove(me);
+            }
+            return "";
+        });
+        // EG2: people by name, school range (1 all, 2 my school, 3 my grade) and role (-1 all), 10 a page
+        s.on("/friendcircle/search.do", q -> {
+            JSONObject me = q.user();
+            String key = q.get("keyWord", "");
+            int role = q.getInt("roleType", -1);
+            int range = q.getInt("schoolType", 1);
+            JSONArray found = new JSONArray();
+            for (Object o : s.store.list("users")) {
+                JSONObject u = (JSONObject) o;
+                if (me == null || id(me).equals(u.getString("id")) || !u.getString("nickName").contains(key) || (role != -1 && (u.getIntValue("role") & role) == 0)
+                        || (range == 2 && !me.getString("schoolID").equals(u.getString("schoolID"))) || (range == 3 && !sameGrade(s, me, u))) {
+                    continue;
+                }
+                JSONObject p = person(s, u, id(me));
+                p.put("rel", p.getBooleanValue("isFriend") ? 1 : 0);
+                found.add(p);
+            }
+            JSONObject r = new JSONObject();
+            r.put("res", page(found, q.getInt("page", 1), 10));
+            return r;
+        });
+    }
+
+    private static boolean sameGrade(StubServer s, JSONObject a, JSONObject b) {
+        for (Object o : s.store.list("classes")) {
+            for (Object p : s.store.list("classes")) {
+                JSONObject c = (JSONObject) o, d = (JSONObject) p;
+                if (c.getJSONArray("members").contains(id(a)) && d.getJSONArray("members").contains(id(b)) && c.getString("gradeId").equals(d.getString("gradeId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // --------------------------------------------------------------------------------------- notice
 
+    private static JSONObject pick(String idStr, String value) {
+        JSONObject e = new JSONObject(true);
+        e.put("idStr", idStr);
+        e.put("value", value);
+        return e;
+    }
+
+    private static JSONObject dir(JSONObject t, JSONArray list) {
+        JSONObject d = new JSONObject(true);
+        d.put("t", t);
+        d.put("list", list);
+        return d;
+    }
+
+    /** The user's classes, each with its members of a role (0: the class itself). */
+    private static JSONArray classDirs(StubServer s, JSONObject me, int role) {
+        JSONArray dirs = new JSONArray();
+        for (Object o : s.store.list("classes")) {
+            JSONObject c = (JSONObject) o;
+            if (me == null || !c.getJSONArray("members").contains(id(me))) {
+                continue;
+            }
+            JSONArray list = new JSONArray();
+            for (Object id : c.getJSONArray("members")) {
+                JSONObject u = user(s, (String) id);
+                if ((u.getIntValue("role") & role) != 0 && !id.equals(id(me))) {
+                    list.add(pick(u.getString("id"), u.getString("nickName")));
+                }
+            }
+            dirs.add(dir(pick(c.getString("id"), c.getString("className")), list));
+        }
+        return dirs;
+    }
+
+    /** Who a notice reaches: users, classes (their members), school picks (1 teachers, 2 students, 3 both), groups, schools. */
+    private static JSONArray recipients(StubServer s, Req q, String me) {
+        JSONArray to = new JSONArray();
+        List<String> users = new ArrayList<>(split(q.get("users"), ","));
+        for (String id : split(q.get("users"), ",")) {
+            JSONObject c = s.store.find("classes", "id", id);
+            if (c != null) {
+                users.addAll(c.getJSONArray("members").toJavaList(String.class));
+            }
+        }
+        for (String room : split(q.get("roomids"), ",")) {
+            JSONObject g = group(s, room);
+            if (g != null) {
+                users.addAll(g.getJSONArray("members").toJavaList(String.class));
+            }
+        }
+        List<String> all = split(q.get("all"), ",");
+        List<String> schools = split(q.get("schoolIds"), ",");
+        JSONObject sender = user(s, me);
+        for (Object o : s.store.list("users")) {
+            JSONObject u = (JSONObject) o;
+            int role = u.getIntValue("role");
+            boolean school = sender != null && sender.getString("schoolID").equals(u.getString("schoolID"));
+            if (schools.contains(u.getString("schoolID")) || school && (all.contains("3") && (role & 3) != 0
+                    || all.contains("1") && (role & 2) != 0 || all.contains("2") && (role & 1) != 0)) {
+                users.add(u.getString("id"));
+            }
+        }
+        for (String id : users) {
+            if (!id.equals(me) && user(s, id) != null && !to.contains(id)) {
+                to.add(id);
+            }
+        }
+        return to;
+    }
+
     private static void notice(StubServer s) {
+        // EN1: how many of my notices I have not read
+        s.on("/notice/unread/count.do", q -> {
+            int n = 0;
+            for (Object o : s.store.list("notices")) {
+                JSONObject no = (JSONObject) o;
+                n += no.getJSONArray("to").contains(id(q.user())) && !no.getJSONObject("reads").containsKey(id(q.user())) ? 1 : 0;
+            }
+            return CoreRoutes.reply("200", n);
+        });
+        // EN2: the notices I sent or received, newest first, by skip and limit
+        s.on("/notice/list.do", q -> {
+            String me = id(q.user());
+            JSONArray found = new JSONArray();
+            JSONArray all = s.store.list("notices");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JSONObject no = all.getJSONObject(i);
+                if (me.equals(no.getString("teacherId")) || no.getJSONArray("to").contains(me)) {
+                    JSONObject r = (JSONObject) no.clone();
+                    JSONObject sender = user(s, no.getString("teacherId"));
+                    r.remove("to");
+                    r.remove("reads");
+                    r.put("teacherName", sender.getString("nickName"));
+                    r.put("avator", avatar(sender.getString("id")));
+                    r.put("already", me.equals(no.getString("teacherId")) || no.getJSONObject("reads").containsKey(me) ? 1 : 0);
+                    found.add(r);
+                }
+            }
+            JSONObject r = new JSONObject(true);
+            int skip = q.getInt("skip", 0);
+            r.put("count", found.size());
+            r.put("list", new JSONArray(found.subList(Math.min(skip, found.size()), Math.min(found.size(), skip + q.getInt("limit", 20)))));
+            return r;
+        });
+        // EN3: the sender deletes a notice
+        s.on("/notice/delete.do", q -> {
+            JSONObject no = s.store.find("notices", "id", q.get("id"));
+            if (no != null && id(q.user()).equals(no.getString("teacherId"))) {
+                s.store.list("notices").remove(no);
+            }
+            return "";
+        });
+        // EN4: a new notice (from a school, or from the education office to whole schools)
+        for (String path : new String[]{"/notice/add.do", "/notice/edu/add.do"}) {
+            s.on(path, q -> {
+                String me = id(q.user());
+                JSONObject no = new JSONObject(true);
+                no.put("id", s.store.newId());
+                no.put("title", q.get("title"));
+                no.put("content", q.get("content"));
+                no.put("teacherId", me);
+                no.put("time", Store.now("yyyy-MM-dd HH:mm"));
+                no.put("createtime", Store.now("yyyy-MM-dd HH:mm:ss"));
+                JSONArray docs = new JSONArray();
+                List<String> names = split(q.get("docNames"), "\\|");
+                List<String> keys = split(q.get("docFile"), ",");
+                for (int i = 0; i < keys.size(); i++) {
+                    JSONObject d = new JSONObject(true);
+                    d.put("name", i < names.size() ? names.get(i) : keys.get(i));
+                    d.put("value", IMG + "doc/" + keys.get(i));
+                    docs.add(d);
+                }
+                no.put("docFile", docs);
+                JSONArray voice = new JSONArray();
+                if (q.get("voiceFile") != null) {
+                    JSONObject v = new JSONObject(true);
+                    v.put("name", "voice.mp3");
+                    v.put("value", q.get("voiceFile"));
+                    voice.add(v);
+                }
+                no.put("voiceFile", voice);
+                no.put("isSyn", q.getInt("isSyn", -1));
+                no.put("beginTime", q.get("beginTime"));
+                no.put("endTime", q.get("endTime"));
+                no.put("to", recipients(s, q, me));
+                no.put("reads", new JSONObject());
+                s.store.list("notices").add(no);
+                return "";
+            });
+        }
+        // EN5: an attachment, picture or voice
+        s.on("/commonupload/doc/upload.do", q -> {
+            JSONArray list = new JSONArray();
+            for (String part : q.files.keySet()) {
+                String name = q.fileNames.get(part);
+                String key = s.store.newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                JSONObject f = new JSONObject(true);
+                f.put("fileKey", key);
+                f.put("path", IMG + "doc/" + key);
+                f.put("fileName", name);
+                list.add(f);
+            }
+            JSONObject r = new JSONObject();
+            r.put("list", list);
+            return r;
+        });
+        // EN6: my classes by grade
+        s.on("/notice/classes.do", q -> {
+            JSONArray dirs = new JSONArray();
+            for (Object o : classDirs(s, q.user(), 0)) {
+                JSONObject c = s.store.find("classes", "id", ((JSONObject) o).getJSONObject("t").getString("idStr"));
+                JSONObject grade = null;
+                for (Object d : dirs) {
+                    grade = ((JSONObject) d).getJSONObject("t").getString("idStr").equals(c.getString("gradeId")) ? (JSONObject) d : grade;
+                }
+                if (grade == null) {
+                    grade = dir(pick(c.getString("gradeId"), c.getString("gradeName")), new JSONArray());
+                    dirs.add(grade);
+                }
+                grade.getJSONArray("list").add(pick(c.getString("id"), c.getString("className")));
+            }
+            return dirs;
+        });
+        // EN7: the teachers by subject
+        s.on("/notice/subject/users.do", q -> {
+            JSONArray dirs = new JSONArray();
+            for (Object o : s.store.list("noticeSubjects")) {
+                JSONObject sub = (JSONObject) o;
+                JSONArray list = new JSONArray();
+                for (Object id : sub.getJSONArray("teachers")) {
+                    list.add(pick((String) id, user(s, (String) id).getString("nickName")));
+                }
+                dirs.add(dir(pick(sub.getString("id"), sub.getString("name")), list));
+            }
+            return dirs;
+        });
+        // EN8: the teachers (1), students (2) or parents (3) of my classes
+        s.on("/notice/classes/users.do", q -> classDirs(s, q.user(), new int[]{0, 2 | 16, 1, 4}[Math.max(0, Math.min(3, q.getInt("type", 1)))]));
+        // EN9: the schools an education office sends to
+        s.on("/education/user/schools.do", q -> {
+            JSONArray list = new JSONArray();
+            for (Object o : s.store.list("schools")) {
+                JSONObject e = new JSONObject(true);
+                e.put("schoolId", ((JSONObject) o).getString("id"));
+                e.put("schoolName", ((JSONObject) o).getString("name"));
+                list.add(e);
+            }
+            JSONObject r = new JSONObject();
+            r.put("message", list);
+            return r;
+        });
+        // EN11: who has read a notice (tag 1) or not yet (tag 0), by skip and limit
+        s.on("/notice/receive/infos.do", q -> {
+            JSONObject no = s.store.find("notices", "id", q.get("id"));
+            JSONArray found = new JSONArray();
+            for (Object id : no == null ? new JSONArray() : no.getJSONArray("to")) {
+                String read = no.getJSONObject("reads").getString((String) id);
+                if ((read != null) == "1".equals(q.get("tag"))) {
+                    JSONObject e = new JSONObject(true);
+                    e.put("id", no.getString("id") + "-" + id);
+                    e.put("userId", id);
+                    e.put("userName", user(s, (String) id).getString("nickName"));
+                    e.put("imgUrl", avatar((String) id));
+                    e.put("readTime", read);
+                    found.add(e);
+                }
+            }
+            int skip = q.getInt("skip", 0);
+            JSONObject r = new JSONObject(true);
+            r.put("count", found.size());
+            r.put("list", new JSONArray(found.subList(Math.min(skip, found.size()), Math.min(found.size(), skip + q.getInt("limit", 10)))));
+            return r;
+        });
     }
 }

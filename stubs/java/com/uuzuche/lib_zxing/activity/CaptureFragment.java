@@ -1,7 +1,8 @@
 // Stand-in for lib_zxing's CaptureFragment: shows the scanner layout it was given; there is no
-// camera, so it never reads a code.
+// camera; a decoded code is handed to handleDecode, as the camera's decoder would.
 package com.uuzuche.lib_zxing.activity;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -23,5 +24,14 @@ public class CaptureFragment extends Fragment {
             return new FrameLayout(inflater.getContext());
         }
         return inflater.inflate(layoutId, container, false);
+    }
+
+    /** A code was read: its text goes to the callback (an empty one counts as a failed scan). */
+    public void handleDecode(String resultString, Bitmap barcode) {
+        if (resultString == null || resultString.isEmpty()) {
+            analyzeCallback.onAnalyzeFailed();
+        } else {
+            analyzeCallback.onAnalyzeSuccess(barcode, resultString);
+        }
     }
 }

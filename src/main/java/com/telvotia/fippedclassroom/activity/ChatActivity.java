@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.groupchat.activity.GroupInfoActivity;
 import com.telvotia.fippedclassroom.utils.WindowsUtil;
 
 import java.util.ArrayList;
@@ -47,6 +49,15 @@ public class ChatActivity extends AbActivity {
 			}
 		}
 		WindowsUtil.initDisplayDefaultTitle(this, nick);
+		if (getIntent().getIntExtra("chatType", 1) == CHATTYPE_GROUP) {
+			// 群聊：标题右边进群信息（成员、改名、退群）
+			WindowsUtil.setDefeultTextRightView(this, R.string.group_info, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(ChatActivity.this, GroupInfoActivity.class).putExtra("groupId", toChatUsername));
+				}
+			});
+		}
 		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
 		conversation.resetUnsetMsgCount();
 		ListView listView = (ListView) findViewById(R.id.lv_chat_messages);

@@ -14,6 +14,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -39,7 +40,9 @@ public class CLassSchedulePresenter {
         getTermList();
     }
     /**
-     * The term, grade and week subscribers are kept as fields so stop() can unsubscribe them.
+     * The term, grade and week handlers are kept as fields so stop() can unsubscribe them. Each
+     * request gets a fresh subscriber (a finished one takes no more results, so a retry would show
+     * nothing) held by its handler.
      * Errors are only printed, so the fragment gets no callback for them.
      */
     private Subscriber termListSubject =new Subscriber<Termlist>() {
@@ -95,23 +98,23 @@ public class CLassSchedulePresenter {
 
     public void getTermList(){
         Observable<Termlist> termListObservable = service.getTermList();
-        termListObservable.subscribeOn(Schedulers.newThread())
+        termListSubject.add(termListObservable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(termListSubject);
+                .subscribe(Subscribers.from(termListSubject)));
     }
 
 
     public void getGradeList(){
         Observable<List<GradeClass>> gradeClass = service.getGradeClass();
-        gradeClass.subscribeOn(Schedulers.newThread())
+        gradeSubject.add(gradeClass.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(gradeSubject);
+                .subscribe(Subscribers.from(gradeSubject)));
     }
     public void getweekList(String term){
         Observable<WeekResponse> weeekListObservable = service.findWeeekList(term);
-        weeekListObservable.subscribeOn(Schedulers.newThread())
+        weekSSubscriber.add(weeekListObservable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(weekSSubscriber);
+                .subscribe(Subscribers.from(weekSSubscriber)));
     }
 
     /**

@@ -14,7 +14,7 @@ public class RatingBar extends LinearLayout {
 	private static final String[] LEVELS = {"极差", "较差", "一般", "较好", "极好"};
 	private int starCount = 5;
 	private int star;
-	private boolean mClickable;
+	private boolean mClickable = true;
 	private OnRatingChangeListener onRatingChangeListener;
 
 	public interface OnRatingChangeListener {

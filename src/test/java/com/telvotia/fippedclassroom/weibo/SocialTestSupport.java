@@ -58,6 +58,30 @@ public abstract class SocialTestSupport extends AppTestSupport {
         }
     }
 
+    /** Taps the view that shows the text (a button without an id, e.g. one with an XML onClick). */
+    protected static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The title bar's right-hand button (AndBase title bar, added by WindowsUtil). */
     protected static void tapTitleAction(Activity a) {
         a.findViewById(R.id.tv_action).performClick();

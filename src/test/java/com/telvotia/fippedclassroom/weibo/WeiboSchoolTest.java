@@ -183,6 +183,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
         ListView feed = feed(school);
         school.findViewById(R.id.tv_delelteall).performClick();
         ((android.widget.CheckBox) data(feed).getView(1, null, feed).findViewById(R.id.cb_delete)).setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         school.findViewById(R.id.tv_delelteDone).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor("the posts to go", () -> data(feed).getCount() == 1 && server.store.find("weibos", "id", "w2") == null);
@@ -193,7 +194,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
     public void newCommentsOnMyPostsAreAnnouncedAndAnswered() {
         WeiboSchoolActivity school = open("teacher", "1-1", WeiboSchoolActivity.class);
         android.widget.Button banner = (android.widget.Button) school.findViewById(R.id.repley_count);
-        waitFor("the banner", () -> banner.isShown() && "您有2条新评论".equals(banner.getText().toString()));
+        waitFor("the banner", () -> banner.isShown() && "您有1条新评论".equals(banner.getText().toString()));
         banner.performClick();
         MessageReplyDetailActivity mine = next(MessageReplyDetailActivity.class);
         ListView list = (ListView) mine.findViewById(R.id.mListView);

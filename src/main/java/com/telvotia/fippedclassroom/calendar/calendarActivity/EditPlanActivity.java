@@ -70,7 +70,7 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
     //重复参数
     private static final String DEFAULT_VALUE = "0";
     /**
-     * These stay "0" unless RepeatPlanActivity returns a result, and they are sent as is in
+     * These hold the loaded rule ("0" for none) unless RepeatPlanActivity returns a result; sent as is in
      * submitEdit.
      */
     String dv = DEFAULT_VALUE;
@@ -139,8 +139,8 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
                 DetailCalendarRt rt = mCalendarReponse.message.rt;
                 StringBuilder strLoop = new StringBuilder();
                 // lp codes are -1 none, 1 daily, 2 weekly, 3 monthly, 4 yearly. Unknown codes
-                // display as no repeat. This only sets the label; the lp field stays at -1 until a
-                // choice is made in the action sheet.
+                // display as no repeat. The loaded rule is kept unless another is chosen.
+                lp = rt.lp; dv = "" + rt.dv; edt = "" + rt.edt; edv = "" + rt.edv;
                 switch (rt.lp) {
                     case -1:
                         strLoop.append(getResources().getString(R.string.no_repeat));

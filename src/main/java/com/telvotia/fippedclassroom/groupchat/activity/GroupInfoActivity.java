@@ -23,7 +23,6 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.view.titlebar.AbTitleBar;
 import com.alibaba.fastjson.JSON;
-import com.easemob.chat.EMChatManager;
 import com.easemob.util.NetUtils;
 import com.telvotia.fippedclassroom.Constant;
 import com.telvotia.fippedclassroom.R;
@@ -478,7 +477,7 @@ public class GroupInfoActivity extends AbActivity implements
     @Override
     public void onDeleteGroupUserLisenter(GroupMember user) {
         // 判断删除的是不是自己
-        if (EMChatManager.getInstance().getCurrentUser().equals(user.getUserid())) {
+        if (UserInfoDetail.getOwnUserId().equals(user.getUserid())) {
             Toast.makeText(mContext, "不能删除自己", Toast.LENGTH_SHORT).show();
         } else {
             // 有网才能删除

@@ -68,8 +68,8 @@ public class MessageNoticeStatsUnReadFragment extends MessageNoticeStatsBase {
         AbRequestParams params = new AbRequestParams();
         params.put("id", noticeId);
         params.put("tag", String.valueOf(requestTag));
-        // "limit" takes end and "skip" takes start, as the base paging fields stand.
-        params.put("limit", String.valueOf(end));
+        // end is the last offset of a 10-row page, so the page holds end + 1 rows.
+        params.put("limit", String.valueOf(end + 1));
         params.put("skip", String.valueOf(start));
 
         DBSharedPreferences dbSharedPreferences = new DBSharedPreferences(getActivity());

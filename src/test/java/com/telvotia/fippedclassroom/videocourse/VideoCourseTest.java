@@ -1,0 +1,117 @@
+package com.telvotia.fippedclassroom.videocourse;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ab.view.sliding.AbSlidingTabView;
+import com.alibaba.fastjson.JSONObject;
+import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.homework.HomeworkTest;
+import com.telvotia.fippedclassroom.homework.view.activity.HomeWorkDetailActivity;
+import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
+import com.telvotia.fippedclassroom.service.VideoStatsIntentService;
+import com.telvotia.fippedclassroom.videocourse.view.activity.VideoCloudPlayActivity;
+import com.telvotia.fippedclassroom.videocourse.view.activity.VideoMainReActivity;
+import com.telvotia.fippedclassroom.videocourse.view.activity.VideoPreparePlayActivity;
+import com.telvotia.fippedclassroom.videocourse.view.activity.VideoStatsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Video courses (gaps/study.md V1, V2, V5, V6, V8, V10): cloud videos, lesson spaces, playing and watch statistics. */
+public class VideoCourseTest extends OfficeTestSupport {
+
+    /** The list of the popup menu on top (a popup is a window of its own). */
+    @SuppressWarnings("unchecked")
+    static ListView popupList() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field f = global.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> views = (List<View>) f.get(global.getMethod("getInstance").invoke(null));
+            return (ListView) views.get(views.size() - 1).findViewById(R.id.lv_pupup);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ListView tabList(VideoMainReActivity main, int tab) {
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        host.setCurrentTab(tab);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (ListView) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView().findViewById(R.id.mListView);
+    }
+
+    @Test
+    public void aStudentFiltersCloudVideosAndWatchesOne() {
+        VideoMainReActivity main = openModule("student", "4-1", VideoMainReActivity.class);
+        ListView videos = tabList(main, 0);
+        waitRows("the primary-school videos", videos, 3);
+        main.findViewById(R.id.tv_suject).performClick();
+        ListView subjects = popupList();
+        assertEquals("数学", texts(subjects.getAdapter().getView(1, null, subjects)).replace("|", ""));
+        subjects.performItemClick(null, 1, 1);
+        waitFor("the maths videos", () -> rows(videos).getCount() == 1 && rowText(videos, 0).contains("十以内加法"));
+
+        tapRow(videos, 0);
+        VideoCloudPlayActivity play = next(VideoCloudPlayActivity.class);
+        assertEquals("http://www.flipclass.example/upload/cloud/cv3.mp4", play.getIntent().getStringExtra("videoUrl"));
+        play.findViewById(R.id.back_finish).performClick();
+        assertTrue(play.isFinishing());
+        Intent report = shadowOf(app()).getNextStartedService();
+        while (!VideoStatsIntentService.class.getName().equals(report.getComponent().getClassName())) {
+            report = shadowOf(app()).getNextStartedService();
+        }
+        Robolectric.buildIntentService(VideoStatsIntentService.class, report).create().startCommand(0, 1);
+        waitFor("the view record", () -> server.store.find("videoViews", "videoId", "cv3") != null);
+        JSONObject view = server.store.find("videoViews", "videoId", "cv3");
+        assertEquals("u1006", view.getString("userId"));
+        assertEquals(0, view.getIntValue("viewType"));
+    }
+
+    @Test
+    public void aTeacherOpensALessonOfHisBackupSpace() {
+        VideoMainReActivity main = openModule("teacher", "4-1", VideoMainReActivity.class);
+        ListView lessons = tabList(main, 1);
+        waitRows("the teacher's own lessons", lessons, 1);
+        assertTrue(rowText(lessons, 0), rowText(lessons, 0).contains("第一课 春天"));
+        tapRow(lessons, 0);
+        VideoPreparePlayActivity lesson = next(VideoPreparePlayActivity.class);
+        AbSlidingTabView tabs = (AbSlidingTabView) lesson.findViewById(R.id.mAbSlidingTabView);
+        ListView chapters = (ListView) tabs.getViewPager().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        waitRows("the chapters", chapters, 2);
+        assertTrue(rowText(chapters, 1), rowText(chapters, 1).contains("春天（下）"));
+        System.out.println("TEXTS " + texts(lesson.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aStudentBrowsesTheSchoolResources() {
+        VideoMainReActivity main = openModule("student", "4-1", VideoMainReActivity.class);
+        ListView lessons = tabList(main, 1);
+        waitRows("the school's lessons", lessons, 2);
+        assertTrue(rowText(lessons, 0), rowText(lessons, 0).contains("古诗两首"));
+        assertTrue(rowText(lessons, 1), rowText(lessons, 1).contains("认识钟表"));
+    }
+
+    @Test
+    public void aTeacherSeesWhoWatchedTheVideosOfAHomeworkLesson() {
+        server.store.list("videoViews").add(JSONObject.parseObject("{\"videoId\":\"v2\",\"userId\":\"u2001\",\"viewType\":0,\"time\":"
+                + System.currentTimeMillis() + "}"));
+        HomeWorkDetailActivity detail = HomeworkTest.openHomeworkOf("teacher", "一年级1班", "朗读课文");
+        detail.findViewById(R.id.IvAdd).performClick();
+        VideoStatsActivity stats = next(VideoStatsActivity.class);
+        waitFor("the counters", () -> !((TextView) stats.findViewById(R.id.tv_click_count)).getText().toString().isEmpty());
+        System.out.println("TEXTS " + texts(stats.getWindow().getDecorView()));
+        ListView rows = (ListView) stats.findViewById(R.id.mListView);
+        waitRows("the students", rows, 3);
+    }
+}

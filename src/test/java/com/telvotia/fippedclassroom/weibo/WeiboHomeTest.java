@@ -1,0 +1,62 @@
+package com.telvotia.fippedclassroom.weibo;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.model.CommentEntity;
+import com.telvotia.fippedclassroom.weibo.activity.MessageWeiboAddActivity;
+import com.telvotia.fippedclassroom.weibo.weibohome.activity.MessageOneWeiboHomeActivity;
+import com.telvotia.fippedclassroom.weibo.weibohome.activity.WeiboHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 微家, the home feed (gaps/social.md W2, and W3/W6 from the home side). */
+public class WeiboHomeTest extends SocialTestSupport {
+
+    static ListView feed(WeiboHomeActivity home) {
+        ListView list = (ListView) home.findViewById(R.id.mListView);
+        waitFor("the feed", () -> data(list).getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void theHomeFeedShowsFamilyPostsAndAStudentPostsThere() {
+        WeiboHomeActivity home = open("student", "1-2", WeiboHomeActivity.class);
+        ListView list = feed(home);
+        assertEquals(2, data(list).getCount());
+        assertTrue(row(list, 0), row(list, 0).contains("陈小明") && row(list, 0).contains("毛笔字"));
+        assertTrue(row(list, 1), row(list, 1).contains("科技馆"));
+        tapTitleAction(home);
+        MessageWeiboAddActivity add = next(MessageWeiboAddActivity.class);
+        ((EditText) add.findViewById(R.id.etContent)).setText("我的风筝飞得很高");
+        tapTitleAction(add);
+        waitFor("the post to be sent", add::isFinishing);
+        assertEquals("新帖子发送成功", ShadowToast.getTextOfLatestToast());
+        JSONObject post = server.store.find("weibos", "blogcontent", "我的风筝飞得很高<br>");
+        assertEquals("home", post.getString("kind"));
+        assertEquals(2, post.getIntValue("blogtype"));
+        leaveAndReturn(home);
+        waitFor("the new post in the feed", () -> data(list).getCount() == 3 && row(list, 0).contains("风筝"));
+    }
+
+    @Test
+    public void aParentLikesACommentOnAHomePost() {
+        ListView list = feed(open("parent", "1-2", WeiboHomeActivity.class));
+        list.performItemClick(null, 1, 1);
+        MessageOneWeiboHomeActivity detail = next(MessageOneWeiboHomeActivity.class);
+        ListView comments = (ListView) detail.findViewById(R.id.mlistview);
+        waitFor("the comments", () -> data(comments).getCount() == 1);
+        assertTrue(row(comments, 0), row(comments, 0).contains("写得很认真"));
+        View star = data(comments).getView(0, null, comments).findViewById(R.id.tv_comment_star);
+        star.performClick();
+        waitFor("the like", () -> ((CommentEntity) data(comments).getItem(0)).getZancount() == 1);
+        assertTrue(server.store.find("weiboComments", "id", "wc3").getJSONArray("likes").contains("u1007"));
+    }
+}
