@@ -204,6 +204,7 @@ public class OfficeRoutes {
                                 && (admin || me.equals(d.getString("userId")) || d.getJSONArray("publishList").contains(me));
                 }
             });
+            found.sort((a, b) -> b.getString("time").compareTo(a.getString("time")));
             JSONArray rows = new JSONArray();
             for (JSONObject d : page(found, q.getInt("page", 1), q.getInt("pageSize", 10))) {
                 JSONObject r = new JSONObject(true);
@@ -782,16 +783,6 @@ public class OfficeRoutes {
             r.put("reportPhone", q.get("phone"));
             r.put("reportDepartmentName", q.get("repairDepartmentName"));
             return code("200", "");
-        });
-        // the picture of a repair, uploaded when it is picked: its absolute address
-        s.on("/homeschool/addBlogPic.do", q -> {
-            JSONObject r = new JSONObject();
-            JSONArray path = new JSONArray();
-            if (!q.files.isEmpty()) {
-                path.add("http://www.flipclass.example/upload/blog/" + s.store.newId() + ".png");
-            }
-            r.put("path", path);
-            return r;
         });
     }
 }

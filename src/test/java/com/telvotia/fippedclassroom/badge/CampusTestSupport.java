@@ -114,7 +114,11 @@ public abstract class CampusTestSupport extends AppTestSupport {
     }
 
     protected static void waitToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (the last one: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
     }
 
     /** Waits for the screen to finish and hands its result to the screen that started it. */

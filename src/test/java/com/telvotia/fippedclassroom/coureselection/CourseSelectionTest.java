@@ -1,6 +1,8 @@
 package com.telvotia.fippedclassroom.coureselection;
 
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +38,11 @@ public class CourseSelectionTest extends OfficeTestSupport {
         if (v.getId() == id && v.isShown()) {
             return v;
         }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof FragmentPagerAdapter) {
+            ViewPager pager = (ViewPager) v;
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            return page == null ? null : shown(page, id);
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = shown(((ViewGroup) v).getChildAt(i), id);
             if (found != null) {
@@ -58,7 +65,14 @@ public class CourseSelectionTest extends OfficeTestSupport {
     }
 
     static void waitCell(View screen, String cell) {
-        waitText(() -> cells(screen), cell + " ");
+        waitText(() -> cells(screen) + "/ " + texts(shown(screen, R.id.progressLayout)), cell + " ");
+    }
+
+    /** The texts of a row of the last drop-down menu's list (list: which of its lists). */
+    static String menuRow(int list, int row) {
+        ViewGroup panel = (ViewGroup) org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow().getContentView();
+        ListView lv = (ListView) ((ViewGroup) panel.getChildAt(list)).getChildAt(1);
+        return lv.getAdapter().getCount() > row ? texts(lv.getAdapter().getView(row, null, lv)) : "";
     }
 
     /** A tap on a cell of the timetable, once it has been drawn. */
@@ -180,6 +194,7 @@ public class CourseSelectionTest extends OfficeTestSupport {
         waitCell(screen, "3,3:物理A班");
         // the other class's student
         pick(shown(screen, R.id.tech_student), 0, 1);
+        waitText(() -> menuRow(1, 0), "林小红");
         pick(shown(screen, R.id.tech_student), 1, 0);
         waitCell(screen, "3,3:物理B班");
     }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.ab.view.sliding.AbSlidingTabView;
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.docflow.view.activity.DocFlowActivity;
@@ -20,6 +21,7 @@ import com.telvotia.fippedclassroom.docflow.view.activity.DocFlowObjectActivity;
 import com.telvotia.fippedclassroom.docflow.view.activity.DocFlowRowClassActivity;
 import com.telvotia.fippedclassroom.docflow.view.activity.DocFlowSearchActivity;
 import com.telvotia.fippedclassroom.docflow.view.activity.FlowdocReViewMainAcivity;
+import com.telvotia.fippedclassroom.docflow.view.fragment.AgreeReViewFragment;
 import com.telvotia.fippedclassroom.docflow.view.fragment.BaseDocFlowFragment;
 import com.telvotia.fippedclassroom.docflow.view.fragment.DocFlowCheckFragment;
 import com.telvotia.fippedclassroom.docflow.view.fragment.DocFlowDocumentFragment;
@@ -40,7 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Document flow (gaps/office.md D1-D6): the published, to-review and own documents, writing one and reviewing it. */
 public class DocFlowTest extends OfficeTestSupport {
 
+    /** Taps the tab (0 公文, 1 审阅, 2 我的公文) and waits for its list. */
     private static BaseDocFlowFragment tab(DocFlowActivity screen, Class<? extends BaseDocFlowFragment> tab, int rows) {
+        int index = tab == DocFlowDocumentFragment.class ? 0 : tab == DocFlowCheckFragment.class ? 1 : 2;
+        ((AbSlidingTabView) screen.findViewById(R.id.mAbSlidingTabView)).getTextView(index).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 waitRows(tab.getSimpleName() + " rows", ((BaseDocFlowFragment) f).mAbPullListView, rows);
@@ -72,7 +78,7 @@ public class DocFlowTest extends OfficeTestSupport {
         DocFlowActivity screen = openModule("teacher", "9-1", DocFlowActivity.class);
         BaseDocFlowFragment published = tab(screen, DocFlowDocumentFragment.class, 2);
         ListView list = published.mAbPullListView;
-        assertTrue(rowText(list, 0), rowText(list, 0).contains("关于期末考试安排的通知|2026-12-02 10:00|教务处|"));
+        assertTrue(rowText(list, 0), rowText(list, 0).contains("关于期末考试安排的通知|教务处|2026-12-02 10:00|"));
         waitFor("the terms", () -> published.termList.size() == 2);
         published.rl_term.performClick();
         ListView terms = (ListView) field(published, "listViewTerm");
@@ -197,9 +203,51 @@ public class DocFlowTest extends OfficeTestSupport {
     }
 
     @Test
+    public void aReviewerAgreesAndForwardsTheDocumentToTheHeadmaster() {
+        DocFlowActivity screen = openModule("banzhuren", "9-1", DocFlowActivity.class);
+        ListView toReview = tab(screen, DocFlowCheckFragment.class, 1).mAbPullListView;
+        tapRow(toReview, 0);
+        DocFlowDetailActivity detail = next(DocFlowDetailActivity.class);
+        waitFor("the document", () -> text(detail, R.id.tv_title).equals("冬季运动会方案"));
+        // publishing is the headmaster's
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.rb_publicdoc).getVisibility());
+        ((RadioButton) detail.findViewById(R.id.rb_agree)).setChecked(true);
+        FlowdocReViewMainAcivity review = next(FlowdocReViewMainAcivity.class);
+        Fragment agree = null;
+        for (Fragment f : review.getSupportFragmentManager().getFragments()) {
+            agree = f instanceof AgreeReViewFragment ? f : agree;
+        }
+        android.view.View v = agree.getView();
+        ((EditText) v.findViewById(R.id.remark)).setText("同意，请校长审阅");
+        v.findViewById(R.id.bt_submit).performClick();
+        assertEquals("选择转寄人", ShadowToast.getTextOfLatestToast());
+        // the next reviewer: 教务处, then 张校长
+        v.findViewById(R.id.iv_addclass).performClick();
+        waitFor("the groups", () -> {
+            v.findViewById(R.id.tv_department).performClick();
+            return v.findViewById(R.id.lv_members).getVisibility() == android.view.View.VISIBLE;
+        });
+        ListView choices = (ListView) v.findViewById(R.id.lv_members);
+        choices.performItemClick(null, 0, 0);
+        assertEquals(3, choices.getAdapter().getCount());
+        choices.performItemClick(null, 2, 2);
+        v.findViewById(R.id.bt_ok_person).performClick();
+        assertEquals("张校长", ((TextView) v.findViewById(R.id.tv_choosetitle)).getText().toString());
+        v.findViewById(R.id.bt_submit).performClick();
+        waitFor("the reply", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        next(DocFlowActivity.class);
+        JSONObject doc = server.store.find("officeDocs", "id", "doc4");
+        assertEquals("同意", doc.getJSONArray("checks").getJSONObject(0).getString("opinionDesc"));
+        JSONObject nextReview = doc.getJSONArray("checks").getJSONObject(1);
+        assertEquals("u1003", nextReview.getString("userId"));
+        assertEquals("d1", nextReview.getString("departmentId"));
+    }
+
+    @Test
     public void theHeadmasterDeletesAPublishedDocument() {
         DocFlowActivity screen = openModule("xiaozhang", "9-1", DocFlowActivity.class);
         ListView published = tab(screen, DocFlowDocumentFragment.class, 2).mAbPullListView;
+        waitFor("the current term", () -> ((TextView) screen.findViewById(R.id.tv_term)).getText().length() > 0);
         tapRow(published, 0);
         DocFlowDetailActivity detail = next(DocFlowDetailActivity.class);
         waitFor("the document", () -> text(detail, R.id.tv_title).equals("关于期末考试安排的通知"));
@@ -209,7 +257,9 @@ public class DocFlowTest extends OfficeTestSupport {
         confirm("公文标题:关于期末考试安排的通知");
         waitFor("the reply", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
-        waitRows("the list without it", published, 1);
+        // the list reloads with the term its label shows (the current one), which held only that document
+        BaseDocFlowFragment tab = tab(screen, DocFlowDocumentFragment.class, 0);
+        assertEquals(android.view.View.VISIBLE, tab.tv_nocontent.getVisibility());
         assertNull(server.store.find("officeDocs", "id", "doc1"));
     }
 }

@@ -22,7 +22,6 @@ import com.telvotia.fippedclassroom.ebusness.view.fragment.ForumHotFragment;
 import com.telvotia.fippedclassroom.ebusness.view.fragment.ForumListAciy;
 import com.telvotia.fippedclassroom.ebusness.view.fragment.MallUserFragment;
 import com.telvotia.fippedclassroom.ebusness.view.fragment.SubNewForumFragment;
-import com.telvotia.fippedclassroom.fragment.ActionSheet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,6 +37,8 @@ public class ForumTest extends MallTestSupport {
     public void theHomeTabsSwitchBetweenForumCompetitionsAndMe() {
         EBusinessMainActivity home = mallHome();
         assertEquals("论坛", title(home));
+        // the banner has a dot for each competition
+        waitFor("the banner", () -> ((android.view.ViewGroup) home.findViewById(R.id.docs_lin)).getChildCount() == 2);
         home.findViewById(R.id.rl_compettion).performClick();
         waitFor("the competitions tab", () -> fragment(home, CompetitionFragment.class).isVisible());
         assertEquals("大赛", title(home));
@@ -145,10 +146,10 @@ public class ForumTest extends MallTestSupport {
         list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
         ForumCompetionDetailActy contest = next(ForumCompetionDetailActy.class);
         ListView entries = comments(contest, 2);
-        // newest first by floor: 陈小明's entry (2 likes) and 林小红's (1 like); the top users follow the likes
+        // in floor order 陈小明's entry comes first; with two more likes 林小红's leads by popularity
         server.store.find("mallReplies", "fReplyId", "fr4").getJSONArray("zans").addAll(java.util.Arrays.asList("u1002", "u1003"));
         tapTitleRight(contest);
-        labelled(fragment(contest, ActionSheet.class).getView(), "按受欢迎热度排序").performClick();
+        labelled(page(contest), "按受欢迎热度排序").performClick();
         waitFor("the entries by likes", () -> "我画了一棵大树。".equals(((FReplyDTO) entries.getAdapter().getItem(entries.getHeaderViewsCount())).plainText));
     }
 

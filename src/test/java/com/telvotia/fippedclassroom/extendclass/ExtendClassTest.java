@@ -233,7 +233,7 @@ public class ExtendClassTest extends OfficeTestSupport {
     public void aStudentSignsUpForAnOpenClass() {
         ExtendStudentMainActivity main = openModule("student", "11-1", ExtendStudentMainActivity.class);
         ListView list = tabList(main, 0, 3);
-        assertTrue(rowText(list, 0), rowText(list, 0).contains("国画班|1/20|王老师|") && rowText(list, 0).contains("周一第5节课/周三第5节课|已选|"));
+        assertTrue(rowText(list, 0), rowText(list, 0).contains("国画班|1/20|王老师|周一第5节课/周三第5节课|") && rowText(list, 0).contains("|已选|"));
         assertTrue(rowText(list, 1), rowText(list, 1).contains("篮球班|") && rowText(list, 1).contains("|报名|"));
         assertTrue(rowText(list, 2).contains("|未开放|"));
         rows(list).getView(1, null, list).findViewById(R.id.tv_lessonState).performClick();

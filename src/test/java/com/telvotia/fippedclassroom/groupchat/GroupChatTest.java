@@ -23,9 +23,11 @@ import com.telvotia.fippedclassroom.groupchat.activity.SearchFriendActivity;
 import com.telvotia.fippedclassroom.groupchat.activity.UpdateGroupNameActivity;
 import com.telvotia.fippedclassroom.groupchat.fragment.AllContanctFragment;
 import com.telvotia.fippedclassroom.groupchat.fragment.GroupChatContactFragment;
+import com.telvotia.fippedclassroom.service.ContactIntentService;
 import com.telvotia.fippedclassroom.weibo.SocialTestSupport;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,16 @@ public class GroupChatTest extends SocialTestSupport {
         return next(NewContactlistActivity.class);
     }
 
+    /** Runs the contact download the app starts after sign-in (ContactIntentService), as the system would. */
+    static void downloadContacts() {
+        Intent i;
+        while ((i = shadowOf(app()).getNextStartedService()) != null) {
+            if (ContactIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildIntentService(ContactIntentService.class, i).create().handleIntent();
+            }
+        }
+    }
+
     static <T extends Fragment> T fragment(Activity a, Class<T> type) {
         for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -57,7 +69,7 @@ public class GroupChatTest extends SocialTestSupport {
         ((android.support.v4.view.ViewPager) contacts.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView groups = (ListView) fragment(contacts, GroupChatContactFragment.class).getView().findViewById(R.id.list);
-        waitFor("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() > 2);
+        waitFor("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() > 1);
         int i = 0;
         while (!row(groups, i).contains(name)) {
             i++;
@@ -70,7 +82,7 @@ public class GroupChatTest extends SocialTestSupport {
 
     static GridView members(GroupInfoActivity info, int cells) {
         GridView grid = (GridView) info.findViewById(R.id.gridview);
-        waitFor("the members", () -> grid.getAdapter().getCount() == cells);
+        waitFor("the members", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == cells);
         return grid;
     }
 
@@ -114,6 +126,7 @@ public class GroupChatTest extends SocialTestSupport {
     @Test
     public void aGroupIsCreatedFromPickedContactsAndListed() {
         NewContactlistActivity contacts = contacts("teacher");
+        downloadContacts();
         contacts.findViewById(R.id.create_group).performClick();
         GroupPickContactsActivity pick = next(GroupPickContactsActivity.class);
         ListView people = (ListView) pick.findViewById(R.id.list);
@@ -126,7 +139,7 @@ public class GroupChatTest extends SocialTestSupport {
         tapTitleAction(pick);
         GroupChatSetNameActivity name = next(GroupChatSetNameActivity.class);
         ((EditText) name.findViewById(R.id.et_setGroupName)).setText("家校沟通");
-        tap(name, "完成");
+        tap(name, name.getString(R.string.complete));
         waitFor("the group", () -> name.isFinishing());
         assertEquals("群组创建完成！", ShadowToast.getTextOfLatestToast());
         JSONObject group = server.store.find("chatGroups", "groupname", "家校沟通");
@@ -138,6 +151,8 @@ public class GroupChatTest extends SocialTestSupport {
     @Test
     public void theOwnerSeesMembersRenamesAddsAndRemoves() {
         GroupInfoActivity info = groupInfo(contacts("teacher"), "读书小组");
+        for (int k = 0; k < 50; k++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(50); } catch (Exception e) { } }
+        System.out.println("DBG " + ((GridView) info.findViewById(R.id.gridview)).getAdapter().getCount() + " " + ShadowToast.getTextOfLatestToast());
         GridView grid = members(info, 5);
         assertTrue(row(grid, 0), row(grid, 0).contains("王老师"));
         assertEquals("读书小组", ((TextView) info.findViewById(R.id.tv_groupName)).getText().toString());

@@ -17,6 +17,7 @@ import com.telvotia.fippedclassroom.questionnaire.view.activity.QuestionnaireAct
 import com.telvotia.fippedclassroom.questionnaire.view.activity.ReadStatisticalActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Questionnaires (gaps/campus.md Q1-Q4): the list, answering, an answered one read-only, and the publisher's statistics. */
+@Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
 public class QuestionnaireTest extends CampusTestSupport {
 
     private static ListView list(QuestionnaireActivity screen) {

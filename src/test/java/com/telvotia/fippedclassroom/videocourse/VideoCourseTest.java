@@ -90,7 +90,8 @@ public class VideoCourseTest extends OfficeTestSupport {
         ListView chapters = (ListView) tabs.getViewPager().findViewById(R.id.id_stickynavlayout_innerscrollview);
         waitRows("the chapters", chapters, 2);
         assertTrue(rowText(chapters, 1), rowText(chapters, 1).contains("春天（下）"));
-        System.out.println("TEXTS " + texts(lesson.getWindow().getDecorView()));
+        waitFor("the courseware and the discussion", () -> texts(tabs).contains("|春天.pdf|") && texts(tabs).contains("|李老师|"));
+        assertTrue(texts(tabs).contains("|讲得很清楚|"));
     }
 
     @Test
@@ -110,8 +111,9 @@ public class VideoCourseTest extends OfficeTestSupport {
         detail.findViewById(R.id.IvAdd).performClick();
         VideoStatsActivity stats = next(VideoStatsActivity.class);
         waitFor("the counters", () -> !((TextView) stats.findViewById(R.id.tv_click_count)).getText().toString().isEmpty());
-        System.out.println("TEXTS " + texts(stats.getWindow().getDecorView()));
         ListView rows = (ListView) stats.findViewById(R.id.mListView);
-        waitRows("the students", rows, 3);
+        waitRows("the class's students", rows, 3);
+        String shown = texts(stats.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("视频-春天（上）|") && shown.contains("|陈小明||看完|观看1次|"));
     }
 }

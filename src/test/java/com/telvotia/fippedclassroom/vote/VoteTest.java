@@ -1,15 +1,22 @@
 package com.telvotia.fippedclassroom.vote;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.activity.CropImageActivity;
 import com.telvotia.fippedclassroom.badge.CampusTestSupport;
 import com.telvotia.fippedclassroom.vote.view.activity.PubVoteActivity;
 import com.telvotia.fippedclassroom.vote.view.activity.VoteApplyActivity;
@@ -18,12 +25,18 @@ import com.telvotia.fippedclassroom.vote.view.activity.VoteListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Votes (gaps/campus.md V1-V6): browse, publish, view, vote, stand as a candidate and withdraw. */
 public class VoteTest extends CampusTestSupport {
@@ -72,6 +85,7 @@ public class VoteTest extends CampusTestSupport {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the date", () -> !picker.isShowing());
     }
 
     @Test
@@ -148,13 +162,24 @@ public class VoteTest extends CampusTestSupport {
     }
 
     @Test
-    public void aStudentStandsAsACandidateWithAManifesto() {
+    public void aStudentStandsAsACandidateWithAManifestoAndAPhoto() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         VoteDetailActivity detail = detail("student", 2, 3);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
         detail.findViewById(R.id.ll_bottom).performClick();
         VoteApplyActivity apply = next(VoteApplyActivity.class);
         apply.findViewById(R.id.btnApply).performClick();
         waitToast("请输入作品相关信息！");
+        // a photo: the camera (the host's part) writes it, the crop screen cuts it, and it is uploaded
+        ((GridView) apply.findViewById(R.id.myGrid_Vote)).performItemClick(null, 0, 0);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_cam).performClick();
+        Intent camera = shadowOf(apply).getNextStartedActivityForResult().intent;
+        writePhoto((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
+        CropImageActivity crop = next(CropImageActivity.class);
+        crop.findViewById(R.id.tv_action).performClick();
+        returnResult(crop, apply);
+        waitFor("the photo's upload", () -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) apply.findViewById(R.id.etContent)).setText("我会认真负责\n为大家服务");
         apply.findViewById(R.id.btnApply).performClick();
         waitToast("报名成功");
@@ -165,6 +190,15 @@ public class VoteTest extends CampusTestSupport {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_cancel).getVisibility());
         assertEquals("我会认真负责为大家服务", candidate("v1", "u1006").getString("manifesto"));
+        assertTrue(candidate("v1", "u1006").getJSONArray("picUrls").getString(0).matches("upload/elect/\\d+\\.jpg"));
+    }
+
+    private static void writePhoto(Uri file) {
+        try (FileOutputStream out = new FileOutputStream(file.getPath())) {
+            out.write(Store.PNG);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
