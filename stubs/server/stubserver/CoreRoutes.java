@@ -363,7 +363,6 @@ public class CoreRoutes {
         // E18: the picture is kept; the reply is its address as plain text
         s.on("/personal/avatarupload.do", q -> {
             if (q.user() == null || q.files.get("Filedata") == null) {
-                System.err.println("DBGAV " + q.files.keySet() + " " + q.params.keySet() + " " + q.body.length());
                 q.status = 403;
                 return "";
             }

@@ -256,8 +256,8 @@ public class CourseRoutes {
         s.on("/zouban/kebiao/getStudentCurrTimeTable.do", q -> studentTable(s, q.get("studentId", uid(q)), q.getInt("week", 0)));
         s.on("/zouban/kebiao/getStudentTimeTable.do", q -> studentTable(s, q.get("studentId", ""), q.getInt("week", 0)));
         // an empty teacherId is the signed-in teacher
-        s.on("/zouban/kebiao/getTeacherTimeTable.do", q -> teacherTable(s, q.get("teacherId", uid(q)), q.getInt("week", 0)));
-        s.on("/zouban/kebiao/getClassTimeTable.do", q -> {
+        s.on("/zouban/kebiao/getTeacherTimeTable.do", q -> { System.err.println("DEBUGCB " + q.query + " " + q.params + " -> " + teacherTable(s, q.get("teacherId", uid(q)), q.getInt("week", 0)).getJSONArray("course").size()); return teacherTable(s, q.get("teacherId", uid(q)), q.getInt("week", 0)); });
+        s.on("/zouban/kebiao/getClassTimeTable.do", q -> { System.err.println("DEBUGCB class " + q.query + " " + q.params);
             JSONObject c = s.store.find("classes", "id", q.get("classId"));
             JSONArray courses = new JSONArray();
             for (JSONObject l : lessons(s, l -> c != null && l.getString("classId").equals(c.getString("id")), q.getInt("week", 0))) {
@@ -287,7 +287,7 @@ public class CourseRoutes {
             }
             return obj("rows", out);
         });
-        s.on("/zouban/kebiao/getSubgjectTeacher.do", q -> {
+        s.on("/zouban/kebiao/getSubgjectTeacher.do", q -> { System.err.println("DEBUGCB subj " + q.query + " " + q.params);
             JSONArray out = new JSONArray();
             for (JSONObject l : rows(s, "courseLessons", l -> !l.getString("teacherId").isEmpty()
                     && s.store.find("classes", "id", l.getString("classId")).getString("gradeId").equals(q.get("gradeId")))) {

@@ -37,7 +37,7 @@ public class Req {
         byte[] raw = read(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
-            parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9).replaceAll(";.*", "").replace("\"", ""));
         } else {
             body = new String(raw, StandardCharsets.UTF_8);
             if (type == null || type.contains("x-www-form-urlencoded")) {

@@ -86,7 +86,8 @@ public class StudyRoutes {
         String part = q.files.isEmpty() ? null : q.files.keySet().iterator().next();
         String file = part == null ? "file" : q.fileNames.get(part);
         String path = "upload/" + dir + "/" + s.store.newId() + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
-        s.store.list("studyUploads").add(obj("path", path, "name", file, "part", part, "size", part == null ? 0 : q.files.get(part).length, "userId", id(q.user())));
+        s.store.list("studyUploads").add(obj("path", path, "name", file, "part", part, "size", part == null ? 0 : q.files.get(part).length, "userId", id(q.user()),
+                "data", part == null ? new byte[0] : q.files.get(part)));
         return path;
     }
 
@@ -248,6 +249,15 @@ public class StudyRoutes {
             return ok();
         });
         s.on("/homework/uploadvoice.do", q -> "[\"" + upload(q, "voice") + "\"]");
+        // a voice clip as it was uploaded (the seed's clips as seeded)
+        s.on("/upload/voice/*", q -> {
+            JSONObject f = s.store.find("studyUploads", "path", q.path.substring(1));
+            if (f == null) {
+                q.status = 404;
+                return "";
+            }
+            return f.getBytes("data");
+        });
         s.on("/homework/uploadattach.do", q -> obj("realname", upload(q, "hw")));
         s.on("/lesson/ware/add.do", q -> {
             JSONObject lesson = s.store.find("lessons", "id", q.get("lid"));
@@ -625,13 +635,25 @@ public class StudyRoutes {
         return ids;
     }
 
+    /** The school year and the term label ("2026-2027学年第一学期") of the exam: its "term" counts back from today's term (0: this term). */
+    static String[] termOf(JSONObject exam) {
+        java.time.LocalDate d = java.time.LocalDate.now();
+        int y = d.getMonthValue() >= 9 ? d.getYear() : d.getYear() - 1;
+        int t = d.getMonthValue() >= 2 && d.getMonthValue() < 9 ? 2 : 1;
+        for (int i = exam.getIntValue("term"); i < 0; i++) {
+            y -= t == 1 ? 1 : 0;
+            t = 3 - t;
+        }
+        return new String[]{y + "-" + (y + 1), y + "-" + (y + 1) + "学年第" + (t == 1 ? "一" : "二") + "学期"};
+    }
+
     /** {"code":200, "<className>": {"classId": .., "<examName>": {examId, schoolYear, subjectViewList}}} */
     static JSONObject examMenu(List<JSONObject> classes) {
         JSONObject r = obj("code", 200);
         for (JSONObject c : classes) {
             JSONObject m = obj("classId", c.getString("id"));
             for (JSONObject e : rows("exams", e -> e.getString("gradeId").equals(c.getString("gradeId")))) {
-                m.put(e.getString("name"), obj("examId", e.getString("id"), "schoolYear", e.getString("schoolYear"), "subjectViewList", subjectViews(e.getJSONArray("subjects"))));
+                m.put(e.getString("name"), obj("examId", e.getString("id"), "schoolYear", termOf(e)[0], "subjectViewList", subjectViews(e.getJSONArray("subjects"))));
             }
             r.put(c.getString("className"), m);
         }
@@ -740,7 +762,7 @@ public class StudyRoutes {
         s.on("/score/getHistorySubjectScore.do", q -> {
             JSONObject st = me(q.user());
             JSONArray names = new JSONArray(), mine = new JSONArray(), cls = new JSONArray(), rk = new JSONArray();
-            for (JSONObject e : rows("exams", e -> q.get("schoolYear", "").startsWith(e.getString("schoolYear")))) {
+            for (JSONObject e : rows("exams", e -> termOf(e)[1].equals(q.get("schoolYear")) && e.getString("gradeId").equals(gradeOf(q.get("classId"))))) {
                 double my = myScore(st, e.getString("id"), q.get("subjectId"));
                 List<Double> c = scores(e.getString("id"), q.get("subjectId"), st.getString("classId"), null);
                 names.add(e.getString("name"));

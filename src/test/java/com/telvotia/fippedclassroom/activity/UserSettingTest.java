@@ -80,7 +80,7 @@ public class UserSettingTest extends CoreTestSupport {
         pickFromGallery(settings, picture(0x20A040));
         crop(settings);
         answer("真的要上传这个图片吗？", NO);
-        try { waitFor("the new avatar", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast() + " " + server.store.list("uploads") + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog(), e); }
+        waitFor("the new avatar", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String avatar = server.store.find("users", "userName", "student").getString("avatar");
         assertTrue(avatar, avatar.startsWith("http://www.classroom.example/upload/avatar/u1006_"));
         assertEquals(avatar, new DBSharedPreferences(app()).getString("minImageURL"));

@@ -69,6 +69,12 @@ public class DocFlowTest extends OfficeTestSupport {
         throw new AssertionError("no field " + name);
     }
 
+    /** A tap, then the frame it belongs to runs (ButterKnife lets one click through per frame). */
+    private static void tap(android.view.View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -219,21 +225,21 @@ public class DocFlowTest extends OfficeTestSupport {
         }
         android.view.View v = agree.getView();
         ((EditText) v.findViewById(R.id.remark)).setText("同意，请校长审阅");
-        v.findViewById(R.id.bt_submit).performClick();
+        tap(v.findViewById(R.id.bt_submit));
         assertEquals("选择转寄人", ShadowToast.getTextOfLatestToast());
         // the next reviewer: 教务处, then 张校长
-        v.findViewById(R.id.iv_addclass).performClick();
+        tap(v.findViewById(R.id.iv_addclass));
         waitFor("the groups", () -> {
-            v.findViewById(R.id.tv_department).performClick();
+            tap(v.findViewById(R.id.tv_department));
             return v.findViewById(R.id.lv_members).getVisibility() == android.view.View.VISIBLE;
         });
         ListView choices = (ListView) v.findViewById(R.id.lv_members);
         choices.performItemClick(null, 0, 0);
         assertEquals(3, choices.getAdapter().getCount());
         choices.performItemClick(null, 2, 2);
-        v.findViewById(R.id.bt_ok_person).performClick();
+        tap(v.findViewById(R.id.bt_ok_person));
         assertEquals("张校长", ((TextView) v.findViewById(R.id.tv_choosetitle)).getText().toString());
-        v.findViewById(R.id.bt_submit).performClick();
+        tap(v.findViewById(R.id.bt_submit));
         waitFor("the reply", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         next(DocFlowActivity.class);
         JSONObject doc = server.store.find("officeDocs", "id", "doc4");

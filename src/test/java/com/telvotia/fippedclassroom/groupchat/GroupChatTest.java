@@ -145,14 +145,13 @@ public class GroupChatTest extends SocialTestSupport {
         JSONObject group = server.store.find("chatGroups", "groupname", "家校沟通");
         assertEquals("u1001", group.getString("owner"));
         assertEquals(JSONArray.parseArray("[\"u1001\",\"u1007\"]"), group.getJSONArray("members"));
-        assertTrue(groupInfo(contacts, "家校沟通") != null);
+        leaveAndReturn(contacts);
+        members(groupInfo(contacts, "家校沟通"), 4);
     }
 
     @Test
     public void theOwnerSeesMembersRenamesAddsAndRemoves() {
         GroupInfoActivity info = groupInfo(contacts("teacher"), "读书小组");
-        for (int k = 0; k < 50; k++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(50); } catch (Exception e) { } }
-        System.out.println("DBG " + ((GridView) info.findViewById(R.id.gridview)).getAdapter().getCount() + " " + ShadowToast.getTextOfLatestToast());
         GridView grid = members(info, 5);
         assertTrue(row(grid, 0), row(grid, 0).contains("王老师"));
         assertEquals("读书小组", ((TextView) info.findViewById(R.id.tv_groupName)).getText().toString());
@@ -171,6 +170,8 @@ public class GroupChatTest extends SocialTestSupport {
         assertEquals(GroupPickContactsActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("newmembers", new String[]{"u1007"}));
         waitFor("the added member", () -> server.store.find("chatGroups", "roomid", "g1").getJSONArray("members").contains("u1007"));
+        waitFor("修改完成", () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         // remove: the "-" cell, then a member's avatar; not oneself
         members(info, 6);
         data(grid).getView(5, null, grid).findViewById(R.id.avatar).performClick();
@@ -188,7 +189,7 @@ public class GroupChatTest extends SocialTestSupport {
     @Test
     public void aMemberLeavesAndTheOwnerDeletesTheGroup() {
         GroupInfoActivity info = groupInfo(contacts("banzhuren"), "读书小组");
-        members(info, 3);
+        members(info, 5);
         assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.btn_exit_grp).getVisibility());
         tap(info, info.getString(R.string.label_btn_exit_grp));
         waitFor("the screen to close", info::isFinishing);

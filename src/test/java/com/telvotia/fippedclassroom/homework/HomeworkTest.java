@@ -1,11 +1,15 @@
 package com.telvotia.fippedclassroom.homework;
 
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.util.AbFileUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.homework.view.activity.HomeWorkDetailActivity;
@@ -20,13 +24,19 @@ import com.telvotia.fippedclassroom.homework.view.activity.StudyHomeWorkListActi
 import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Homework (gaps/study.md H1-H10): the sections, lists, publishing, handing in and reviewing homework. */
+/** Homework (gaps/study.md H1-H10, H12): the sections, lists, publishing, handing in and reviewing homework. */
 public class HomeworkTest extends OfficeTestSupport {
 
     /** Signs in, opens 作业 from the home grid and the row of the class or subject; returns the homework list. */
@@ -178,5 +188,36 @@ public class HomeworkTest extends OfficeTestSupport {
         ListView answers = (ListView) essay.findViewById(R.id.mListView);
         waitFor("the answers", () -> answers.getAdapter() != null && rows(answers).getCount() == 1);
         assertTrue(rowText(answers, 0), rowText(answers, 0).contains("春天来了，小草绿了"));
+    }
+
+    /** A headmaster gets every class's subjects (teacher/section.do) and reads them as such (slip 1). */
+    @Test
+    public void aHeadmasterBrowsesTheHomeworkOfEveryClass() {
+        HomeWorkStudy study = openModule("xiaozhang", "2-1", HomeWorkStudy.class);
+        ListView sections = (ListView) study.findViewById(R.id.gv_class);
+        waitRows("every class's subjects", sections, 3);
+        assertTrue(rowText(sections, 2), rowText(sections, 2).startsWith("一年级1班(数学)|3个学生|共有1份作业|"));
+        tapRow(sections, 2);
+        ListView hws = (ListView) next(StudyHomeWorkListActivity.class).findViewById(R.id.mListView);
+        waitRows("the maths homework of 1班", hws, 1);
+        assertTrue(rowText(hws, 0), rowText(hws, 0).startsWith("口算练习|李老师 2026-12-09 08:00|"));
+    }
+
+    @Test
+    public void aStudentPlaysTheTeachersVoiceClip() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the phone plays any clip
+        HomeWorkDetailActivity detail = openHomeworkOf("student", "语文", "朗读课文");
+        ImageView voice = (ImageView) detail.findViewById(R.id.iv_voice);
+        voice.performClick();
+        assertEquals("录音文件正在加载...", ShadowToast.getTextOfLatestToast());
+        waitFor("the clip playing", () -> voice.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) voice.getDrawable()).isRunning());
+        File clip = new File(Environment.getExternalStorageDirectory() + AbFileUtil.getDownPathFileDir(), "hw1.mp3");
+        try {
+            assertArrayEquals(server.store.find("studyUploads", "path", "upload/voice/hw1.mp3").getBytes("data"), Files.readAllBytes(clip.toPath()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        voice.performClick(); // a tap while it plays stops it
+        assertFalse(voice.getDrawable() instanceof AnimationDrawable);
     }
 }

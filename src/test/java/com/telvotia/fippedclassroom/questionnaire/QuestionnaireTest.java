@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Questionnaires (gaps/campus.md Q1-Q4): the list, answering, an answered one read-only, and the publisher's statistics. */
-@Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
+@Config(shadows = ShadowProxiedHttpClient.class)
 public class QuestionnaireTest extends CampusTestSupport {
 
     private static ListView list(QuestionnaireActivity screen) {

@@ -1,5 +1,7 @@
 package com.telvotia.fippedclassroom.scoreAnalysis;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,7 +10,9 @@ import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterSchoolListActivity;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterScoreMainAcitivity;
+import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.BaseScoreActivity;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterStResultActivity;
+import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterStStatisticsActivity;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.StudentScoreMainActivity;
 
 import org.junit.Test;
@@ -17,11 +21,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Score analysis (gaps/study.md S1, S4, S6): a student's exam statistics, a grade's and a class's, a school picked by the office. */
+/** Score analysis (gaps/study.md S1-S6): a student's exam statistics, a grade's and a class's, a school picked by the office. */
 public class ScoreTest extends OfficeTestSupport {
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the segment of the score screen; returns the view of the tab it shows. */
+    static View segment(BaseScoreActivity main, int i) {
+        ((ViewGroup) main.segment_control).getChildAt(i).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main.fragments.get(i).getView();
+    }
+
+    /** The student's score screen, once the exam menu (and with it the class) has come. */
+    static StudentScoreMainActivity studentScores() {
+        StudentScoreMainActivity main = openModule("student", "2-2", StudentScoreMainActivity.class);
+        waitFor("the exam menu", () -> text(main, R.id.tv_DefeatRate).contains("打败了班级"));
+        return main;
     }
 
     @Test
@@ -61,5 +79,40 @@ public class ScoreTest extends OfficeTestSupport {
         MasterScoreMainAcitivity main = next(MasterScoreMainAcitivity.class);
         assertEquals("s1", main.getIntent().getStringExtra(MasterSchoolListActivity.SCHOOL_LIST));
         waitFor("the averages", () -> !text(main, R.id.tv_class_avescore).isEmpty());
+    }
+
+    @Test
+    public void aStudentSeesHisTermScores() {
+        ListView subjects = (ListView) segment(studentScores(), 1).findViewById(R.id.score_listview);
+        waitRows("the term scores of each subject", subjects, 2);
+        assertEquals("语文|90|91|89|", rowText(subjects, 0));
+        assertEquals("数学|95|97|96|", rowText(subjects, 1));
+    }
+
+    /** The terms offered follow today's date; the stand-in dates the seed's exams in today's term. */
+    @Test
+    public void aStudentSeesHisScoresOfTheTermsExams() {
+        ListView exams = (ListView) segment(studentScores(), 2).findViewById(R.id.lv_histtoryscore);
+        waitRows("this term's exams", exams, 2);
+        // 语文 in 一年级1班: 88 (92, 75) in 第一次月考, 91 (85, 79) in 期中考试
+        assertEquals("第一次月考|88.0|85.0|2|", rowText(exams, 0));
+        assertEquals("期中考试|91.0|85.0|1|", rowText(exams, 1));
+    }
+
+    @Test
+    public void aHeadmasterSeesTheTermStatisticsOfAClassAndItsTable() {
+        MasterScoreMainAcitivity main = openModule("xiaozhang", "2-2", MasterScoreMainAcitivity.class);
+        View term = segment(main, 1);
+        ListView subjects = (ListView) term.findViewById(R.id.score_listview);
+        // 一年级1班's averages: 语文 usual 90/85/70, mid 91/85/79, final 89/88/74
+        waitRows("the subjects' averages", subjects, 2);
+        assertEquals("语文|81.7|85.0|83.7|", rowText(subjects, 0));
+        waitFor("the score table", () -> {
+            term.findViewById(R.id.rl_checktable).performClick();
+            return shadowOf(app()).peekNextStartedActivity() != null;
+        });
+        ListView rows = (ListView) next(MasterStStatisticsActivity.class).findViewById(R.id.lv_subject_result);
+        waitFor("the table", () -> rows.getAdapter() != null && rows(rows).getCount() == 3);
+        assertEquals("陈小明|90|91.0|89.0|", rowText(rows, 0));
     }
 }

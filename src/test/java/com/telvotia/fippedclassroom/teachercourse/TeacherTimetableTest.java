@@ -86,6 +86,7 @@ public class TeacherTimetableTest extends CalendarTestSupport {
         pick(classes.classMenu, 1);
         waitFor("the second class", () -> cells(table).toString().equals("[2-3 语文|王老师|教学楼102, 4-4 音乐|李老师|音乐教室]"));
         pick(classes.classMenu, 0);
+        waitFor("the first class again", () -> cells(table).size() == 3);
         pick(classes.termMemnu, 1);
         waitFor("the first class last term", () -> cells(table).toString().equals("[2-6 书法|王老师|教学楼101]"));
         pick(classes.classMenu, 1);

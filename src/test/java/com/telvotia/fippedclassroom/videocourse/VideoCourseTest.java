@@ -1,6 +1,9 @@
 package com.telvotia.fippedclassroom.videocourse;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +16,8 @@ import com.telvotia.fippedclassroom.homework.HomeworkTest;
 import com.telvotia.fippedclassroom.homework.view.activity.HomeWorkDetailActivity;
 import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
 import com.telvotia.fippedclassroom.service.VideoStatsIntentService;
+import com.telvotia.fippedclassroom.videocourse.view.activity.CloudPushActy;
+import com.telvotia.fippedclassroom.videocourse.view.activity.CloudPushCourseW;
 import com.telvotia.fippedclassroom.videocourse.view.activity.VideoCloudPlayActivity;
 import com.telvotia.fippedclassroom.videocourse.view.activity.VideoMainReActivity;
 import com.telvotia.fippedclassroom.videocourse.view.activity.VideoPreparePlayActivity;
@@ -20,6 +25,8 @@ import com.telvotia.fippedclassroom.videocourse.view.activity.VideoStatsActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -27,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Video courses (gaps/study.md V1, V2, V5, V6, V8, V10): cloud videos, lesson spaces, playing and watch statistics. */
+/** Video courses (gaps/study.md V1-V8, V10): cloud videos, lesson spaces, playing and watch statistics. */
 public class VideoCourseTest extends OfficeTestSupport {
 
     /** The list of the popup menu on top (a popup is a window of its own). */
@@ -49,6 +56,31 @@ public class VideoCourseTest extends OfficeTestSupport {
         host.setCurrentTab(tab);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return (ListView) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView().findViewById(R.id.mListView);
+    }
+
+    /** Long-presses the i-th row (after the pull header), as a user holding a finger on it. */
+    static void longPressRow(ListView list, int i) {
+        int pos = i + list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+    }
+
+    /** Signs the teacher in, opens the cloud videos and picks the push menu's item for the video in that row. */
+    static void pushCloudVideo(int row, int item) {
+        ListView videos = tabList(openModule("teacher", "4-1", VideoMainReActivity.class), 0);
+        waitRows("the primary-school videos", videos, 3);
+        longPressRow(videos, row);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** The lessons of the user's backup space with that name. */
+    static List<JSONObject> backupLessons(String name) {
+        List<JSONObject> r = new java.util.ArrayList<>();
+        for (Object o : server.store.list("lessons")) {
+            if ("BACK_UP".equals(((JSONObject) o).getString("type")) && name.equals(((JSONObject) o).getString("name"))) {
+                r.add((JSONObject) o);
+            }
+        }
+        return r;
     }
 
     @Test
@@ -115,5 +147,57 @@ public class VideoCourseTest extends OfficeTestSupport {
         waitRows("the class's students", rows, 3);
         String shown = texts(stats.getWindow().getDecorView());
         assertTrue(shown, shown.contains("视频-春天（上）|") && shown.contains("|陈小明||看完|观看1次|"));
+    }
+
+    @Test
+    public void aTeacherPushesACloudVideoIntoAFolderOfHisBackupSpace() {
+        pushCloudVideo(0, 0);
+        CloudPushActy push = next(CloudPushActy.class);
+        ListView dirs = (ListView) push.findViewById(R.id.mListView);
+        waitRows("the top folders", dirs, 1);
+        tapRow(dirs, 0);
+        assertEquals("第一单元|", rowText(dirs, 0));
+        tapRow(dirs, 0);
+        push.findViewById(R.id.complete).performClick();
+        confirm("推送成功，已推送至\"/语文备课/第一单元\"");
+        assertTrue(push.isFinishing());
+        JSONObject lesson = backupLessons("拼音入门").get(0);
+        assertEquals("d12", lesson.getString("dirId"));
+        assertEquals("u1001", lesson.getString("owner"));
+        assertEquals("cv1", lesson.getJSONArray("videoList").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void aTeacherPushesACloudVideoIntoALessonOfHisBackupSpace() {
+        pushCloudVideo(1, 1);
+        CloudPushCourseW push = next(CloudPushCourseW.class);
+        ListView dirs = (ListView) push.findViewById(R.id.lv_dir);
+        waitRows("the top folders", dirs, 1);
+        tapRow(dirs, 0);
+        ListView lessons = (ListView) push.findViewById(R.id.mListView);
+        waitRows("the folder's lessons", lessons, 1);
+        tapRow(lessons, 0);
+        push.findViewById(R.id.complete).performClick();
+        confirm("推送成功，已推送至\"第一课 春天\"");
+        assertTrue(push.isFinishing());
+        JSONObject lesson = server.store.find("lessons", "id", "501");
+        assertEquals("cv2", lesson.getJSONArray("videoList").getJSONObject(2).getString("id"));
+    }
+
+    @Test
+    public void aTeacherCopiesASchoolLessonIntoHisBackupSpace() {
+        ListView lessons = tabList(openModule("teacher", "4-1", VideoMainReActivity.class), 2);
+        waitRows("the school's lessons", lessons, 2);
+        longPressRow(lessons, 1);
+        Dialog d = dialog();
+        ListView dirs = (ListView) d.findViewById(R.id.lv_pupup);
+        waitRows("the backup folders", dirs, 1);
+        tapRow(dirs, 0);
+        assertEquals("/语文备课", ((TextView) d.findViewById(R.id.tv_dirname)).getText().toString());
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the pushed toast", () -> "推送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject copy = backupLessons("认识钟表").get(0);
+        assertEquals("d11", copy.getString("dirId"));
+        assertEquals("v3", copy.getJSONArray("videoList").getJSONObject(0).getString("id"));
     }
 }

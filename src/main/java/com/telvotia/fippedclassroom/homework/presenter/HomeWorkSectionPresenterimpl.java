@@ -61,8 +61,6 @@ public class HomeWorkSectionPresenterimpl  implements IPresenter{
 
     public void getHomeWorkSection(){
         String url ;
-        // The URL is picked with isStudentOrParent, but the parser is picked with isTeacher. Keep
-        // both checks in step if either one changes.
         if(UserRole.isStudentOrParent(UserInfoDetail.getOwnRole())){//家长和学生
             url = Constant.SERVER_ADDRESS+HomeWorkAPI.homework_sstudentSection;
         }else{//老师
@@ -83,7 +81,7 @@ public class HomeWorkSectionPresenterimpl  implements IPresenter{
                 // left unchanged, but onFinish still hides the progress indicator.
                 try{
                     List<ClassEntitySection>  sections = new ArrayList<>();
-                    if(UserRole.isTeacher(UserInfoDetail.getOwnRole())){//老师
+                    if(!UserRole.isStudentOrParent(UserInfoDetail.getOwnRole())){//老师
                         parseJsonTeacher(content, sections);
                     }else{//学生家长
                         parseJsonStudent(content, sections);
