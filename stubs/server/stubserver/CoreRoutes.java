@@ -152,10 +152,16 @@ public class CoreRoutes {
         return (user.getIntValue("role") & bits) != 0;
     }
 
+    /** An endpoint the app reaches on its own hosts and on the mall's (END_POINT, below /hsapi). */
+    private static void both(StubServer s, String path, StubServer.Route r) {
+        s.on(path, r);
+        s.on("/hsapi" + path, r);
+    }
+
     /** Sign-up, password recovery, face ID, update check (gaps/core.md E5-E16, E57). */
     private static void account(StubServer s) {
         // E7/E8: a new four-digit code per picture; its token rides in the verifycode cookie
-        s.on("/verify/verifyCode.do", q -> {
+        both(s, "/verify/verifyCode.do", q -> {
             JSONObject c = new JSONObject();
             c.put("token", s.store.newId());
             c.put("code", String.valueOf(1000 + new java.util.Random().nextInt(9000)));
@@ -164,7 +170,7 @@ public class CoreRoutes {
             return Store.PNG;
         });
         // E9/E10: the image code must match; the SMS code is kept under a new cacheKeyId
-        s.on("/mall/users/messages.do", q -> {
+        both(s, "/mall/users/messages.do", q -> {
             String mobile = q.get("mobile", "");
             if (!captchaOk(s.store, q, q.get("verifyCode"))) {
                 return fail("图片验证码错误");
@@ -182,7 +188,7 @@ public class CoreRoutes {
             return r;
         });
         // E11: a mall account, once the SMS code matches and the name and phone are free
-        s.on("/mall/users.do", q -> {
+        both(s, "/mall/users.do", q -> {
             JSONObject sms = code(s.store, "smsCodes", "cacheKeyId", q.get("cacheKeyId"));
             if (sms == null || !sms.getString("code").equals(q.get("code")) || !sms.getString("mobile").equals(q.get("phoneNumber"))) {
                 return fail("短信验证码错误");

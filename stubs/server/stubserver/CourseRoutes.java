@@ -212,7 +212,7 @@ public class CourseRoutes {
         JSONObject c = classOf(s, id);
         JSONArray courses = new JSONArray();
         if (c == null) {
-            return obj("course", courses);
+            return table(s, "", courses, false, null);
         }
         for (JSONObject l : lessons(s, l -> l.getString("classId").equals(c.getString("id")), week)) {
             if (l.getIntValue("type") == 1) {
@@ -256,15 +256,15 @@ public class CourseRoutes {
         s.on("/zouban/kebiao/getStudentCurrTimeTable.do", q -> studentTable(s, q.get("studentId", uid(q)), q.getInt("week", 0)));
         s.on("/zouban/kebiao/getStudentTimeTable.do", q -> studentTable(s, q.get("studentId", ""), q.getInt("week", 0)));
         // an empty teacherId is the signed-in teacher
-        s.on("/zouban/kebiao/getTeacherTimeTable.do", q -> { System.err.println("DEBUGCB " + q.query + " " + q.params + " -> " + teacherTable(s, q.get("teacherId", uid(q)), q.getInt("week", 0)).getJSONArray("course").size()); return teacherTable(s, q.get("teacherId", uid(q)), q.getInt("week", 0)); });
-        s.on("/zouban/kebiao/getClassTimeTable.do", q -> { System.err.println("DEBUGCB class " + q.query + " " + q.params);
+        s.on("/zouban/kebiao/getTeacherTimeTable.do", q -> teacherTable(s, q.get("teacherId", uid(q)), q.getInt("week", 0)));
+        s.on("/zouban/kebiao/getClassTimeTable.do", q -> {
             JSONObject c = s.store.find("classes", "id", q.get("classId"));
             JSONArray courses = new JSONArray();
             for (JSONObject l : lessons(s, l -> c != null && l.getString("classId").equals(c.getString("id")), q.getInt("week", 0))) {
                 courses.add(l.getIntValue("type") == 1 ? course(l, l.getString("subject") + "走班", "", "", 1, s)
                         : course(l, l.getString("subject"), l.getString("teacherId"), l.getString("room"), 2, s));
             }
-            return c == null ? obj("course", courses) : table(s, c.getString("gradeId"), courses, true, null);
+            return table(s, c == null ? "" : c.getString("gradeId"), courses, c != null, null);
         });
         // the grades a teacher has lessons in (all of them for the head of school)
         s.on("/timetable/getTeacherGradeList.do", q -> {
@@ -287,7 +287,7 @@ public class CourseRoutes {
             }
             return obj("rows", out);
         });
-        s.on("/zouban/kebiao/getSubgjectTeacher.do", q -> { System.err.println("DEBUGCB subj " + q.query + " " + q.params);
+        s.on("/zouban/kebiao/getSubgjectTeacher.do", q -> {
             JSONArray out = new JSONArray();
             for (JSONObject l : rows(s, "courseLessons", l -> !l.getString("teacherId").isEmpty()
                     && s.store.find("classes", "id", l.getString("classId")).getString("gradeId").equals(q.get("gradeId")))) {

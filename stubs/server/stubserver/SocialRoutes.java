@@ -628,6 +628,25 @@ public class SocialRoutes {
             s.store.list("friApplies").remove(ap);
             return code(200, "已拒绝");
         });
+        // EF17: a letter to a friend (by name), kept with the letters core's /letter/list.do reads
+        s.on("/letter/add.do", q -> {
+            JSONObject to = null;
+            for (Object o : s.store.list("users")) {
+                JSONObject u = (JSONObject) o;
+                to = q.get("recipient", "-").equals(u.getString("userName")) || q.get("recipient", "-").equals(u.getString("nickName")) ? u : to;
+            }
+            if (to != null && q.user() != null) {
+                JSONObject l = new JSONObject(true);
+                l.put("letterId", s.store.newId());
+                l.put("senderId", id(q.user()));
+                l.put("receiverId", to.getString("id"));
+                l.put("letterType", q.getInt("hottype", 1));
+                l.put("content", q.get("message"));
+                l.put("sendingTime", Store.now("yyyy-MM-dd HH:mm:ss"));
+                s.store.list("letters").add(l);
+            }
+            return "";
+        });
         // EG1: how many requests wait for me
         s.on("/friendcircle/friendApplyCount.do", q -> {
             int n = 0;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class BadgeTest extends CampusTestSupport {
 
     @Test
-    public void aTeacherAwardsABadgeToAStudentOfHisClass() {
+    public void aTeacherAwardsADeductionBadgeWithACommentToAStudentOfHisClass() {
         BadgeChooseActivity choose = open("teacher", "26-1", BadgeChooseActivity.class);
         ViewPager pager = (ViewPager) choose.findViewById(R.id.viewpager);
         waitFor("the badge tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
@@ -31,8 +31,8 @@ public class BadgeTest extends CampusTestSupport {
         assertEquals("品德", pager.getAdapter().getPageTitle(1).toString());
         layout(choose);
         RecyclerView grid = (RecyclerView) pager.findViewById(R.id.rv_badge_grid);
-        child(choose, grid, "上课讲话");
-        child(choose, grid, "乐于助人").performClick();
+        child(choose, grid, "乐于助人");
+        child(choose, grid, "上课讲话").performClick();
 
         ChooseStudentActivity students = next(ChooseStudentActivity.class);
         RecyclerView picker = (RecyclerView) students.findViewById(R.id.rv_choose_student);
@@ -43,18 +43,21 @@ public class BadgeTest extends CampusTestSupport {
         students.findViewById(R.id.btn_confirm).performClick();
 
         BadgeDescriptionActivity award = next(BadgeDescriptionActivity.class);
-        assertEquals("乐于助人", text(award, R.id.tv_badge_name));
+        assertEquals("上课讲话", text(award, R.id.tv_badge_name));
         assertEquals("由 teacher 老师颁发给\n陈小明同学", text(award, R.id.tv_who_award_who));
-        ((EditText) award.findViewById(R.id.et_desc)).setText("主动帮助同学");
+        // a deduction badge needs a comment
+        award.findViewById(R.id.btn_confirm).performClick();
+        waitToast("扣分徽章必须填写评语!");
+        ((EditText) award.findViewById(R.id.et_desc)).setText("上课和同桌说话");
         award.findViewById(R.id.btn_confirm).performClick();
         waitToast("颁发成功!");
         returnResult(award, students);
         assertTrue(students.isFinishing());
         JSONObject stored = server.store.list("badgeRecords").getJSONObject(server.store.list("badgeRecords").size() - 1);
-        assertEquals("b1", stored.getString("badgeId"));
+        assertEquals("b4", stored.getString("badgeId"));
         assertEquals("u1006", stored.getString("studentId"));
         assertEquals("u1001", stored.getString("teacherId"));
-        assertEquals("主动帮助同学", stored.getString("desc"));
+        assertEquals("上课和同桌说话", stored.getString("desc"));
     }
 
     @Test

@@ -165,12 +165,12 @@ public class CourseSelectionTest extends OfficeTestSupport {
         tapCell((ScheduleView) shown(screen, R.id.scheduleView), "物理走班");
         ZoubanDeailAct detail = next(ZoubanDeailAct.class);
         ListView list = (ListView) detail.findViewById(R.id.listview);
-        waitRows("the moving classes", list, 2);
-        assertTrue(rowText(list, 0), rowText(list, 0).contains("物理A班") && rowText(list, 0).contains("实验室1") && rowText(list, 0).contains("王老师"));
-        assertTrue(rowText(list, 1).contains("物理B班"));
+        waitRows("the moving classes under the heading row", list, 3);
+        assertTrue(rowText(list, 1), rowText(list, 1).contains("物理A班") && rowText(list, 1).contains("实验室1") && rowText(list, 1).contains("王老师"));
+        assertTrue(rowText(list, 2).contains("物理B班"));
         // another period has no moving class
         pick(detail.findViewById(R.id.selections), 0, 0);
-        waitRows("no moving class", list, 0);
+        waitText(() -> texts(detail.findViewById(R.id.progressLayout)), "本班信息为空");
     }
 
     @Test

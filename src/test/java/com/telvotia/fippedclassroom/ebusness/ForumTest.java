@@ -45,6 +45,9 @@ public class ForumTest extends MallTestSupport {
         tab(home, R.id.rl_me);
         waitFor("the me tab", () -> fragment(home, MallUserFragment.class).isVisible());
         assertEquals("个人中心", title(home));
+        // back from another screen, the home is still there
+        leaveAndReturn(home);
+        assertTrue(!home.isFinishing());
     }
 
     @Test

@@ -143,12 +143,17 @@ public class ShopTest extends MallTestSupport {
         // 2 x 12 yuan, below 99: the freight is added
         waitFor("the total with freight", () -> text(page(order), R.id.total_price).equals("￥30.0"));
         assertEquals("+6.0", text(page(order), R.id.tv_express_price));
+        // 90 growth wings are worth 9 yuan, but the pencils take at most 1 yuan each off
+        waitFor("the growth wings", () -> text(page(order), R.id.tv_exprence).contains("90"));
+        ((android.widget.CompoundButton) order.findViewById(R.id.toggleExpence)).setChecked(true);
+        assertEquals("￥28.0", text(page(order), R.id.total_price));
         order.findViewById(R.id.tv_payMoneyTotal).performClick();
         waitFor("the payment's answer", () -> order.getString(R.string.paycancle).equals(toast()));
         assertTrue(order.isFinishing());
         JSONObject stored = server.store.list("mallOrders").getJSONObject(2);
         assertEquals(1, stored.getIntValue("state"));
-        assertEquals(3000, stored.getIntValue("totalPrice"));
+        assertEquals(2800, stored.getIntValue("totalPrice"));
+        assertEquals(70, server.store.find("users", "userName", "shop").getIntValue("experienceValue"));
         assertEquals("ma1", stored.getString("addressId"));
         assertEquals(null, server.store.find("mallCarts", "ebcId", "mc1"));
     }
@@ -197,6 +202,7 @@ public class ShopTest extends MallTestSupport {
         View unpaid = row(list, 0);
         assertEquals("已经下单，未支付", text(unpaid, R.id.tv_orderState));
         assertEquals("取消订单", text(unpaid, R.id.tv_orderCancleable));
+        assertEquals(orders.getResources().getColor(R.color.shape_green), ((android.widget.TextView) unpaid.findViewById(R.id.tv_orderState)).getCurrentTextColor());
         unpaid.findViewById(R.id.tv_toPay).performClick();
         waitFor("the payment's answer", () -> "支付中止,交易取消".equals(toast()));
         assertEquals(1, server.store.find("mallOrders", "id", "mo2").getIntValue("state"));

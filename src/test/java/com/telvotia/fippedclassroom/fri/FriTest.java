@@ -3,13 +3,17 @@ package com.telvotia.fippedclassroom.fri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbPullGridView;
+import com.ab.view.sliding.AbSlidingTabView;
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.fri.activity.DisCussActivity;
 import com.telvotia.fippedclassroom.fri.activity.FriDetailApplyActivity;
+import com.telvotia.fippedclassroom.fri.activity.FriendContactAllActivity;
 import com.telvotia.fippedclassroom.fri.activity.PlayActivity;
 import com.telvotia.fippedclassroom.fri.activity.PlayDetailActivity;
 import com.telvotia.fippedclassroom.fri.activity.PubActCommentActivity;
@@ -17,6 +21,8 @@ import com.telvotia.fippedclassroom.fri.activity.RecomFriActivity;
 import com.telvotia.fippedclassroom.fri.fragment.MyJoinFragment;
 import com.telvotia.fippedclassroom.fri.fragment.NewsFragment;
 import com.telvotia.fippedclassroom.fri.fragment.PlayDetailDiscussFragment;
+import com.telvotia.fippedclassroom.fri.fragment.PlayDetailJoinPFragment;
+import com.telvotia.fippedclassroom.fri.fragment.PlayDetailPhotoFragment;
 import com.telvotia.fippedclassroom.fri.fragment.PlayFriendFragment;
 import com.telvotia.fippedclassroom.fri.fragment.PubFriendPlayFragment;
 import com.telvotia.fippedclassroom.fri.fragment.PubMyPlayFragment;
@@ -124,6 +130,26 @@ public class FriTest extends SocialTestSupport {
     }
 
     @Test
+    public void anOrganiserInvitesAFriend() {
+        PlayFriendFragment tabs = playTab(open("teacher", "1-3", PlayActivity.class));
+        subTab(tabs, R.id.tv_mpup, PubMyPlayFragment.class, 1).performItemClick(null, 1, 1);
+        PlayDetailActivity detail = next(PlayDetailActivity.class);
+        detail.findViewById(R.id.ll_invite_fri).performClick();
+        FriendContactAllActivity friends = next(FriendContactAllActivity.class);
+        ListView list = (ListView) friends.findViewById(R.id.mListView);
+        waitFor("the friends", () -> data(list).getCount() == 2);
+        int i = row(list, 0).contains("李老师") ? 0 : 1;
+        data(list).getView(i, null, list).findViewById(R.id.tv_invite).performClick();
+        waitFor("the invitation", () -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject invite = server.store.find("actInvites", "userId", "u1002");
+        assertEquals("a2", invite.getString("activityId"));
+        assertEquals("INVITE", invite.getString("status"));
+        waitFor("the letter", () -> server.store.find("letters", "receiverId", "u1002") != null);
+        data(list).getView(i, null, list).findViewById(R.id.tv_invite).performClick();
+        waitFor("the second invitation refused", () -> "已经邀请过了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theDiscussionShowsCommentsRepliesAndTakesNewOnes() {
         PlayFriendFragment tabs = playTab(open("banzhuren", "1-3", PlayActivity.class));
         subTab(tabs, R.id.tv_mpup, PubMyPlayFragment.class, 1).performItemClick(null, 1, 1);
@@ -134,6 +160,14 @@ public class FriTest extends SocialTestSupport {
         ListView list = list(comments, 1);
         assertTrue(row(list, 0), row(list, 0).contains("张校长") && row(list, 0).contains("我带《草房子》"));
         assertTrue(replies(list).contains("好书！"));
+        // the album and the people taking part
+        AbSlidingTabView pages = (AbSlidingTabView) discuss.findViewById(R.id.mAbSlidingTabView);
+        GridView album = ((AbPullGridView) fragment(discuss.getSupportFragmentManager().getFragments(), PlayDetailPhotoFragment.class).getView().findViewById(R.id.gv)).getGridView();
+        waitFor("the album", () -> album.getAdapter() != null && data(album).getCount() == 1);
+        pages.setCurrentItem(2);
+        idle();
+        ListView people = list(fragment(discuss.getSupportFragmentManager().getFragments(), PlayDetailJoinPFragment.class), 2);
+        assertTrue(row(people, 0) + row(people, 1), (row(people, 0) + row(people, 1)).contains("张校长"));
         // a reply from the comment's button and the bottom bar
         data(list).getView(0, null, list).findViewById(R.id.iv_comment_reply).performClick();
         ((EditText) comments.getView().findViewById(R.id.sub_content)).setText("我也想看");

@@ -150,7 +150,7 @@ public class GroupChatTest extends SocialTestSupport {
     }
 
     @Test
-    public void theOwnerSeesMembersRenamesAddsAndRemoves() {
+    public void theOwnerSeesMembersRenamesAddsRemovesAndDeletes() {
         GroupInfoActivity info = groupInfo(contacts("teacher"), "读书小组");
         GridView grid = members(info, 5);
         assertTrue(row(grid, 0), row(grid, 0).contains("王老师"));
@@ -184,10 +184,14 @@ public class GroupChatTest extends SocialTestSupport {
         data(grid).getView(student, null, grid).findViewById(R.id.avatar).performClick();
         waitFor("the removed member", () -> !server.store.find("chatGroups", "roomid", "g1").getJSONArray("members").contains("u1006"));
         assertTrue(server.store.find("chatGroups", "roomid", "g1").getJSONArray("members").contains("u1001"));
+        // the owner deletes the group
+        tap(info, info.getString(R.string.label_btn_exitdel_grp));
+        waitFor("the screen to close", info::isFinishing);
+        assertNull(server.store.find("chatGroups", "roomid", "g1"));
     }
 
     @Test
-    public void aMemberLeavesAndTheOwnerDeletesTheGroup() {
+    public void aMemberLeavesTheGroup() {
         GroupInfoActivity info = groupInfo(contacts("banzhuren"), "读书小组");
         members(info, 5);
         assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.btn_exit_grp).getVisibility());

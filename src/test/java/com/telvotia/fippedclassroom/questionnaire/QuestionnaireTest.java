@@ -17,7 +17,6 @@ import com.telvotia.fippedclassroom.questionnaire.view.activity.QuestionnaireAct
 import com.telvotia.fippedclassroom.questionnaire.view.activity.ReadStatisticalActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Questionnaires (gaps/campus.md Q1-Q4): the list, answering, an answered one read-only, and the publisher's statistics. */
-@Config(shadows = ShadowProxiedHttpClient.class)
 public class QuestionnaireTest extends CampusTestSupport {
 
     private static ListView list(QuestionnaireActivity screen) {

@@ -10,7 +10,8 @@ import org.robolectric.annotation.RealObject;
 /**
  * The host's part: Android's own Apache HttpClient routes its requests through the system's proxy setting
  * (its DefaultHttpClient plans routes with the proxy selector); the stock library on the test class path
- * does not. This gives the raw clients the code makes (the questionnaire answers) the platform's routing.
+ * does not. This gives the raw clients the code makes (the questionnaire answers) the platform's routing;
+ * listed in the package's robolectric.properties, so every test runs in the one sandbox.
  */
 @Implements(value = AbstractHttpClient.class, isInAndroidSdk = false)
 public class ShadowProxiedHttpClient {

@@ -138,6 +138,9 @@ public class SalaryTest extends OfficeTestSupport {
         DropDownMenu year = (DropDownMenu) root.findViewById(R.id.year_menu);
         waitFor("the years", () -> rows(menuList(year)).getCount() == 2);
         pick(root, R.id.year_menu, 0);
+        // the year's issues (none in January, which the year starts at) come back before the month is picked
+        long picked = System.currentTimeMillis();
+        waitFor("January's issues", () -> System.currentTimeMillis() - picked > 500);
         pick(root, R.id.month_menu, 10);
         waitRows("November's first payroll", list, 2);
         assertTrue(menuTitle(root, R.id.time_menu), menuTitle(root, R.id.time_menu).contains("发放第1次"));

@@ -85,8 +85,8 @@ public class ScoreTest extends OfficeTestSupport {
     public void aStudentSeesHisTermScores() {
         ListView subjects = (ListView) segment(studentScores(), 1).findViewById(R.id.score_listview);
         waitRows("the term scores of each subject", subjects, 2);
-        assertEquals("语文|90|91|89|", rowText(subjects, 0));
-        assertEquals("数学|95|97|96|", rowText(subjects, 1));
+        assertEquals("语文|90.0|91.0|89.0|", rowText(subjects, 0));
+        assertEquals("数学|95.0|97.0|96.0|", rowText(subjects, 1));
     }
 
     /** The terms offered follow today's date; the stand-in dates the seed's exams in today's term. */
@@ -113,6 +113,6 @@ public class ScoreTest extends OfficeTestSupport {
         });
         ListView rows = (ListView) next(MasterStStatisticsActivity.class).findViewById(R.id.lv_subject_result);
         waitFor("the table", () -> rows.getAdapter() != null && rows(rows).getCount() == 3);
-        assertEquals("陈小明|90|91.0|89.0|", rowText(rows, 0));
+        assertEquals("陈小明|90.0|91.0|89.0|", rowText(rows, 0));
     }
 }

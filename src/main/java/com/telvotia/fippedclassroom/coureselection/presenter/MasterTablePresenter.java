@@ -383,12 +383,12 @@ public class MasterTablePresenter extends BaseTablePresenter {
         //动态获取allterm
         String yearandtrem = FLApplication.dbsp.getString("yearandtrem");
 
-        if(TextUtils.isEmpty(yearandtrem)){
+        if(TextUtils.isEmpty(yearandtrem)||TextUtils.isEmpty(mTeacherRequstBody.teacherId)){
             return;
         }
 
-        // This uses the same 11-character year rule as getClassTimeTable. No week, grade or
-        // teacher check is made before sending.
+        // This uses the same 11-character year rule as getClassTimeTable. Until a teacher is
+        // chosen nothing is sent; no week or grade check is made.
         String year =yearandtrem.substring(0,11);
         //拼接url
         String URL =CouserSelectionAPI.GET_MANAGER_TEACHER+"year="+year+"&term="+yearandtrem +"&gradeId="+mTeacherRequstBody.gradeId

@@ -195,9 +195,9 @@ public class ExcutiveClassFragement extends Fragment implements ClassTimeTableVi
                 // Menu positions count from 0 and weeks from 1, so week 5 selects position 4. This
                 // assumes the list is ordered from week 1.
                 dropMenuAdapter.changeSelectPosition(weekDTO.currWeek - 1);
-                // While body.year is empty, the current week is only recorded and no timetable is
-                // requested.
-                if (!TextUtils.isEmpty(body.year)) {
+                // Until a class is chosen the current week is only recorded; initMenuData asks for
+                // the timetable once the classes arrive.
+                if (!TextUtils.isEmpty(body.classId)) {
                     presenter.getClassTimeTable(body, ExcutiveClassFragement.this);
                 }
             }
