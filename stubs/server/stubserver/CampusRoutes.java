@@ -304,6 +304,7 @@ public class CampusRoutes {
         });
         // B-8: one award, with how often the student got that badge in its week
         s.on("/badgeMge/getDescDetail.do", q -> {
+            records(s);
             JSONObject r = s.store.find("badgeRecords", "id", q.get("relationId"));
             if (r == null) {
                 return CoreRoutes.reply("500", "记录不存在");

@@ -43,9 +43,10 @@ public abstract class AppTestSupport {
     public void freshServer() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // every sandbox has its own server: the proxy points at this one
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         server.reset();
         CONTROLLERS.clear();
     }

@@ -52,6 +52,7 @@ public abstract class CoreTestSupport extends AppTestSupport {
             }
         }
         Constant.myCookies.clear();
+        com.easemob.chat.EMChatManager.getInstance().logout();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

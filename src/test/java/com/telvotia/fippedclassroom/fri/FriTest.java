@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom.fri;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullGridView;
 import com.ab.view.sliding.AbSlidingTabView;
+import com.ab.view.wheel.AbWheelView;
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.fri.activity.DisCussActivity;
@@ -17,6 +19,9 @@ import com.telvotia.fippedclassroom.fri.activity.FriendContactAllActivity;
 import com.telvotia.fippedclassroom.fri.activity.PlayActivity;
 import com.telvotia.fippedclassroom.fri.activity.PlayDetailActivity;
 import com.telvotia.fippedclassroom.fri.activity.PubActCommentActivity;
+import com.telvotia.fippedclassroom.fri.activity.PubActivityAddPlaceActivity;
+import com.telvotia.fippedclassroom.fri.activity.PubActivityIntruduceActivity;
+import com.telvotia.fippedclassroom.fri.activity.PubPlayActivity;
 import com.telvotia.fippedclassroom.fri.activity.RecomFriActivity;
 import com.telvotia.fippedclassroom.fri.fragment.MyJoinFragment;
 import com.telvotia.fippedclassroom.fri.fragment.NewsFragment;
@@ -30,6 +35,7 @@ import com.telvotia.fippedclassroom.fri.fragment.RecomPlayFragment;
 import com.telvotia.fippedclassroom.weibo.SocialTestSupport;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -127,6 +133,71 @@ public class FriTest extends SocialTestSupport {
         waitFor("the screen to close", detail::isFinishing);
         assertEquals("活动取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("CANCEL", server.store.find("acts", "id", "a2").getString("status"));
+    }
+
+    /** The view showing the text inside the latest popup window (the screens' bottom sheets). */
+    static View inPopup(String text) {
+        return findText(shadowOf(app()).getLatestPopupWindow().getContentView(), text);
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Turns the day, hour and minute wheels of the latest time popup. */
+    static void pickTime(int dayOffset, int hour, int minute) {
+        View content = shadowOf(app()).getLatestPopupWindow().getContentView();
+        AbWheelView day = (AbWheelView) content.findViewById(R.id.wheelView1);
+        day.setCurrentItem(Math.min(day.getCurrentItem() + dayOffset, 364));
+        ((AbWheelView) content.findViewById(R.id.wheelView2)).setCurrentItem(hour);
+        ((AbWheelView) content.findViewById(R.id.wheelView3)).setCurrentItem(minute);
+    }
+
+    @Test
+    public void aTeacherPublishesAnActivity() {
+        PlayActivity play = open("teacher", "1-3", PlayActivity.class);
+        playTab(play);
+        play.findViewById(R.id.IvAdd).performClick();
+        PubPlayActivity pub = next(PubPlayActivity.class);
+        pub.findViewById(R.id.lPlayName).performClick();
+        inPopup("一起打球").performClick();
+        pub.findViewById(R.id.lPlayBTime).performClick();
+        pickTime(1, 23, 0);
+        pub.findViewById(R.id.lPlayETime).performClick();
+        pickTime(2, 23, 30);
+        pub.findViewById(R.id.lPlayType).performClick();
+        pub.findViewById(R.id.typeOpen).performClick();
+        pub.findViewById(R.id.lPlayPlace).performClick();
+        Intent placeIntent = shadowOf(pub).getNextStartedActivityForResult().intent;
+        PubActivityAddPlaceActivity place = start(placeIntent);
+        ((EditText) place.findViewById(R.id.etContent)).setText("学校操场");
+        place.findViewById(R.id.btnAdd).performClick();
+        shadowOf(pub).receiveResult(placeIntent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        pub.findViewById(R.id.lPlayDes).performClick();
+        Intent desIntent = shadowOf(pub).getNextStartedActivityForResult().intent;
+        PubActivityIntruduceActivity des = start(desIntent);
+        ((EditText) des.findViewById(R.id.etContent)).setText("三对三篮球赛");
+        des.findViewById(R.id.btnAdd).performClick();
+        shadowOf(pub).receiveResult(desIntent, shadowOf(des).getResultCode(), shadowOf(des).getResultIntent());
+        pub.findViewById(R.id.btnPub).performClick();
+        waitFor("the published dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        JSONObject act = server.store.find("acts", "name", "一起打球");
+        assertEquals("学校操场", act.getString("location"));
+        assertEquals("三对三篮球赛", act.getString("description"));
+        assertEquals(2, act.getIntValue("visible"));
+        assertEquals("u1001", act.getString("organizer"));
+        assertTrue(act.getString("eventStartDate"), act.getString("eventStartDate").endsWith(" 23:00:00"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(pub.isFinishing());
     }
 
     @Test
