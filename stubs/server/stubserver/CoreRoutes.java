@@ -128,6 +128,7 @@ public class CoreRoutes {
         });
         // images: avatars, icons, logos and uploads are plain pictures
         s.on("/upload/*", q -> Store.PNG);
+        s.on("/commonupload/upload.do", q -> commonUpload(s, q));
         account(s);
         me(s);
         letters(s);
@@ -392,6 +393,24 @@ public class CoreRoutes {
             q.status = 404;
             return "";
         });
+    }
+
+    /** E54: a file a web module's page uploads: kept, and described back. */
+    static Object commonUpload(StubServer s, Req q) {
+        byte[] data = q.files.get("file");
+        if (data == null) {
+            return fail("没有文件");
+        }
+        JSONObject f = new JSONObject(true);
+        f.put("id", s.store.newId());
+        f.put("fileKey", "f" + f.getString("id"));
+        f.put("fileName", q.fileNames.get("file"));
+        f.put("path", "http://app.flipclass.example/upload/common/" + f.getString("fileKey") + "_" + q.fileNames.get("file"));
+        f.put("size", data.length);
+        s.store.list("commonUploads").add(f);
+        JSONArray message = new JSONArray();
+        message.add(f);
+        return reply("200", message);
     }
 
     /** Letters, class groups and the address book (E30-E32). */

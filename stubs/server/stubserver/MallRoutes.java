@@ -15,15 +15,10 @@ import java.util.List;
 public class MallRoutes {
     private static final String IMG = "http://www.classroom.example/upload/";
 
-    /** Registers the path with and without /hsapi/; the app's parallel requests change the data one at a time. */
+    /** Registers the path with and without /hsapi/. */
     private static void on(StubServer s, String path, StubServer.Route r) {
-        StubServer.Route one = q -> {
-            synchronized (MallRoutes.class) {
-                return r.answer(q);
-            }
-        };
-        s.on(path, one);
-        s.on("/hsapi" + path, one);
+        s.on(path, r);
+        s.on("/hsapi" + path, r);
     }
 
     private static JSONObject code(String code, Object message) {

@@ -691,6 +691,7 @@ public class SocialRoutes {
             JSONObject c = s.store.find("classes", "id", roomid.substring(4));
             if (c != null) {
                 g = new JSONObject(true);
+                g.put("id", c.getString("id"));
                 g.put("roomid", roomid);
                 g.put("groupname", c.getString("className"));
                 g.put("owner", null);
@@ -702,7 +703,7 @@ public class SocialRoutes {
 
     private static JSONObject groupRow(JSONObject g) {
         JSONObject r = new JSONObject(true);
-        r.put("id", g.getString("roomid"));
+        r.put("id", g.containsKey("id") ? g.getString("id") : g.getString("roomid"));
         r.put("groupname", g.getString("groupname"));
         r.put("roomid", g.getString("roomid"));
         return r;

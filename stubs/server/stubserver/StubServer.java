@@ -42,7 +42,7 @@ public class StubServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newSingleThreadExecutor()); // one request at a time: the data needs no locks
         http.start();
     }
 

@@ -34,6 +34,14 @@ public class XWalkCookieManager {
         }
     }
 
+    /** The cookies set for the URL, as "a=b; c=d". */
+    public String getCookie(String url) {
+        synchronized (COOKIES) {
+            List<String> list = COOKIES.get(url);
+            return list == null ? null : android.text.TextUtils.join("; ", list);
+        }
+    }
+
     public void flushCookieStore() {
     }
 }

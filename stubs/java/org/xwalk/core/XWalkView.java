@@ -42,6 +42,18 @@ public class XWalkView extends FrameLayout {
         });
     }
 
+    /** The page follows a link (the user taps it): the resource client may take it over, else it loads. */
+    public void followLink(String url) {
+        if (resourceClient == null || !resourceClient.shouldOverrideUrlLoading(this, url)) {
+            loadUrl(url, null);
+        }
+    }
+
+    /** The scripts the app ran in the page, in order. */
+    public List<String> getScripts() {
+        return scripts;
+    }
+
     public String getUrl() {
         return history.currentUrl();
     }

@@ -49,6 +49,10 @@ public abstract class AppTestSupport {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         server.reset();
         CONTROLLERS.clear();
+        // each test is a fresh start of the app: AccountCore's singleton must not keep the last test's screen
+        java.lang.reflect.Field core = com.telvotia.fippedclassroom.utils.AccountCore.class.getDeclaredField("mAccountCore");
+        core.setAccessible(true);
+        core.set(null, null);
     }
 
     protected static Application app() {

@@ -17,7 +17,7 @@ public class DbspUtils {
         DBSharedPreferences dbsp = FLApplication.dbsp;
         String userId = dbsp.getString("_id");
         Integer notifyCount = dbsp.getInteger(userId + object);
-        if (notifyCount != null) {
+        if (notifyCount != null && notifyCount > 0) {
             ++notifyCount;
             dbsp.putInteger(userId + object, notifyCount);
         } else {

@@ -44,7 +44,7 @@ public class AccountTest extends CoreTestSupport {
         assertEquals("验证码已发送至 13912345678", text(sms, R.id.tv_phone_title));
         type(sms, R.id.et_phone_vCode, "000000".equals(sms("13912345678")) ? "111111" : "000000");
         sms.findViewById(R.id.bt_end_register).performClick();
-        waitFor("the wrong code refused", () -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        try { waitFor("the wrong code refused", () -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("DBG " + ShadowToast.getTextOfLatestToast() + " " + server.store.list("smsCodes"), e); }
         type(sms, R.id.et_phone_vCode, sms("13912345678"));
         sms.findViewById(R.id.bt_end_register).performClick();
         answer("注册成功，请登录", OK);
@@ -61,6 +61,7 @@ public class AccountTest extends CoreTestSupport {
     public void aTeacherNamesAColleagueAndResetsThePasswordByPhone() {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.mTvfindPwd).performClick();
+        System.err.println("DBGF finishing=" + login.isFinishing() + " next=" + org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() + " login=" + new com.telvotia.fippedclassroom.db.DBSharedPreferences(app()).isLogin());
         FindPwdActy find = next(FindPwdActy.class);
         waitCaptcha();
         type(find, R.id.et_findUsername, "xiaozhang");

@@ -206,6 +206,7 @@ public class ForumTest extends MallTestSupport {
         favourites.findViewById(R.id.colinfo_allpick).performClick();
         favourites.findViewById(R.id.colinfo_cancelcol).performClick();
         waitFor("the favourites removed", () -> server.store.list("mallCollects").isEmpty());
+        waitFor("the emptied list", () -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 
     @Test

@@ -19,14 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mall's tests start as the mall-only account signs in: its login opens the community/mall home. */
 public abstract class MallTestSupport extends AppTestSupport {
 
-    /** Each test is a fresh start of the app: AccountCore's singleton must not keep the last test's screen. */
-    @org.junit.Before
-    public void freshAccountCore() throws Exception {
-        java.lang.reflect.Field f = com.telvotia.fippedclassroom.utils.AccountCore.class.getDeclaredField("mAccountCore");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     protected static EBusinessMainActivity mallHome() {
         return signIn("shop", "123456", EBusinessMainActivity.class);
     }

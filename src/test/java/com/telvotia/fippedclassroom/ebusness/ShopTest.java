@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.ab.activity.AbActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.activity.MainActivity;

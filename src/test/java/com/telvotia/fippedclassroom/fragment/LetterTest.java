@@ -4,7 +4,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvotia.fippedclassroom.R;
-import com.telvotia.fippedclassroom.StartTest;
 import com.telvotia.fippedclassroom.activity.ChatActivity;
 import com.telvotia.fippedclassroom.activity.CoreTestSupport;
 import com.telvotia.fippedclassroom.activity.LetterListActivity;
@@ -27,7 +26,7 @@ public class LetterTest extends CoreTestSupport {
     @Test
     public void aStudentSeesTheLettersSentToHimNewestFirstAndAnswersOne() {
         MainActivity home = signIn("student", "123456", MainActivity.class);
-        StartTest.openModule(home, "30-1");
+        openModule(home, "30-1");
         LetterListActivity letters = next(LetterListActivity.class);
         ListView list = (ListView) letters.findViewById(R.id.mListView);
         waitFor("the letters", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);

@@ -175,7 +175,7 @@ public class FriTest extends SocialTestSupport {
         pub.findViewById(R.id.lPlayETime).performClick();
         pickTime(2, 23, 30);
         pub.findViewById(R.id.lPlayType).performClick();
-        pub.findViewById(R.id.typeOpen).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.typeOpen).performClick();
         pub.findViewById(R.id.lPlayPlace).performClick();
         Intent placeIntent = shadowOf(pub).getNextStartedActivityForResult().intent;
         PubActivityAddPlaceActivity place = start(placeIntent);
@@ -189,7 +189,8 @@ public class FriTest extends SocialTestSupport {
         des.findViewById(R.id.btnAdd).performClick();
         shadowOf(pub).receiveResult(desIntent, shadowOf(des).getResultCode(), shadowOf(des).getResultIntent());
         pub.findViewById(R.id.btnPub).performClick();
-        waitFor("the published dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the published dialog", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
         JSONObject act = server.store.find("acts", "name", "一起打球");
         assertEquals("学校操场", act.getString("location"));
         assertEquals("三对三篮球赛", act.getString("description"));
@@ -197,6 +198,7 @@ public class FriTest extends SocialTestSupport {
         assertEquals("u1001", act.getString("organizer"));
         assertTrue(act.getString("eventStartDate"), act.getString("eventStartDate").endsWith(" 23:00:00"));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_NEGATIVE).performClick();
+        idle();
         assertTrue(pub.isFinishing());
     }
 

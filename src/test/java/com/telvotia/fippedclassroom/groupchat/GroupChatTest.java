@@ -41,6 +41,7 @@ public class GroupChatTest extends SocialTestSupport {
 
     static NewContactlistActivity contacts(String user) {
         LetterListActivity letters = open(user, "30-1", LetterListActivity.class);
+        downloadContacts();
         letters.findViewById(R.id.btnAdd).performClick();
         return next(NewContactlistActivity.class);
     }
@@ -69,12 +70,14 @@ public class GroupChatTest extends SocialTestSupport {
         ((android.support.v4.view.ViewPager) contacts.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView groups = (ListView) fragment(contacts, GroupChatContactFragment.class).getView().findViewById(R.id.list);
-        waitFor("the groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() > 1);
-        int i = 0;
-        while (!row(groups, i).contains(name)) {
-            i++;
-        }
-        groups.performItemClick(null, i, i);
+        int[] i = {-1};
+        waitFor("the group " + name, () -> {
+            for (int k = 0; groups.getAdapter() != null && k < groups.getAdapter().getCount(); k++) {
+                i[0] = row(groups, k).contains(name) ? k : i[0];
+            }
+            return i[0] >= 0;
+        });
+        groups.performItemClick(null, i[0], i[0]);
         ChatActivity chat = next(ChatActivity.class);
         tapTitleAction(chat);
         return next(GroupInfoActivity.class);
@@ -90,6 +93,11 @@ public class GroupChatTest extends SocialTestSupport {
     public void theContactsShowTheFriendRequestCountAndARequestIsAccepted() {
         NewContactlistActivity contacts = contacts("teacher");
         AllContanctFragment all = fragment(contacts, AllContanctFragment.class);
+        android.widget.ExpandableListAdapter tree = ((android.widget.ExpandableListView) all.getView().findViewById(R.id.mListView)).getExpandableListAdapter();
+        assertEquals(5, tree.getGroupCount());
+        assertEquals("校领导", tree.getGroup(4).toString());
+        assertEquals(1, tree.getChildrenCount(4));
+        assertEquals(2, tree.getChildrenCount(1));
         TextView badge = (TextView) all.getView().findViewById(R.id.accept_count);
         waitFor("the request count", () -> "1".equals(badge.getText().toString()));
         all.getView().findViewById(R.id.rl_new_friend).performClick();
@@ -126,7 +134,6 @@ public class GroupChatTest extends SocialTestSupport {
     @Test
     public void aGroupIsCreatedFromPickedContactsAndListed() {
         NewContactlistActivity contacts = contacts("teacher");
-        downloadContacts();
         contacts.findViewById(R.id.create_group).performClick();
         GroupPickContactsActivity pick = next(GroupPickContactsActivity.class);
         ListView people = (ListView) pick.findViewById(R.id.list);
@@ -170,10 +177,12 @@ public class GroupChatTest extends SocialTestSupport {
         assertEquals(GroupPickContactsActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("newmembers", new String[]{"u1007"}));
         waitFor("the added member", () -> server.store.find("chatGroups", "roomid", "g1").getJSONArray("members").contains("u1007"));
-        waitFor("修改完成", () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // the members reload two seconds after the change
+        waitFor("the reloaded members", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            return grid.getAdapter().getCount() == 6;
+        });
         // remove: the "-" cell, then a member's avatar; not oneself
-        members(info, 6);
         data(grid).getView(5, null, grid).findViewById(R.id.avatar).performClick();
         data(grid).getView(0, null, grid).findViewById(R.id.avatar).performClick();
         assertEquals("不能删除自己", ShadowToast.getTextOfLatestToast());

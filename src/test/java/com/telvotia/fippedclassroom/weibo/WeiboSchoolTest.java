@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.activity.ImagePagerActivity;
 import com.telvotia.fippedclassroom.weibo.activity.MessageReplyCommentAndWeiboActivity;
 import com.telvotia.fippedclassroom.weibo.activity.MessageReplyDetailActivity;
 import com.telvotia.fippedclassroom.weibo.activity.MessageReplyWeiboActivity;
@@ -67,11 +68,34 @@ public class WeiboSchoolTest extends SocialTestSupport {
     }
 
     @Test
+    public void aPictureOfAPostOpensInThePictureViewer() {
+        ListView feed = feed(open("student", "1-1", WeiboSchoolActivity.class));
+        android.view.ViewGroup grid = (android.view.ViewGroup) data(feed).getView(0, null, feed).findViewById(R.id.lv_gridView);
+        assertEquals(1, grid.getChildCount());
+        grid.getChildAt(0).performClick();
+        ImagePagerActivity pager = next(ImagePagerActivity.class);
+        assertEquals("http://www.classroom.example/upload/blog/w1.jpg", pager.getIntent().getStringArrayExtra(ImagePagerActivity.EXTRA_IMAGE_URLS)[0]);
+    }
+
+    @Test
     public void aTeacherPostsAndThePostHeadsTheFeed() {
         WeiboSchoolActivity school = open("teacher", "1-1", WeiboSchoolActivity.class);
         feed(school);
         tapTitleAction(school);
         MessageWeiboAddActivity add = next(MessageWeiboAddActivity.class);
+        // a picture from the album: the "+" tile, then 相册; it uploads at once
+        android.widget.GridView pictures = (android.widget.GridView) add.findViewById(R.id.myGrid);
+        pictures.performItemClick(null, 0, 0);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
+        android.content.Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
+        java.io.File picked = new java.io.File(app().getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            out.write(stubserver.Store.PNG);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(add).receiveResult(album, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        waitFor("the uploaded picture", () -> pictures.getAdapter().getCount() == 2);
         ((EditText) add.findViewById(R.id.etContent)).setText("明天运动会\n请穿校服");
         tapTitleAction(add);
         waitFor("the post to be sent", add::isFinishing);
@@ -79,10 +103,12 @@ public class WeiboSchoolTest extends SocialTestSupport {
         JSONObject post = server.store.find("weibos", "blogcontent", "明天运动会<br>请穿校服<br>");
         assertEquals("school", post.getString("kind"));
         assertEquals("u1001", post.getString("userid"));
+        assertEquals(1, post.getJSONArray("filenameAry").size());
         leaveAndReturn(school);
         ListView list = (ListView) school.findViewById(R.id.mListView);
         waitFor("the new post in the feed", () -> data(list).getCount() == 3);
         assertTrue(row(list, 1), row(list, 1).contains("明天运动会"));
+        assertEquals(1, ((android.view.ViewGroup) data(list).getView(1, null, list).findViewById(R.id.lv_gridView)).getChildCount());
     }
 
     @Test
@@ -96,6 +122,20 @@ public class WeiboSchoolTest extends SocialTestSupport {
         detail[0].findViewById(R.id.iv_star_btn).performClick();
         waitFor("the like", () -> "1".equals(((android.widget.TextView) detail[0].findViewById(R.id.tv_star_count)).getText().toString()));
         assertTrue(server.store.find("weibos", "id", "w2").getJSONArray("likes").contains("u1001"));
+    }
+
+    @Test
+    public void aPostIsOfferedForSharingToWeChat() {
+        ListView feed = feed(open("teacher", "1-1", WeiboSchoolActivity.class));
+        MessageOneWeiboActivity[] detail = new MessageOneWeiboActivity[1];
+        openPost(feed, 1, detail);
+        detail[0].findViewById(R.id.IvAdd).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        ListView targets = (ListView) share.findViewById(R.id.listview);
+        assertEquals(2, targets.getAdapter().getCount());
+        targets.performItemClick(null, 0, 0);
+        assertFalse(share.isShowing());
     }
 
     @Test

@@ -349,6 +349,8 @@ public class MasterTablePresenter extends BaseTablePresenter {
 
     //管理员  获取学科老师
     public   void getSubjectTeacher(final String gradId, final SubjectCourseView mSubjectCourseView){
+        // Nothing is asked before a grade is known; the grade list asks again once it arrives.
+        if (TextUtils.isEmpty(gradId)) return;
         AbRequestParams params = new AbRequestParams();
         String cookie = FLApplication.dbsp.getLocCookies();
         if (cookie != null) {
