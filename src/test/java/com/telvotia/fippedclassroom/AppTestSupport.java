@@ -53,6 +53,10 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field core = com.telvotia.fippedclassroom.utils.AccountCore.class.getDeclaredField("mAccountCore");
         core.setAccessible(true);
         core.set(null, null);
+        // nor ButterKnife's one-click-per-frame latch, which a finished test may leave closed
+        java.lang.reflect.Field latch = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        latch.setAccessible(true);
+        latch.set(null, true);
     }
 
     protected static Application app() {

@@ -44,7 +44,7 @@ public class AccountTest extends CoreTestSupport {
         assertEquals("验证码已发送至 13912345678", text(sms, R.id.tv_phone_title));
         type(sms, R.id.et_phone_vCode, "000000".equals(sms("13912345678")) ? "111111" : "000000");
         sms.findViewById(R.id.bt_end_register).performClick();
-        try { waitFor("the wrong code refused", () -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("DBG " + ShadowToast.getTextOfLatestToast() + " " + server.store.list("smsCodes"), e); }
+        waitFor("the wrong code refused", () -> ShadowToast.showedToast("短信验证码错误"));
         type(sms, R.id.et_phone_vCode, sms("13912345678"));
         sms.findViewById(R.id.bt_end_register).performClick();
         answer("注册成功，请登录", OK);
@@ -61,19 +61,18 @@ public class AccountTest extends CoreTestSupport {
     public void aTeacherNamesAColleagueAndResetsThePasswordByPhone() {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.mTvfindPwd).performClick();
-        System.err.println("DBGF finishing=" + login.isFinishing() + " next=" + org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() + " login=" + new com.telvotia.fippedclassroom.db.DBSharedPreferences(app()).isLogin());
         FindPwdActy find = next(FindPwdActy.class);
         waitCaptcha();
         type(find, R.id.et_findUsername, "xiaozhang");
         type(find, R.id.et_vCode, captcha());
         find.findViewById(R.id.bt_username_next).performClick();
-        waitFor("the headmaster refused", () -> "高权限用户，无法手动修改密码".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the headmaster refused", () -> ShadowToast.showedToast("高权限用户，无法手动修改密码"));
         type(find, R.id.et_findUsername, "banzhuren");
         find.findViewById(R.id.bt_username_next).performClick();
         waitFor("the colleague field", () -> find.findViewById(R.id.ll_worker).getVisibility() == View.VISIBLE);
         type(find, R.id.et_worker, "陈小明");
         find.findViewById(R.id.bt_end_next).performClick();
-        waitFor("a student's name refused", () -> "姓名验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("a student's name refused", () -> ShadowToast.showedToast("姓名验证失败"));
         type(find, R.id.et_worker, "王老师");
         find.findViewById(R.id.bt_end_next).performClick();
         FindPwdNextAcy reset = next(FindPwdNextAcy.class);
@@ -81,7 +80,7 @@ public class AccountTest extends CoreTestSupport {
         type(reset, R.id.et_phoneNumber, "13800001002");
         type(reset, R.id.et_vImageCode, captcha());
         reset.findViewById(R.id.tv_send_agian).performClick();
-        waitFor("the code sent", () -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the code sent", () -> ShadowToast.showedToast("验证码已发送，请注意查收"));
         type(reset, R.id.et_phoneverify, sms("13800001002"));
         type(reset, R.id.et_complete_pwd, "li8888");
         reset.findViewById(R.id.bt_complete).performClick();

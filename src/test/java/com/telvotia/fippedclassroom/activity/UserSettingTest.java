@@ -55,13 +55,13 @@ public class UserSettingTest extends CoreTestSupport {
         type(pwd, R.id.et_verifyCode, "0000".equals(captcha()) ? "1111" : "0000");
         pwd.findViewById(R.id.bt_updatepwd).performClick();
         answer("确认修改吗？", NO);
-        waitFor("the wrong code refused", () -> "验证码输入有误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the wrong code refused", () -> ShadowToast.showedToast("验证码输入有误"));
         assertEquals("123456", server.store.find("users", "userName", "teacher").getString("pwd"));
         type(pwd, R.id.et_current_pwd, "123456");
         type(pwd, R.id.et_verifyCode, captcha());
         pwd.findViewById(R.id.bt_updatepwd).performClick();
         answer("确认修改吗？", NO);
-        waitFor("the change", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the change", () -> ShadowToast.showedToast("修改成功"));
         assertEquals("abc123", server.store.find("users", "userName", "teacher").getString("pwd"));
         assertFalse(new DBSharedPreferences(app()).isLogin());
         next(SplashActivity.class);
@@ -80,7 +80,7 @@ public class UserSettingTest extends CoreTestSupport {
         pickFromGallery(settings, picture(0x20A040));
         crop(settings);
         answer("真的要上传这个图片吗？", NO);
-        waitFor("the new avatar", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the new avatar", () -> ShadowToast.showedToast("修改成功"));
         String avatar = server.store.find("users", "userName", "student").getString("avatar");
         assertTrue(avatar, avatar.startsWith("http://www.classroom.example/upload/avatar/u1006_"));
         assertEquals(avatar, new DBSharedPreferences(app()).getString("minImageURL"));

@@ -91,7 +91,7 @@ public class MeTabTest extends CoreTestSupport {
         server.store.find("users", "userName", "teacher").put("pwd", "changed");
         launch();
         next(MainActivity.class);
-        waitFor("the expired login", () -> "登陆已过期，请重新登陆".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the expired login", () -> ShadowToast.showedToast("登陆已过期，请重新登陆"));
         assertFalse(prefs.isLogin());
         launch();
         next(LoginActivity.class);

@@ -18,6 +18,7 @@ import com.telvotia.fippedclassroom.notice.view.activity.MessageNoticeContentAct
 import com.telvotia.fippedclassroom.notice.view.activity.NoticeAddUserActivity;
 import com.telvotia.fippedclassroom.notice.view.activity.NotifyActivity;
 import com.telvotia.fippedclassroom.notice.view.fragment.NoticeClassUserFragment;
+import com.telvotia.fippedclassroom.notice.view.fragment.NoticeEducatonerUserFragment;
 import com.telvotia.fippedclassroom.weibo.SocialTestSupport;
 
 import org.junit.Test;
@@ -102,6 +103,31 @@ public class NoticeTest extends SocialTestSupport {
         leaveAndReturn(notify);
         ListView list = notices(notify, 3);
         assertTrue(row(list, 0).contains("运动会报名"));
+    }
+
+    @Test
+    public void theEducationOfficeSendsToWholeSchools() {
+        NotifyActivity notify = open("jiaoyuju", "1-4", NotifyActivity.class);
+        notify.findViewById(R.id.IvAdd).performClick();
+        MessageNoticeAddActivity add = next(MessageNoticeAddActivity.class);
+        add.findViewById(R.id.iv_addclass).performClick();
+        Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        NoticeAddUserActivity pick = start(pickIntent);
+        assertEquals("全部学校", ((AbSlidingTabView) pick.findViewById(R.id.mAbSlidingTabView)).getTextView(0).getText().toString());
+        NoticeEducatonerUserFragment schools = (NoticeEducatonerUserFragment) pick.getSupportFragmentManager().getFragments().get(0);
+        ListView list = (ListView) schools.getView().findViewById(R.id.mListView);
+        waitFor("the schools", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View school = list.getAdapter().getView(0, null, list);
+        assertTrue(row(list, 0), row(list, 0).contains("实验小学"));
+        school.performClick();
+        tapTitleAction(pick);
+        shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        ((EditText) add.findViewById(R.id.etTitle)).setText("安全教育周");
+        ((EditText) ((ViewGroup) ((ViewGroup) add.findViewById(R.id.etContent)).getChildAt(0)).getChildAt(0)).setText("各校开展安全教育");
+        add.findViewById(R.id.btnAdd).performClick();
+        waitFor("the notice to be sent", add::isFinishing);
+        JSONObject sent = server.store.find("notices", "title", "安全教育周");
+        assertEquals(7, sent.getJSONArray("to").size());
     }
 
     @Test
