@@ -413,23 +413,8 @@ public class CoreRoutes {
         return reply("200", message);
     }
 
-    /** Letters, class groups and the address book (E30-E32). */
+    /** Letters and the address book (E31, E32; the class groups of E30 are SocialRoutes' /groupchat/selGroup.do). */
     private static void letters(StubServer s) {
-        // E30: a chat group per class of the user
-        s.on("/groupchat/selGroup.do", q -> {
-            JSONArray groups = new JSONArray();
-            for (Object o : s.store.list("classes")) {
-                JSONObject c = (JSONObject) o;
-                if (q.user() != null && c.getJSONArray("members").contains(q.user().getString("id"))) {
-                    JSONObject g = new JSONObject(true);
-                    g.put("id", c.getString("id"));
-                    g.put("groupname", c.getString("className"));
-                    g.put("roomid", "room" + c.getString("id"));
-                    groups.add(g);
-                }
-            }
-            return groups;
-        });
         // E31: the letters sent to the user, newest first, 10 a page
         s.on("/letter/list.do", q -> {
             JSONArray mine = new JSONArray();

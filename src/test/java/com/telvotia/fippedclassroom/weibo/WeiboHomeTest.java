@@ -12,10 +12,12 @@ import com.telvotia.fippedclassroom.weibo.weibohome.activity.MessageOneWeiboHome
 import com.telvotia.fippedclassroom.weibo.weibohome.activity.WeiboHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 微家, the home feed (gaps/social.md W2, and W3/W6 from the home side). */
 public class WeiboHomeTest extends SocialTestSupport {
@@ -36,10 +38,18 @@ public class WeiboHomeTest extends SocialTestSupport {
         tapTitleAction(home);
         MessageWeiboAddActivity add = next(MessageWeiboAddActivity.class);
         ((EditText) add.findViewById(R.id.etContent)).setText("我的风筝飞得很高");
+        // a theme from the "+" tile's sheet goes at the end of the text
+        ((android.widget.GridView) add.findViewById(R.id.myGrid)).performItemClick(null, 0, 0);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_theme).performClick();
+        ListView themes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_menu);
+        waitFor("the themes", () -> themes.getAdapter().getCount() == 2);
+        assertTrue(row(themes, 0), row(themes, 0).contains("#手工课#"));
+        themes.performItemClick(null, 1, 1);
+        assertEquals("我的风筝飞得很高#读书月#", ((EditText) add.findViewById(R.id.etContent)).getText().toString());
         tapTitleAction(add);
         waitFor("the post to be sent", add::isFinishing);
         assertEquals("新帖子发送成功", ShadowToast.getTextOfLatestToast());
-        JSONObject post = server.store.find("weibos", "blogcontent", "我的风筝飞得很高<br>");
+        JSONObject post = server.store.find("weibos", "blogcontent", "我的风筝飞得很高#读书月#<br>");
         assertEquals("home", post.getString("kind"));
         assertEquals(2, post.getIntValue("blogtype"));
         leaveAndReturn(home);
