@@ -72,7 +72,11 @@ public class AccountTest extends CoreTestSupport {
         waitFor("the colleague field", () -> find.findViewById(R.id.ll_worker).getVisibility() == View.VISIBLE);
         type(find, R.id.et_worker, "陈小明");
         find.findViewById(R.id.bt_end_next).performClick();
-        waitFor("a student's name refused", () -> ShadowToast.showedToast("姓名验证失败"));
+        try { waitFor("a student's name refused", () -> ShadowToast.showedToast("姓名验证失败")); } catch (AssertionError e) {
+            StringBuilder sb = new StringBuilder("DBG toasts=");
+            sb.append(ShadowToast.getTextOfLatestToast()).append(ShadowToast.shownToastCount());
+            sb.append(" next=").append(org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity()).append(" checks=").append(server.store.list("pwdChecks")).append(" finishing=").append(find.isFinishing()).append(" worker=").append(((android.widget.EditText) find.findViewById(R.id.et_worker)).getText()).append(" dialog=").append(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+            throw new AssertionError(sb.toString(), e); }
         type(find, R.id.et_worker, "王老师");
         find.findViewById(R.id.bt_end_next).performClick();
         FindPwdNextAcy reset = next(FindPwdNextAcy.class);
