@@ -57,6 +57,36 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field latch = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         latch.setAccessible(true);
         latch.set(null, true);
+        // nor anything else the app keeps in static fields for the life of its process (the sandbox outlives a test):
+        // the singletons its getInstance methods make on first use, the shared lists and the cookies
+        String app = "com.telvotia.fippedclassroom.";
+        for (String f : new String[]{"utils.PreferenceUtils#mPreferenceUtils", "utils.UpdateContactUtils#mUpdateContactUtils",
+                "utils.ImageCache#instance", "dao.ImageDao#instance", "manager.GroupListManager#gm", "manager.FLMsgManager#manager",
+                "weibo.model.FLMsgManager#manager", "homework.presenter.Navigation#navigation",
+                "homework.view.activity.HomeWorkDetailActivity#CurrentmHomeWorkEnttiy", "groupchat.activity.GroupInfoActivity#instance",
+                "adapter.WorkVoicePlayClickListener#currentPlayListener", "Constant#currentHomeWorkId",
+                "Constant#currentCommentWeibo", "Constant#currentCommentHomeWeibo"}) {
+            staticField(app + f).set(null, null);
+        }
+        for (String f : new String[]{"Constant#picpaths", "Constant#myCookies", "Constant#homeworkList", "Constant#classList",
+                "model.FinalBitmapContainer#tmpAdrr"}) {
+            Object c = staticField(app + f).get(null);
+            if (c instanceof Map) {
+                ((Map<?, ?>) c).clear();
+            } else {
+                ((java.util.Collection<?>) c).clear();
+            }
+        }
+        staticField(app + "Constant#tabIndex").set(null, 0);
+        staticField(app + "Constant#currentShowNotice").set(null, new com.telvotia.fippedclassroom.notice.model.NoticeEntity());
+        staticField("com.ab.http.AbHttpClient#cookieContiner").set(null, new HashMap<String, String>());
+    }
+
+    private static java.lang.reflect.Field staticField(String classAndName) throws Exception {
+        String[] cn = classAndName.split("#");
+        java.lang.reflect.Field f = Class.forName(cn[0]).getDeclaredField(cn[1]);
+        f.setAccessible(true);
+        return f;
     }
 
     protected static Application app() {
@@ -80,6 +110,24 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until none of the app's requests (AbHttp or Retrofit) is on its way, and runs what their replies posted. */
+    protected static void settle(String what) {
+        waitFor(what, () -> {
+            try {
+                java.util.concurrent.ThreadPoolExecutor abHttp = (java.util.concurrent.ThreadPoolExecutor) staticField("com.ab.http.AbHttpClient#EXECUTOR").get(null);
+                int running = abHttp.getActiveCount() + abHttp.getQueue().size();
+                for (String r : new String[]{"DataResource#retrofit", "DataResource#retrofitWithEndPoint", "MallDataResource#retrofit"}) {
+                    retrofit2.Retrofit retrofit = (retrofit2.Retrofit) staticField("com.telvotia.fippedclassroom." + r).get(null);
+                    running += retrofit == null ? 0 : ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
+                }
+                return running == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts an activity from an intent, as the system would. */

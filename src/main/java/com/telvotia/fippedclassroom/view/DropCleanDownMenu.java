@@ -2,29 +2,19 @@ package com.telvotia.fippedclassroom.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
  * 下拉菜单 (筛选): a title with an arrow; a tap drops the bound adapter's list below it; picking a
  * row closes the list and calls onSelected.
  */
-public class DropCleanDownMenu extends LinearLayout implements View.OnClickListener, AdapterView.OnItemClickListener {
-	private TextView tv_menu_title;
-	private ImageView arrow;
+public class DropCleanDownMenu extends BaseDropMenu implements AdapterView.OnItemClickListener {
 	private ListView lv_menu;
-	private PopupWindow popupWindow;
 	private MenuSelectedListener mMenuSelectedListener;
 
 	public interface MenuSelectedListener {
@@ -37,22 +27,10 @@ public class DropCleanDownMenu extends LinearLayout implements View.OnClickListe
 
 	public DropCleanDownMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOrientation(HORIZONTAL);
-		setGravity(Gravity.CENTER);
-		setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
-		tv_menu_title = new TextView(context);
-		tv_menu_title.setSingleLine(true);
-		addView(tv_menu_title);
-		arrow = new ImageView(context);
-		arrow.setImageResource(android.R.drawable.arrow_down_float);
-		addView(arrow);
 		lv_menu = new ListView(context);
 		lv_menu.setBackgroundColor(Color.WHITE);
 		lv_menu.setOnItemClickListener(this);
-		popupWindow = new PopupWindow(lv_menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		popupWindow.setOutsideTouchable(true);
-		setOnClickListener(this);
+		setPanel(lv_menu);
 	}
 
 	public void setMenuSelectedListener(MenuSelectedListener listener) {
@@ -78,20 +56,6 @@ public class DropCleanDownMenu extends LinearLayout implements View.OnClickListe
 
 	public void setRightArrowShow() {
 		arrow.setVisibility(VISIBLE);
-	}
-
-	public void setTv_menu_title(String title) {
-		tv_menu_title.setText(title);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (popupWindow.isShowing()) {
-			popupWindow.dismiss();
-		} else {
-			popupWindow.setWidth(getWidth());
-			popupWindow.showAsDropDown(this);
-		}
 	}
 
 	@Override

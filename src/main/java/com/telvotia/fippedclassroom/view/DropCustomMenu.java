@@ -2,18 +2,14 @@ package com.telvotia.fippedclassroom.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
@@ -21,14 +17,12 @@ import android.widget.TextView;
  * by the type) and its sub list (headed by the subject). Picking a main row calls onMainSelected
  * (the caller fills the sub list); picking a sub row closes the menu and calls onSubSelected.
  */
-public class DropCustomMenu extends LinearLayout implements View.OnClickListener {
-	private TextView tv_menu_title;
+public class DropCustomMenu extends BaseDropMenu {
 	private TextView tv_type;
 	private TextView tv_subject;
 	private ListView lv_mainmemu;
 	private ListView lv_submemu;
 	private TextView tv_subempty;
-	private PopupWindow popupWindow;
 	private MenuSelectedListener mMenuSelectedListener;
 
 	public interface MenuSelectedListener {
@@ -45,16 +39,6 @@ public class DropCustomMenu extends LinearLayout implements View.OnClickListener
 
 	public DropCustomMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOrientation(HORIZONTAL);
-		setGravity(Gravity.CENTER);
-		setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
-		tv_menu_title = new TextView(context);
-		tv_menu_title.setSingleLine(true);
-		addView(tv_menu_title);
-		ImageView arrow = new ImageView(context);
-		arrow.setImageResource(android.R.drawable.arrow_down_float);
-		addView(arrow);
-
 		LinearLayout panel = new LinearLayout(context);
 		panel.setOrientation(HORIZONTAL);
 		panel.setBackgroundColor(Color.WHITE);
@@ -93,10 +77,7 @@ public class DropCustomMenu extends LinearLayout implements View.OnClickListener
 				}
 			}
 		});
-		popupWindow = new PopupWindow(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		popupWindow.setOutsideTouchable(true);
-		setOnClickListener(this);
+		setPanel(panel);
 	}
 
 	private static LinearLayout column(Context context) {
@@ -130,10 +111,6 @@ public class DropCustomMenu extends LinearLayout implements View.OnClickListener
 		tv_subject.setText(subject);
 	}
 
-	public void setTv_menu_title(String title) {
-		tv_menu_title.setText(title);
-	}
-
 	public void showSubMenu() {
 		tv_subempty.setVisibility(GONE);
 		lv_submemu.setVisibility(VISIBLE);
@@ -142,15 +119,5 @@ public class DropCustomMenu extends LinearLayout implements View.OnClickListener
 	public void showSubEmpty() {
 		lv_submemu.setVisibility(GONE);
 		tv_subempty.setVisibility(VISIBLE);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (popupWindow.isShowing()) {
-			popupWindow.dismiss();
-		} else {
-			popupWindow.setWidth(getWidth());
-			popupWindow.showAsDropDown(this);
-		}
 	}
 }

@@ -2,27 +2,19 @@ package com.telvotia.fippedclassroom.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
  * 下拉菜单: a title with an arrow; a tap drops a list below it (filled by the listener's
  * BindData at build()); picking a row closes the list and calls onSelected.
  */
-public class DropDownMenu extends LinearLayout implements View.OnClickListener, AdapterView.OnItemClickListener {
-	private TextView tv_menu_title;
+public class DropDownMenu extends BaseDropMenu implements AdapterView.OnItemClickListener {
 	private ListView lv_menu;
-	private PopupWindow popupWindow;
 	private MenuSelectedListener mMenuSelectedListener;
 
 	public interface MenuSelectedListener {
@@ -37,22 +29,10 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener, 
 
 	public DropDownMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOrientation(HORIZONTAL);
-		setGravity(Gravity.CENTER);
-		setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
-		tv_menu_title = new TextView(context);
-		tv_menu_title.setSingleLine(true);
-		addView(tv_menu_title);
-		ImageView arrow = new ImageView(context);
-		arrow.setImageResource(android.R.drawable.arrow_down_float);
-		addView(arrow);
 		lv_menu = new ListView(context);
 		lv_menu.setBackgroundColor(Color.WHITE);
 		lv_menu.setOnItemClickListener(this);
-		popupWindow = new PopupWindow(lv_menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		popupWindow.setOutsideTouchable(true);
-		setOnClickListener(this);
+		setPanel(lv_menu);
 	}
 
 	public void setMenuSelectedListener(MenuSelectedListener listener) {
@@ -71,22 +51,8 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener, 
 		build();
 	}
 
-	public void setTv_menu_title(String title) {
-		tv_menu_title.setText(title);
-	}
-
 	public void setTv_menu_titleSize(int size) {
 		tv_menu_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (popupWindow.isShowing()) {
-			popupWindow.dismiss();
-		} else {
-			popupWindow.setWidth(getWidth());
-			popupWindow.showAsDropDown(this);
-		}
 	}
 
 	@Override

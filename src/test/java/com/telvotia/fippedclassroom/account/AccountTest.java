@@ -1,6 +1,5 @@
 package com.telvotia.fippedclassroom.account;
 
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
@@ -69,14 +68,10 @@ public class AccountTest extends CoreTestSupport {
         waitFor("the headmaster refused", () -> ShadowToast.showedToast("高权限用户，无法手动修改密码"));
         type(find, R.id.et_findUsername, "banzhuren");
         find.findViewById(R.id.bt_username_next).performClick();
-        waitFor("the colleague field", () -> find.findViewById(R.id.ll_worker).getVisibility() == View.VISIBLE);
+        waitFor("the colleague field", () -> find.findViewById(R.id.ll_worker).isShown());
         type(find, R.id.et_worker, "陈小明");
         find.findViewById(R.id.bt_end_next).performClick();
-        try { waitFor("a student's name refused", () -> ShadowToast.showedToast("姓名验证失败")); } catch (AssertionError e) {
-            StringBuilder sb = new StringBuilder("DBG toasts=");
-            sb.append(ShadowToast.getTextOfLatestToast()).append(ShadowToast.shownToastCount());
-            sb.append(" next=").append(org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity()).append(" checks=").append(server.store.list("pwdChecks")).append(" finishing=").append(find.isFinishing()).append(" worker=").append(((android.widget.EditText) find.findViewById(R.id.et_worker)).getText()).append(" dialog=").append(org.robolectric.shadows.ShadowDialog.getLatestDialog());
-            throw new AssertionError(sb.toString(), e); }
+        waitFor("a student's name refused", () -> ShadowToast.showedToast("姓名验证失败"));
         type(find, R.id.et_worker, "王老师");
         find.findViewById(R.id.bt_end_next).performClick();
         FindPwdNextAcy reset = next(FindPwdNextAcy.class);

@@ -168,7 +168,8 @@ public class CourseSelectionTest extends OfficeTestSupport {
         waitRows("the moving classes under the heading row", list, 3);
         assertTrue(rowText(list, 1), rowText(list, 1).contains("物理A班") && rowText(list, 1).contains("实验室1") && rowText(list, 1).contains("王老师"));
         assertTrue(rowText(list, 2).contains("物理B班"));
-        // another period has no moving class
+        // another period has no moving class (the periods come in their own reply)
+        waitFor("the periods", () -> detail.selectionsAdapter.getCount() > 0);
         pick(detail.findViewById(R.id.selections), 0, 0);
         waitText(() -> texts(detail.findViewById(R.id.progressLayout)), "本班信息为空");
     }

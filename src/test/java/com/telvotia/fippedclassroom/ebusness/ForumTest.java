@@ -126,6 +126,8 @@ public class ForumTest extends MallTestSupport {
         ForumCommtDetailActy post = openFirstPost(mallHome());
         waitFor("the post", () -> text(page(post), R.id.tv_star_btn1).equals("赞(2)"));
         ListView list = comments(post, 2);
+        // whether this user liked the post already comes in its own reply; a tap before it would be undone by it
+        settle("the like state");
         post.findViewById(R.id.rlStar).performClick();
         assertEquals("赞(3)", text(page(post), R.id.tv_star_btn1));
         waitFor("the stored like", () -> server.store.find("mallPosts", "fpostId", "fp1").getJSONArray("zans").contains("u1009"));

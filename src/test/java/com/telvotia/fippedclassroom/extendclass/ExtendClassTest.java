@@ -100,7 +100,8 @@ public class ExtendClassTest extends OfficeTestSupport {
         ExtendTeacherMainActivity main = openModule("xiaozhang", "11-1", ExtendTeacherMainActivity.class);
         ListView list = lessons(main);
         assertTrue(rowText(list, 0), rowText(list, 0).contains("国画班|1人|2课时|艺术|王老师|"));
-        assertEquals("2026-2027学年第一学期", texts(main.findViewById(R.id.menuTerm)).split("\\|")[0]);
+        // the terms come in their own reply, not with the classes
+        waitFor("the current term", () -> texts(main.findViewById(R.id.menuTerm)).startsWith("2026-2027学年第一学期|"));
         pick(main.findViewById(R.id.menuTerm), 0, 1);
         waitRows("last term's class", list, 1);
         assertTrue(rowText(list, 0).contains("合唱班|"));
@@ -160,6 +161,9 @@ public class ExtendClassTest extends OfficeTestSupport {
         ListView list = (ListView) detail.findViewById(R.id.list);
         waitRows("the class's students", list, 1);
         assertTrue(rowText(list, 0), rowText(list, 0).contains("陈小明") && rowText(list, 0).contains("握笔姿势正确"));
+        // the screen loads its rows twice (on create and on resume) into one list that the presenter refills; the edit
+        // screen is handed that list, and here (unlike on a phone) the extra is not copied, so let both loads end first
+        settle("the second load");
         detail.findViewById(R.id.tv_gerenal_remark).performClick();
         ExtendLessonDetailUpdateActivity update = next(ExtendLessonDetailUpdateActivity.class);
         ListView rows = (ListView) update.findViewById(R.id.list);

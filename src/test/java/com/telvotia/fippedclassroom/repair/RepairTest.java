@@ -112,7 +112,9 @@ public class RepairTest extends OfficeTestSupport {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyRepairFragment) {
                 state = (DropCleanDownMenu) f.getView().findViewById(R.id.menuType);
-                assertEquals("2026-2027学年第一学期", ((TextView) ((ViewGroup) f.getView().findViewById(R.id.menuDay)).getChildAt(0)).getText().toString());
+                // the terms come in their own reply, not with the rows
+                TextView term = (TextView) ((ViewGroup) f.getView().findViewById(R.id.menuDay)).getChildAt(0);
+                waitFor("the current term", () -> "2026-2027学年第一学期".equals(term.getText().toString()));
             }
         }
         state.performClick();

@@ -1,100 +1,59 @@
 package com.telvotia.fippedclassroom.groupchat.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.ab.activity.AbActivity;
-import com.telvotia.fippedclassroom.FLApplication;
-import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.model.User;
-import com.telvotia.fippedclassroom.utils.WindowsUtil;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
  * 选择群成员。不带 groupId 时为建群：选好后去填群名称；
  * 带 groupId 时为加人：已在群里的（"newmembers"）勾上且不能取消，选好后把新选的 id 以 "newmembers" 返回。
  */
-public class GroupPickContactsActivity extends AbActivity {
-    private Context mContext;
+public class GroupPickContactsActivity extends BasePickContactsActivity {
     private String groupId;
     /** 已在群里的成员 id */
     private Set<String> existMembers = new HashSet<String>();
     private Set<String> checkedIds = new HashSet<String>();
-    private List<User> contacts = new ArrayList<User>();
-    private PickContactAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setAbContentView(R.layout.activity_group_pick_contacts);
-        mContext = this;
-        WindowsUtil.initDisplayDefaultTitle(this, "选择联系人");
-        WindowsUtil.setDefeultTextRightView(this, R.string.ok, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                save();
-            }
-        });
-
         groupId = getIntent().getStringExtra("groupId");
         String[] members = getIntent().getStringArrayExtra("newmembers");
         if (members != null) {
             existMembers.addAll(Arrays.asList(members));
         }
-
-        Map<String, User> contactList = FLApplication.getInstance().getContactList();
-        if (contactList != null) {
-            contacts.addAll(contactList.values());
-        }
-        // 按索引字母排序
-        Collections.sort(contacts, new Comparator<User>() {
-            @Override
-            public int compare(User l, User r) {
-                String lh = l.getHeader() == null ? "" : l.getHeader();
-                String rh = r.getHeader() == null ? "" : r.getHeader();
-                return lh.compareTo(rh);
-            }
-        });
-
-        ListView listView = (ListView) findViewById(R.id.list);
-        adapter = new PickContactAdapter(mContext, contacts);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String userId = contacts.get(position).getId();
-                if (existMembers.contains(userId)) {
-                    return;
-                }
-                if (!checkedIds.remove(userId)) {
-                    checkedIds.add(userId);
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
+        super.onCreate(savedInstanceState);
     }
 
-    private void save() {
+    @Override
+    protected String getPickTitle() {
+        return "选择联系人";
+    }
+
+    @Override
+    protected boolean isChecked(User user) {
+        return checkedIds.contains(user.getId());
+    }
+
+    @Override
+    protected boolean isFixed(User user) {
+        return existMembers.contains(user.getId());
+    }
+
+    @Override
+    protected void toggle(User user) {
+        if (!checkedIds.remove(user.getId())) {
+            checkedIds.add(user.getId());
+        }
+    }
+
+    @Override
+    protected void save() {
         if (checkedIds.isEmpty()) {
             showToast("请选择联系人");
             return;
@@ -102,61 +61,12 @@ public class GroupPickContactsActivity extends AbActivity {
         String[] newmembers = checkedIds.toArray(new String[checkedIds.size()]);
         if (TextUtils.isEmpty(groupId)) {
             // 建群：接着设置群名称
-            Intent intent = new Intent(mContext, GroupChatSetNameActivity.class);
+            Intent intent = new Intent(this, GroupChatSetNameActivity.class);
             intent.putExtra("newmembers", newmembers);
             startActivity(intent);
         } else {
             setResult(RESULT_OK, new Intent().putExtra("newmembers", newmembers));
         }
         finish();
-    }
-
-    private class PickContactAdapter extends BaseAdapter {
-        private LayoutInflater mInflater;
-        private List<User> mData;
-
-        PickContactAdapter(Context context, List<User> data) {
-            mInflater = LayoutInflater.from(context);
-            mData = data;
-        }
-
-        @Override
-        public int getCount() {
-            return mData.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mData.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = mInflater.inflate(R.layout.row_pick_contact, parent, false);
-            }
-            User user = mData.get(position);
-            TextView header = (TextView) convertView.findViewById(R.id.header);
-            String letter = user.getHeader();
-            // 每个字母的第一项显示字母
-            if (!TextUtils.isEmpty(letter) && (position == 0 || !letter.equals(mData.get(position - 1).getHeader()))) {
-                header.setVisibility(View.VISIBLE);
-                header.setText(letter);
-            } else {
-                header.setVisibility(View.GONE);
-            }
-            ((TextView) convertView.findViewById(R.id.name)).setText(user.getNick() != null ? user.getNick() : user.getUsername());
-            ImageLoader.getInstance().displayImage(user.getAvatar(), (ImageView) convertView.findViewById(R.id.avatar), FLApplication.imageOptions);
-            CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-            boolean exist = existMembers.contains(user.getId());
-            checkBox.setChecked(exist || checkedIds.contains(user.getId()));
-            checkBox.setEnabled(!exist);
-            return convertView;
-        }
     }
 }

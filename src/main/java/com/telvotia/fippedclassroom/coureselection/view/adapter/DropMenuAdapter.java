@@ -1,27 +1,16 @@
 package com.telvotia.fippedclassroom.coureselection.view.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.coureselection.model.MenuDTO;
-import com.telvotia.fippedclassroom.fri.adapter.FLBaseAdapter;
 
 /**
  * 下拉菜单的选项: one name per row; the selected row is shown highlighted.
  */
-public class DropMenuAdapter extends FLBaseAdapter<MenuDTO> {
-    private int selectPosition = -1;
+public class DropMenuAdapter extends SelectMenuAdapter<MenuDTO> {
 
     public DropMenuAdapter(Context context) {
         super(context);
-    }
-
-    public void changeSelectPosition(int position) {
-        selectPosition = position;
-        notifyDataSetChanged();
     }
 
     public void resetSelectPosition() {
@@ -29,14 +18,7 @@ public class DropMenuAdapter extends FLBaseAdapter<MenuDTO> {
     }
 
     @Override
-    public View getXView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.shared_menu_item, parent, false);
-        }
-        TextView tv = (TextView) convertView.findViewById(R.id.tv_menu_item);
-        tv.setText(getItem(position).name);
-        tv.setSelected(position == selectPosition);
-        tv.setTextColor(getContext().getResources().getColor(position == selectPosition ? R.color.colorPrimary : android.R.color.black));
-        return convertView;
+    protected String getName(MenuDTO item) {
+        return item.name;
     }
 }

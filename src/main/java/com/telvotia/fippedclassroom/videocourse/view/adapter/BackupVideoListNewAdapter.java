@@ -18,6 +18,8 @@ public class BackupVideoListNewAdapter extends FLBaseAdapter<Lessons> {
 
     @Override
     public View getXView(int position, View convertView, ViewGroup parent) {
-        return BackupVideoListAdapter.getLessonView(mInflater, getItem(position), convertView, parent);
+        VideoItemAdapter.ViewHolder holder = VideoItemAdapter.ViewHolder.get(mInflater, convertView, parent);
+        BackupVideoListAdapter.bindLesson(holder, getItem(position));
+        return holder.itemView;
     }
 }

@@ -1,66 +1,22 @@
 package com.telvotia.fippedclassroom.videocourse.view.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.videocourse.model.ExamPointEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 云课程“考点”筛选菜单，每行一个考点
  */
-public class ExamPointDirListAdapter extends BaseAdapter {
-    private LayoutInflater mInflater;
-    private List<ExamPointEntity> mData;
+public class ExamPointDirListAdapter extends PopupListAdapter<ExamPointEntity> {
 
     public ExamPointDirListAdapter(Context context, List<ExamPointEntity> data) {
-        this.mData = data != null ? data : new ArrayList<ExamPointEntity>();
-        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
-
-    public void refreshItem(List<ExamPointEntity> data) {
-        this.mData = data != null ? data : new ArrayList<ExamPointEntity>();
-        notifyDataSetChanged();
+        super(context, data, null);
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.popup_listitem, parent, false);
-            holder = new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.tv_title.setText(mData.get(position).name);
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView tv_title;
+    protected String getTitle(ExamPointEntity item) {
+        return item.name;
     }
 }

@@ -1,89 +1,50 @@
 package com.telvotia.fippedclassroom.vote.view.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.ab.activity.AbActivity;
-import com.telvotia.fippedclassroom.FLApplication;
-import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.groupchat.activity.BasePickContactsActivity;
 import com.telvotia.fippedclassroom.model.User;
-import com.telvotia.fippedclassroom.utils.WindowsUtil;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
  * 选择候选人：从联系人里勾选，已选的（"exitingMembers"，用户名）先勾上，
  * 确定后把勾选的用户名以 "newmembers" 返回。
  */
-public class VotePickContactsActivity extends AbActivity {
+public class VotePickContactsActivity extends BasePickContactsActivity {
     private Set<String> checkedNames = new LinkedHashSet<String>();
-    private List<User> contacts = new ArrayList<User>();
-    private PickContactAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setAbContentView(R.layout.activity_group_pick_contacts);
-        WindowsUtil.initDisplayDefaultTitle(this, "选择候选人");
-        WindowsUtil.setDefeultTextRightView(this, R.string.ok, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                save();
-            }
-        });
-
         ArrayList<String> exiting = getIntent().getStringArrayListExtra("exitingMembers");
         if (exiting != null) {
             checkedNames.addAll(exiting);
         }
-        Map<String, User> contactList = FLApplication.getInstance().getContactList();
-        if (contactList != null) {
-            contacts.addAll(contactList.values());
-        }
-        // 按索引字母排序
-        Collections.sort(contacts, new Comparator<User>() {
-            @Override
-            public int compare(User l, User r) {
-                String lh = l.getHeader() == null ? "" : l.getHeader();
-                String rh = r.getHeader() == null ? "" : r.getHeader();
-                return lh.compareTo(rh);
-            }
-        });
-
-        ListView listView = (ListView) findViewById(R.id.list);
-        adapter = new PickContactAdapter(this, contacts);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String username = contacts.get(position).getUsername();
-                if (!checkedNames.remove(username)) {
-                    checkedNames.add(username);
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
+        super.onCreate(savedInstanceState);
     }
 
-    private void save() {
+    @Override
+    protected String getPickTitle() {
+        return "选择候选人";
+    }
+
+    @Override
+    protected boolean isChecked(User user) {
+        return checkedNames.contains(user.getUsername());
+    }
+
+    @Override
+    protected void toggle(User user) {
+        if (!checkedNames.remove(user.getUsername())) {
+            checkedNames.add(user.getUsername());
+        }
+    }
+
+    @Override
+    protected void save() {
         if (checkedNames.isEmpty()) {
             showToast("请选择候选人");
             return;
@@ -91,51 +52,5 @@ public class VotePickContactsActivity extends AbActivity {
         String[] newmembers = checkedNames.toArray(new String[checkedNames.size()]);
         setResult(RESULT_OK, new Intent().putExtra("newmembers", newmembers));
         finish();
-    }
-
-    private class PickContactAdapter extends BaseAdapter {
-        private LayoutInflater mInflater;
-        private List<User> mData;
-
-        PickContactAdapter(Context context, List<User> data) {
-            mInflater = LayoutInflater.from(context);
-            mData = data;
-        }
-
-        @Override
-        public int getCount() {
-            return mData.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mData.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = mInflater.inflate(R.layout.row_pick_contact, parent, false);
-            }
-            User user = mData.get(position);
-            TextView header = (TextView) convertView.findViewById(R.id.header);
-            String letter = user.getHeader();
-            // 每个字母的第一项显示字母
-            if (!TextUtils.isEmpty(letter) && (position == 0 || !letter.equals(mData.get(position - 1).getHeader()))) {
-                header.setVisibility(View.VISIBLE);
-                header.setText(letter);
-            } else {
-                header.setVisibility(View.GONE);
-            }
-            ((TextView) convertView.findViewById(R.id.name)).setText(user.getNick() != null ? user.getNick() : user.getUsername());
-            ImageLoader.getInstance().displayImage(user.getAvatar(), (ImageView) convertView.findViewById(R.id.avatar), FLApplication.imageOptions);
-            ((CheckBox) convertView.findViewById(R.id.checkbox)).setChecked(checkedNames.contains(user.getUsername()));
-            return convertView;
-        }
     }
 }
