@@ -36,6 +36,8 @@ public class CompetitionTest extends OfficeTestSupport {
         List<ListView> lists = new ArrayList<>();
         collectLists(popup.getContentView(), lists);
         ListView lv = lists.get(list);
+        // a menu's rows may come in a reply of their own: the user waits to see the row
+        waitFor("row " + row + " of the menu", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > row);
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
