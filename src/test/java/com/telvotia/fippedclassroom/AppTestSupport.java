@@ -112,7 +112,7 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Waits until none of the app's requests (AbHttp or Retrofit) is on its way, and runs what their replies posted. */
+    /** Waits until none of the app's requests (AbHttp or Retrofit) is on its way and what their replies posted has run. */
     protected static void settle(String what) {
         waitFor(what, () -> {
             try {
@@ -122,12 +122,12 @@ public abstract class AppTestSupport {
                     retrofit2.Retrofit retrofit = (retrofit2.Retrofit) staticField("com.telvotia.fippedclassroom." + r).get(null);
                     running += retrofit == null ? 0 : ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
                 }
-                return running == 0;
+                // a reply handled on the main thread may send the next request
+                return running == 0 && shadowOf(Looper.getMainLooper()).isIdle();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts an activity from an intent, as the system would. */

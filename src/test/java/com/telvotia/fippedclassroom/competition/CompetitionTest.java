@@ -31,6 +31,8 @@ public class CompetitionTest extends OfficeTestSupport {
 
     /** Opens a drop-down menu and taps a row of its list (list: which of its lists, for two-level menus). */
     public static void pick(View menu, int list, int row) {
+        // the screen's own loads end first: a load still on its way could land after the one the pick asks for
+        settle("the screen's loads");
         menu.performClick();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         List<ListView> lists = new ArrayList<>();

@@ -103,8 +103,8 @@ public class ExtendClassTest extends OfficeTestSupport {
         // the terms come in their own reply, not with the classes
         waitFor("the current term", () -> texts(main.findViewById(R.id.menuTerm)).startsWith("2026-2027学年第一学期|"));
         pick(main.findViewById(R.id.menuTerm), 0, 1);
-        // the list still holds this term's classes until the reply comes
-        waitText(() -> rows(list).getCount() > 0 ? rowText(list, 0) : "", "合唱班|");
+        waitRows("last term's class", list, 1);
+        assertTrue(rowText(list, 0).contains("合唱班|"));
         pick(main.findViewById(R.id.menuType), 0, 2);
         waitText(() -> texts(main.findViewById(R.id.progressLayout)), "您暂时还未开启拓展班!");
     }

@@ -167,8 +167,9 @@ public class HomeworkTest extends OfficeTestSupport {
         waitFor("the counter", () -> ((TextView) detail.findViewById(R.id.tv_doneCount)).getText().toString().equals("1/3"));
         detail.findViewById(R.id.teacher_donecount).performClick();
         StudyHomeWorkCheckDetailNewActivity check = next(StudyHomeWorkCheckDetailNewActivity.class);
-        waitFor("the tab counts", () -> texts(check.findViewById(R.id.mAbSlidingTabView)).contains("未交(2)"));
-        assertTrue(texts(check.findViewById(R.id.mAbSlidingTabView)).contains("已交(1)"));
+        // each tab's count comes with its own list
+        waitFor("the tab counts", () -> texts(check.findViewById(R.id.mAbSlidingTabView)).contains("未交(2)")
+                && texts(check.findViewById(R.id.mAbSlidingTabView)).contains("已交(1)"));
         check.findViewById(R.id.iv_send).performClick();
         dialog().findViewById(R.id.bt_yes).performClick();
         waitFor("the sent toast", () -> "私信发送成功!".equals(ShadowToast.getTextOfLatestToast()));

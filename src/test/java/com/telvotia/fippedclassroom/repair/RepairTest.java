@@ -37,6 +37,8 @@ public class RepairTest extends OfficeTestSupport {
             if (tab.isInstance(f)) {
                 ListView list = (ListView) f.getView().findViewById(R.id.mListView);
                 waitRows(tab.getSimpleName() + " rows", list, rows);
+                // the terms come later and load the first page again: a late page would undo what follows
+                settle(tab.getSimpleName() + " terms and first page");
                 return list;
             }
         }
