@@ -1,6 +1,14 @@
 package com.telvotia.fippedclassroom;
 
 import android.app.Activity;
+import com.telvotia.fippedclassroom.model.SmartSchoolBean.MessageBean.NavigationDTOsBean;
+import com.telvotia.fippedclassroom.fragment.SmartSchoolFragment;
+import com.telvotia.fippedclassroom.activity.MainActivity;
+import android.widget.TextView;
+import android.widget.GridView;
+import android.view.ViewGroup;
+import android.view.View;
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -172,6 +180,48 @@ public abstract class AppTestSupport {
             launcher = new Intent(app(), SplashActivity.class);
         }
         return start(launcher);
+    }
+
+    /** Taps the home-grid tile with the link, the phone-state permission granted as a user tapping Allow would. */
+    protected static void openModule(MainActivity home, String link) {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SmartSchoolFragment smart = (SmartSchoolFragment) home.getSupportFragmentManager().findFragmentByTag(MainActivity.SMART);
+        GridView all = (GridView) smart.getView().findViewById(R.id.gv_all);
+        waitFor("the module grid", () -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
+        for (int i = 0; i < all.getAdapter().getCount(); i++) {
+            if (link.equals(((NavigationDTOsBean) all.getAdapter().getItem(i)).getLink())) {
+                all.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + link);
+    }
+
+    /** Signs the account in and taps the module's tile on the home grid; returns the screen it opens. */
+    protected static <T extends Activity> T openModule(String user, String link, Class<T> screen) {
+        openModule(signIn(user, "123456", MainActivity.class), link);
+        return next(screen);
+    }
+
+    /** All texts a view tree shows (visible views only), joined by "|". */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
     }
 
     /** Signs in through the login screen, as a user does, and returns the screen it reaches. */

@@ -1,6 +1,5 @@
 package com.telvotia.fippedclassroom;
 
-import android.Manifest;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.telvotia.fippedclassroom.fragment.SmartSchoolFragment;
 import com.telvotia.fippedclassroom.fragment.UserFragment;
 import com.telvotia.fippedclassroom.leave.view.activity.ManageLeaveActy;
 import com.telvotia.fippedclassroom.leave.view.activity.MyLeaveActy;
-import com.telvotia.fippedclassroom.model.SmartSchoolBean.MessageBean.NavigationDTOsBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -81,21 +79,6 @@ public class StartTest extends AppTestSupport {
         tabs.setCurrentTab(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof UserFragment);
-    }
-
-    /** Taps the tile with the link on the home grid, the phone-state permission granted as a user would. */
-    static void openModule(MainActivity home, String link) {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SmartSchoolFragment smart = (SmartSchoolFragment) home.getSupportFragmentManager().findFragmentByTag(MainActivity.SMART);
-        GridView all = (GridView) smart.getView().findViewById(R.id.gv_all);
-        waitFor("the module grid", () -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
-        for (int i = 0; i < all.getAdapter().getCount(); i++) {
-            if (link.equals(((NavigationDTOsBean) all.getAdapter().getItem(i)).getLink())) {
-                all.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + link);
     }
 
     @Test

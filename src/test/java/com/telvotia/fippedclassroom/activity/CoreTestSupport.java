@@ -13,16 +13,13 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.AppTestSupport;
 import com.telvotia.fippedclassroom.Constant;
 import com.telvotia.fippedclassroom.R;
-import com.telvotia.fippedclassroom.fragment.SmartSchoolFragment;
 import com.telvotia.fippedclassroom.fragment.UserFragment;
-import com.telvotia.fippedclassroom.model.SmartSchoolBean.MessageBean.NavigationDTOsBean;
 import com.telvotia.fippedclassroom.utils.AccountCore;
 import com.telvotia.fippedclassroom.utils.UpdateContactUtils;
 
@@ -65,21 +62,6 @@ public abstract class CoreTestSupport extends AppTestSupport {
         ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         shadowOf(Looper.getMainLooper()).idle();
         return (UserFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-    }
-
-    /** Taps the home-grid tile with the link (the phone-state permission granted, as a user would). */
-    protected static void openModule(MainActivity home, String link) {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SmartSchoolFragment smart = (SmartSchoolFragment) home.getSupportFragmentManager().findFragmentByTag(MainActivity.SMART);
-        GridView all = (GridView) smart.getView().findViewById(R.id.gv_all);
-        waitFor("the module grid", () -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
-        for (int i = 0; i < all.getAdapter().getCount(); i++) {
-            if (link.equals(((NavigationDTOsBean) all.getAdapter().getItem(i)).getLink())) {
-                all.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + link);
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -24,7 +24,7 @@ public class BadgeTest extends CampusTestSupport {
 
     @Test
     public void aTeacherAwardsADeductionBadgeWithACommentToAStudentOfHisClass() {
-        BadgeChooseActivity choose = open("teacher", "26-1", BadgeChooseActivity.class);
+        BadgeChooseActivity choose = openModule("teacher", "26-1", BadgeChooseActivity.class);
         ViewPager pager = (ViewPager) choose.findViewById(R.id.viewpager);
         waitFor("the badge tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("全部徽章", pager.getAdapter().getPageTitle(0).toString());
@@ -62,7 +62,7 @@ public class BadgeTest extends CampusTestSupport {
 
     @Test
     public void aParentSeesTheChildsBadgesOfToday() {
-        MyBadgeActivity mine = open("parent", "26-1", MyBadgeActivity.class);
+        MyBadgeActivity mine = openModule("parent", "26-1", MyBadgeActivity.class);
         waitFor("the child's badges", () -> text(mine, R.id.tv_self_name).equals("陈小明"));
         assertEquals("今天共获得 2 枚徽章", text(mine, R.id.tv_badge_today_number));
         assertEquals("本周共获得 2     本月共获得 " + monthCount(), text(mine, R.id.tv_badge_get_count));
@@ -78,7 +78,7 @@ public class BadgeTest extends CampusTestSupport {
 
     @Test
     public void aStudentOpensABadgeOfTodayAndSeesWhoGaveItWhy() {
-        MyBadgeActivity mine = open("student", "26-1", MyBadgeActivity.class);
+        MyBadgeActivity mine = openModule("student", "26-1", MyBadgeActivity.class);
         RecyclerView grid = (RecyclerView) mine.findViewById(R.id.rv_badge_grid);
         child(mine, grid, "乐于助人").performClick();
         BadgeDetailActivity detail = next(BadgeDetailActivity.class);
@@ -91,7 +91,7 @@ public class BadgeTest extends CampusTestSupport {
 
     @Test
     public void aStudentBrowsesTheBadgeHistoryWeekByWeek() {
-        MyBadgeActivity mine = open("student", "26-1", MyBadgeActivity.class);
+        MyBadgeActivity mine = openModule("student", "26-1", MyBadgeActivity.class);
         waitFor("today's badges", () -> text(mine, R.id.tv_badge_today_number).length() > 0);
         mine.findViewById(R.id.tv_action).performClick();
         BadgeHistoryActivity history = next(BadgeHistoryActivity.class);

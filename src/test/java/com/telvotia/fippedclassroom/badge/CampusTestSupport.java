@@ -1,22 +1,16 @@
 package com.telvotia.fippedclassroom.badge;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvotia.fippedclassroom.AppTestSupport;
-import com.telvotia.fippedclassroom.R;
-import com.telvotia.fippedclassroom.activity.MainActivity;
-import com.telvotia.fippedclassroom.fragment.SmartSchoolFragment;
-import com.telvotia.fippedclassroom.model.SmartSchoolBean.MessageBean.NavigationDTOsBean;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,22 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the campus tests (badge, vote, questionnaire) share: the home-grid start and reading what a screen shows. */
 public abstract class CampusTestSupport extends AppTestSupport {
 
-    /** Signs the account in and taps the module's tile on the home grid; returns the screen it opens. */
-    protected static <T extends Activity> T open(String user, String link, Class<T> screen) {
-        MainActivity home = signIn(user, "123456", MainActivity.class);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SmartSchoolFragment smart = (SmartSchoolFragment) home.getSupportFragmentManager().findFragmentByTag(MainActivity.SMART);
-        GridView all = (GridView) smart.getView().findViewById(R.id.gv_all);
-        waitFor("the module grid", () -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
-        for (int i = 0; i < all.getAdapter().getCount(); i++) {
-            if (link.equals(((NavigationDTOsBean) all.getAdapter().getItem(i)).getLink())) {
-                all.performItemClick(null, i, i);
-                return next(screen);
-            }
-        }
-        throw new AssertionError("no tile " + link);
-    }
-
     /** Lays the screen out at a phone's size, so lists and pagers make their rows. */
     protected static void layout(Activity screen) {
         View decor = screen.getWindow().getDecorView();
@@ -48,27 +26,6 @@ public abstract class CampusTestSupport extends AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** All texts a view tree shows (visible views only), joined by "|". */
-    protected static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 
     /** The text a screen's view shows. */

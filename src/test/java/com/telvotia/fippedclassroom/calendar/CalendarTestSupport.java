@@ -1,6 +1,5 @@
 package com.telvotia.fippedclassroom.calendar;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,14 +9,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telvotia.fippedclassroom.AppTestSupport;
-import com.telvotia.fippedclassroom.R;
-import com.telvotia.fippedclassroom.activity.MainActivity;
-import com.telvotia.fippedclassroom.fragment.SmartSchoolFragment;
-import com.telvotia.fippedclassroom.model.SmartSchoolBean.MessageBean.NavigationDTOsBean;
 
 import java.time.Duration;
 
@@ -25,43 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the calendar, timetable and attendance tests share: the home-grid start, reading and tapping what a screen shows. */
 public abstract class CalendarTestSupport extends AppTestSupport {
-
-    /** Signs the account in and taps the tile of the module, as a user does; returns the screen it opens. */
-    protected static <T extends Activity> T openModule(String user, String link, Class<T> screen) {
-        MainActivity home = signIn(user, "123456", MainActivity.class);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SmartSchoolFragment smart = (SmartSchoolFragment) home.getSupportFragmentManager().findFragmentByTag(MainActivity.SMART);
-        GridView all = (GridView) smart.getView().findViewById(R.id.gv_all);
-        waitFor("the module grid", () -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
-        for (int i = 0; i < all.getAdapter().getCount(); i++) {
-            if (link.equals(((NavigationDTOsBean) all.getAdapter().getItem(i)).getLink())) {
-                all.performItemClick(null, i, i);
-                return next(screen);
-            }
-        }
-        throw new AssertionError("no tile " + link);
-    }
-
-    /** All texts a view tree shows (visible views only), joined by "|". */
-    protected static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-    }
 
     /** The shown view with exactly this text under the root. */
     protected static TextView withText(View root, String text) {

@@ -92,7 +92,7 @@ public class FriTest extends SocialTestSupport {
 
     @Test
     public void newsOfFriendsOpenAnActivityAndAnInvitationIsAccepted() {
-        PlayActivity play = open("teacher", "1-3", PlayActivity.class);
+        PlayActivity play = openModule("teacher", "1-3", PlayActivity.class);
         NewsFragment news = fragment(play.getSupportFragmentManager().getFragments(), NewsFragment.class);
         ListView list = list(news, 2);
         assertTrue(row(list, 0), row(list, 0).contains("李老师") && row(list, 0).contains("发布了新活动") && row(list, 0).contains("读书分享会"));
@@ -111,7 +111,7 @@ public class FriTest extends SocialTestSupport {
 
     @Test
     public void theFourActivityListsFollowTheUser() {
-        PlayFriendFragment tabs = playTab(open("teacher", "1-3", PlayActivity.class));
+        PlayFriendFragment tabs = playTab(openModule("teacher", "1-3", PlayActivity.class));
         ListView friends = list(fragment(tabs.getChildFragmentManager().getFragments(), PubFriendPlayFragment.class), 1);
         assertTrue(row(friends, 0), row(friends, 0).contains("读书分享会") && row(friends, 0).contains("李老师"));
         assertTrue(row(subTab(tabs, R.id.tv_recom, RecomPlayFragment.class, 1), 0).contains("读书分享会"));
@@ -125,7 +125,7 @@ public class FriTest extends SocialTestSupport {
 
     @Test
     public void anOrganiserCancelsTheirActivity() {
-        PlayFriendFragment tabs = playTab(open("teacher", "1-3", PlayActivity.class));
+        PlayFriendFragment tabs = playTab(openModule("teacher", "1-3", PlayActivity.class));
         subTab(tabs, R.id.tv_mpup, PubMyPlayFragment.class, 1).performItemClick(null, 1, 1);
         PlayDetailActivity detail = next(PlayDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_isActOpenOrInvite).getVisibility());
@@ -164,7 +164,7 @@ public class FriTest extends SocialTestSupport {
 
     @Test
     public void aTeacherPublishesAnActivity() {
-        PlayActivity play = open("teacher", "1-3", PlayActivity.class);
+        PlayActivity play = openModule("teacher", "1-3", PlayActivity.class);
         playTab(play);
         play.findViewById(R.id.IvAdd).performClick();
         PubPlayActivity pub = next(PubPlayActivity.class);
@@ -204,7 +204,7 @@ public class FriTest extends SocialTestSupport {
 
     @Test
     public void anOrganiserInvitesAFriend() {
-        PlayFriendFragment tabs = playTab(open("teacher", "1-3", PlayActivity.class));
+        PlayFriendFragment tabs = playTab(openModule("teacher", "1-3", PlayActivity.class));
         subTab(tabs, R.id.tv_mpup, PubMyPlayFragment.class, 1).performItemClick(null, 1, 1);
         PlayDetailActivity detail = next(PlayDetailActivity.class);
         detail.findViewById(R.id.ll_invite_fri).performClick();
@@ -224,7 +224,7 @@ public class FriTest extends SocialTestSupport {
 
     @Test
     public void theDiscussionShowsCommentsRepliesAndTakesNewOnes() {
-        PlayFriendFragment tabs = playTab(open("banzhuren", "1-3", PlayActivity.class));
+        PlayFriendFragment tabs = playTab(openModule("banzhuren", "1-3", PlayActivity.class));
         subTab(tabs, R.id.tv_mpup, PubMyPlayFragment.class, 1).performItemClick(null, 1, 1);
         PlayDetailActivity detail = next(PlayDetailActivity.class);
         detail.findViewById(R.id.bt_gotodiscuss).performClick();
@@ -259,7 +259,7 @@ public class FriTest extends SocialTestSupport {
 
     @Test
     public void aRecommendedPersonGetsAFriendRequest() {
-        PlayActivity play = open("teacher", "1-3", PlayActivity.class);
+        PlayActivity play = openModule("teacher", "1-3", PlayActivity.class);
         play.findViewById(R.id.iv_addfriend).performClick();
         RecomFriActivity recom = next(RecomFriActivity.class);
         ListView list = (ListView) recom.findViewById(R.id.mListView);

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupChatTest extends SocialTestSupport {
 
     static NewContactlistActivity contacts(String user) {
-        LetterListActivity letters = open(user, "30-1", LetterListActivity.class);
+        LetterListActivity letters = openModule(user, "30-1", LetterListActivity.class);
         downloadContacts();
         letters.findViewById(R.id.btnAdd).performClick();
         return next(NewContactlistActivity.class);

@@ -1,6 +1,5 @@
 package com.telvotia.fippedclassroom.leave;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -9,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +15,6 @@ import android.widget.TextView;
 import com.ab.activity.AbActivity;
 import com.telvotia.fippedclassroom.AppTestSupport;
 import com.telvotia.fippedclassroom.R;
-import com.telvotia.fippedclassroom.activity.MainActivity;
-import com.telvotia.fippedclassroom.fragment.SmartSchoolFragment;
-import com.telvotia.fippedclassroom.model.SmartSchoolBean.MessageBean.NavigationDTOsBean;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,22 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the office tests (docflow, salary, leave, repair) share: the home-grid start and reading what a screen shows. */
 public abstract class OfficeTestSupport extends AppTestSupport {
-
-    /** Signs the account in and taps the tile of the module, as a user does; returns the screen it opens. */
-    protected static <T extends Activity> T openModule(String user, String link, Class<T> screen) {
-        MainActivity home = signIn(user, "123456", MainActivity.class);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SmartSchoolFragment smart = (SmartSchoolFragment) home.getSupportFragmentManager().findFragmentByTag(MainActivity.SMART);
-        GridView all = (GridView) smart.getView().findViewById(R.id.gv_all);
-        waitFor("the module grid", () -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
-        for (int i = 0; i < all.getAdapter().getCount(); i++) {
-            if (link.equals(((NavigationDTOsBean) all.getAdapter().getItem(i)).getLink())) {
-                all.performItemClick(null, i, i);
-                return next(screen);
-            }
-        }
-        throw new AssertionError("no tile " + link);
-    }
 
     /** The i-th view the screen put at the right of its title bar. */
     protected static View titleRight(AbActivity screen, int i) {
@@ -61,27 +40,6 @@ public abstract class OfficeTestSupport extends AppTestSupport {
     /** All texts a row shows, joined by "|". */
     protected static String rowText(ListView list, int i) {
         return texts(rows(list).getView(i, null, list));
-    }
-
-    /** All texts a view tree shows (visible views only), joined by "|". */
-    protected static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 
     /** Taps the i-th row (a row view is made so the listeners can read it). */

@@ -41,7 +41,7 @@ public class NoticeTest extends SocialTestSupport {
 
     @Test
     public void aStudentReadsTheNoticesSentToThem() {
-        NotifyActivity notify = open("student", "1-4", NotifyActivity.class);
+        NotifyActivity notify = openModule("student", "1-4", NotifyActivity.class);
         assertTrue(!notify.findViewById(R.id.IvAdd).isShown());
         ListView list = notices(notify, 2);
         assertTrue(row(list, 0), row(list, 0).contains("期末考试安排") && row(list, 0).contains("张校长 于 2026-12-15 08:00发表"));
@@ -55,7 +55,7 @@ public class NoticeTest extends SocialTestSupport {
 
     @Test
     public void onlyTheSenderDeletesANotice() {
-        NotifyActivity notify = open("teacher", "1-4", NotifyActivity.class);
+        NotifyActivity notify = openModule("teacher", "1-4", NotifyActivity.class);
         ListView list = notices(notify, 2);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -69,7 +69,7 @@ public class NoticeTest extends SocialTestSupport {
 
     @Test
     public void aTeacherSendsANoticeToAClass() {
-        NotifyActivity notify = open("teacher", "1-4", NotifyActivity.class);
+        NotifyActivity notify = openModule("teacher", "1-4", NotifyActivity.class);
         notices(notify, 2);
         notify.findViewById(R.id.IvAdd).performClick();
         MessageNoticeAddActivity add = next(MessageNoticeAddActivity.class);
@@ -107,7 +107,7 @@ public class NoticeTest extends SocialTestSupport {
 
     @Test
     public void theEducationOfficeSendsToWholeSchools() {
-        NotifyActivity notify = open("jiaoyuju", "1-4", NotifyActivity.class);
+        NotifyActivity notify = openModule("jiaoyuju", "1-4", NotifyActivity.class);
         notify.findViewById(R.id.IvAdd).performClick();
         MessageNoticeAddActivity add = next(MessageNoticeAddActivity.class);
         add.findViewById(R.id.iv_addclass).performClick();
@@ -132,7 +132,7 @@ public class NoticeTest extends SocialTestSupport {
 
     @Test
     public void theSenderSeesWhoHasReadANotice() {
-        NotifyActivity notify = open("teacher", "1-4", NotifyActivity.class);
+        NotifyActivity notify = openModule("teacher", "1-4", NotifyActivity.class);
         ListView list = notices(notify, 2);
         list.performItemClick(null, 2, 2);
         MessageNoticeContentActivity content = next(MessageNoticeContentActivity.class);

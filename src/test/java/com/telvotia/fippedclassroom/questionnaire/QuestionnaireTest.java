@@ -35,14 +35,14 @@ public class QuestionnaireTest extends CampusTestSupport {
 
     @Test
     public void aStudentSeesWhichQuestionnairesAreOpenAndWhichHeFilledIn() {
-        ListView list = list(open("student", "5-1", QuestionnaireActivity.class));
+        ListView list = list(openModule("student", "5-1", QuestionnaireActivity.class));
         assertEquals("家长会时间调查|张校长|已填写|", rowText(list, 0));
         assertEquals("食堂满意度调查|王老师|开始填写|", rowText(list, 1));
     }
 
     @Test
     public void aStudentAnswersEveryKindOfQuestionAndSubmits() {
-        tapRow(list(open("student", "5-1", QuestionnaireActivity.class)), 1);
+        tapRow(list(openModule("student", "5-1", QuestionnaireActivity.class)), 1);
         QuestionnairDetailActivity answer = next(QuestionnairDetailActivity.class);
         LinearLayout sheet = (LinearLayout) answer.findViewById(R.id.answerSheet);
         assertEquals("1/4单选", text(answer, R.id.question_count_type));
@@ -73,7 +73,7 @@ public class QuestionnaireTest extends CampusTestSupport {
 
     @Test
     public void anAnsweredQuestionnaireOpensWithoutTheSubmitBar() {
-        ListView list = list(open("student2", "5-1", QuestionnaireActivity.class));
+        ListView list = list(openModule("student2", "5-1", QuestionnaireActivity.class));
         assertEquals("家长会时间调查|张校长|已结束|", rowText(list, 0));
         assertEquals("食堂满意度调查|王老师|已填写|", rowText(list, 1));
         tapRow(list, 1);
@@ -84,7 +84,7 @@ public class QuestionnaireTest extends CampusTestSupport {
 
     @Test
     public void thePublisherSeesTheStatisticsOfEveryQuestion() {
-        ListView list = list(open("teacher", "5-1", QuestionnaireActivity.class));
+        ListView list = list(openModule("teacher", "5-1", QuestionnaireActivity.class));
         assertEquals("食堂满意度调查|王老师|查看统计|", rowText(list, 1));
         tapRow(list, 1);
         ReadStatisticalActivity stats = next(ReadStatisticalActivity.class);

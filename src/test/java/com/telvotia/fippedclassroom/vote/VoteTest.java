@@ -49,7 +49,7 @@ public class VoteTest extends CampusTestSupport {
 
     /** Opens the vote of the list's row; returns the detail screen once it shows the vote. */
     private static VoteDetailActivity detail(String user, int row, int rows) {
-        VoteListActivity votes = open(user, "5-2", VoteListActivity.class);
+        VoteListActivity votes = openModule(user, "5-2", VoteListActivity.class);
         tapRow(list(votes, rows), row);
         VoteDetailActivity detail = next(VoteDetailActivity.class);
         waitFor("the vote's detail", () -> rows(candidates(detail)).getCount() > 0);
@@ -71,7 +71,7 @@ public class VoteTest extends CampusTestSupport {
 
     @Test
     public void aStudentBrowsesTheVotesOfHisClassWithTheirState() {
-        VoteListActivity votes = open("student", "5-2", VoteListActivity.class);
+        VoteListActivity votes = openModule("student", "5-2", VoteListActivity.class);
         ListView list = list(votes, 3);
         assertTrue(rowText(list, 0), rowText(list, 0).startsWith("最美教师评选|未开始|2099-12-31|共0人|"));
         assertTrue(rowText(list, 1), rowText(list, 1).startsWith("班长竞选|已结束|2020-02-01|共1人|"));
@@ -90,7 +90,7 @@ public class VoteTest extends CampusTestSupport {
 
     @Test
     public void aTeacherPublishesAVoteAndFindsItAtTheTopOfTheList() {
-        VoteListActivity votes = open("teacher", "5-2", VoteListActivity.class);
+        VoteListActivity votes = openModule("teacher", "5-2", VoteListActivity.class);
         ListView list = list(votes, 3);
         votes.findViewById(R.id.IvAdd).performClick();
         PubVoteActivity pub = next(PubVoteActivity.class);
@@ -203,7 +203,7 @@ public class VoteTest extends CampusTestSupport {
 
     @Test
     public void aCandidateWithdrawsAndTheListShowsTheVoteWithoutHim() {
-        VoteListActivity votes = open("student2", "5-2", VoteListActivity.class);
+        VoteListActivity votes = openModule("student2", "5-2", VoteListActivity.class);
         ListView list = list(votes, 2);
         tapRow(list, 1);
         VoteDetailActivity detail = next(VoteDetailActivity.class);

@@ -30,7 +30,7 @@ public class WeiboHomeTest extends SocialTestSupport {
 
     @Test
     public void theHomeFeedShowsFamilyPostsAndAStudentPostsThere() {
-        WeiboHomeActivity home = open("student", "1-2", WeiboHomeActivity.class);
+        WeiboHomeActivity home = openModule("student", "1-2", WeiboHomeActivity.class);
         ListView list = feed(home);
         assertEquals(2, data(list).getCount());
         assertTrue(row(list, 0), row(list, 0).contains("陈小明") && row(list, 0).contains("毛笔字"));
@@ -58,7 +58,7 @@ public class WeiboHomeTest extends SocialTestSupport {
 
     @Test
     public void aParentLikesACommentOnAHomePost() {
-        ListView list = feed(open("parent", "1-2", WeiboHomeActivity.class));
+        ListView list = feed(openModule("parent", "1-2", WeiboHomeActivity.class));
         list.performItemClick(null, 1, 1);
         MessageOneWeiboHomeActivity detail = next(MessageOneWeiboHomeActivity.class);
         ListView comments = (ListView) detail.findViewById(R.id.mlistview);

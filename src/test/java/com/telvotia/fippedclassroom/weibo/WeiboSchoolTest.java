@@ -61,7 +61,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void theSchoolFeedShowsSchoolPostsPinnedFirst() {
-        ListView list = feed(open("teacher", "1-1", WeiboSchoolActivity.class));
+        ListView list = feed(openModule("teacher", "1-1", WeiboSchoolActivity.class));
         assertEquals(2, data(list).getCount());
         assertTrue(row(list, 0), row(list, 0).contains("张校长|校长|置顶|") && row(list, 0).contains("欢迎大家来到实验小学微校"));
         assertTrue(row(list, 1), row(list, 1).contains("王老师") && row(list, 1).contains("手工课") && !row(list, 1).contains("置顶"));
@@ -69,7 +69,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aPictureOfAPostOpensInThePictureViewer() {
-        ListView feed = feed(open("student", "1-1", WeiboSchoolActivity.class));
+        ListView feed = feed(openModule("student", "1-1", WeiboSchoolActivity.class));
         android.view.ViewGroup grid = (android.view.ViewGroup) data(feed).getView(0, null, feed).findViewById(R.id.lv_gridView);
         assertEquals(1, grid.getChildCount());
         grid.getChildAt(0).performClick();
@@ -79,7 +79,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aTeacherPostsAndThePostHeadsTheFeed() {
-        WeiboSchoolActivity school = open("teacher", "1-1", WeiboSchoolActivity.class);
+        WeiboSchoolActivity school = openModule("teacher", "1-1", WeiboSchoolActivity.class);
         feed(school);
         tapTitleAction(school);
         MessageWeiboAddActivity add = next(MessageWeiboAddActivity.class);
@@ -113,7 +113,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aPostOpensWithItsCommentsAndCanBeLiked() {
-        ListView feed = feed(open("teacher", "1-1", WeiboSchoolActivity.class));
+        ListView feed = feed(openModule("teacher", "1-1", WeiboSchoolActivity.class));
         MessageOneWeiboActivity[] detail = new MessageOneWeiboActivity[1];
         ListView comments = openPost(feed, 1, detail);
         assertEquals(2, data(comments).getCount());
@@ -126,7 +126,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aPostIsOfferedForSharingToWeChat() {
-        ListView feed = feed(open("teacher", "1-1", WeiboSchoolActivity.class));
+        ListView feed = feed(openModule("teacher", "1-1", WeiboSchoolActivity.class));
         MessageOneWeiboActivity[] detail = new MessageOneWeiboActivity[1];
         openPost(feed, 1, detail);
         detail[0].findViewById(R.id.IvAdd).performClick();
@@ -140,7 +140,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aLikeOnTheFeedCountsOnce() {
-        ListView feed = feed(open("banzhuren", "1-1", WeiboSchoolActivity.class));
+        ListView feed = feed(openModule("banzhuren", "1-1", WeiboSchoolActivity.class));
         assertTrue(row(feed, 0).contains("|1|"));
         View row = data(feed).getView(0, null, feed);
         row.findViewById(R.id.iv_star_1).performClick();
@@ -150,7 +150,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aLikedCommentIsStoredOnTheComment() {
-        ListView feed = feed(open("teacher", "1-1", WeiboSchoolActivity.class));
+        ListView feed = feed(openModule("teacher", "1-1", WeiboSchoolActivity.class));
         MessageOneWeiboActivity[] detail = new MessageOneWeiboActivity[1];
         ListView comments = openPost(feed, 1, detail);
         data(comments).getView(1, null, comments).findViewById(R.id.tv_comment_star).performClick();
@@ -160,7 +160,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aCommentFromTheFeedIsStoredAndCounted() {
-        WeiboSchoolActivity school = open("student2", "1-1", WeiboSchoolActivity.class);
+        WeiboSchoolActivity school = openModule("student2", "1-1", WeiboSchoolActivity.class);
         ListView feed = feed(school);
         data(feed).getView(1, null, feed).findViewById(R.id.iv_comment).performClick();
         MessageWeiboCommentActivity comment = next(MessageWeiboCommentActivity.class);
@@ -176,7 +176,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aReplyToACommentNamesItsAuthor() {
-        ListView feed = feed(open("teacher", "1-1", WeiboSchoolActivity.class));
+        ListView feed = feed(openModule("teacher", "1-1", WeiboSchoolActivity.class));
         MessageOneWeiboActivity[] detail = new MessageOneWeiboActivity[1];
         openPost(feed, 1, detail);
         commentMenu(detail[0], 0, 0);
@@ -192,7 +192,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void onlyItsAuthorDeletesAComment() {
-        ListView feed = feed(open("banzhuren", "1-1", WeiboSchoolActivity.class));
+        ListView feed = feed(openModule("banzhuren", "1-1", WeiboSchoolActivity.class));
         MessageOneWeiboActivity[] detail = new MessageOneWeiboActivity[1];
         ListView comments = openPost(feed, 1, detail);
         commentMenu(detail[0], 0, 1);
@@ -205,7 +205,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void anAuthorDeletesTheirPost() {
-        ListView feed = feed(open("teacher", "1-1", WeiboSchoolActivity.class));
+        ListView feed = feed(openModule("teacher", "1-1", WeiboSchoolActivity.class));
         View row = data(feed).getView(1, null, feed);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivDelete).getVisibility());
         assertEquals(View.GONE, data(feed).getView(0, null, feed).findViewById(R.id.ivDelete).getVisibility());
@@ -219,7 +219,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void aHeadmasterDeletesCheckedPostsTogether() {
-        WeiboSchoolActivity school = open("xiaozhang", "1-1", WeiboSchoolActivity.class);
+        WeiboSchoolActivity school = openModule("xiaozhang", "1-1", WeiboSchoolActivity.class);
         ListView feed = feed(school);
         school.findViewById(R.id.tv_delelteall).performClick();
         ((android.widget.CheckBox) data(feed).getView(1, null, feed).findViewById(R.id.cb_delete)).setChecked(true);
@@ -232,7 +232,7 @@ public class WeiboSchoolTest extends SocialTestSupport {
 
     @Test
     public void newCommentsOnMyPostsAreAnnouncedAndAnswered() {
-        WeiboSchoolActivity school = open("teacher", "1-1", WeiboSchoolActivity.class);
+        WeiboSchoolActivity school = openModule("teacher", "1-1", WeiboSchoolActivity.class);
         android.widget.Button banner = (android.widget.Button) school.findViewById(R.id.repley_count);
         waitFor("the banner", () -> banner.isShown() && "您有1条新评论".equals(banner.getText().toString()));
         banner.performClick();
