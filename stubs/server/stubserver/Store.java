@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
@@ -19,6 +21,8 @@ public class Store {
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGOQ63iKFTEMLQkAZEJiwfzHOWwAAAAASUVORK5CYII=");
     public final JSONObject db = new JSONObject(true);
     private final AtomicLong ids = new AtomicLong(1000);
+    /** uploaded files: their path (as answered to the app, without host) -> the bytes that came */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     Store(File dir) throws Exception {
         File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));
@@ -54,6 +58,21 @@ public class Store {
 
     public synchronized JSONObject object(String name) {
         return db.getJSONObject(name);
+    }
+
+    /** Keeps the bytes an upload brought under the path (e.g. "upload/leave/1001.png"); answers the path. */
+    public synchronized String keep(String path, byte[] bytes) {
+        uploads.put(key(path), bytes);
+        return path;
+    }
+
+    /** The bytes uploaded under the path (with or without its host), or null when nothing came for it. */
+    public synchronized byte[] uploaded(String path) {
+        return uploads.get(key(path));
+    }
+
+    private static String key(String path) {
+        return Req.normalize(path.replaceFirst("^[a-z]+://[^/]*", ""));
     }
 
     public String newId() {

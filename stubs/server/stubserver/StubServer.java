@@ -22,7 +22,7 @@ public class StubServer {
         Object answer(Req q) throws Exception;
     }
 
-    private static final String[] AREAS = {"CoreRoutes", "CalendarRoutes", "SocialRoutes", "StudyRoutes", "MallRoutes", "OfficeRoutes", "CampusRoutes", "CourseRoutes"};
+    private static final String[] AREAS = {"CoreRoutes", "CalendarRoutes", "SocialRoutes", "StudyRoutes", "MallRoutes", "OfficeRoutes", "CampusRoutes", "CourseRoutes", "SafetyRoutes", "HomeRoutes"};
 
     public volatile Store store;
     private final File dataDir;
