@@ -343,6 +343,8 @@ public class SmartSchoolFragment extends Fragment{
 		mGvAll.setAdapter(mAllAdapter);
 		mCommonAdapter.reFreshItem(commonBean);
 		mGvCommon.setAdapter(mCommonAdapter);
+		getUnreadMessageRefresh();
+		getUnreadChatMsgCountAndRefresh();
 
 		mGvCommon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -60,9 +60,9 @@ public class DocumentReadUtils {
         });
     }
 
-    /** Opens file with an app for its type (ext: "pdf", "doc", "mp4"...). */
+    /** Opens file with an app for its type (ext: "pdf", "doc", "mp4"..., with or without its dot). */
     public static void loadDocument(File file, Context context, String ext) {
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.replaceFirst("^\\.", "").toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);

@@ -61,6 +61,21 @@ public class BadgeTest extends CampusTestSupport {
     }
 
     @Test
+    public void theHeadmasterPicksAGradeAndSeesItsStudents() {
+        BadgeChooseActivity choose = openModule("xiaozhang", "26-1", BadgeChooseActivity.class);
+        ViewPager pager = (ViewPager) choose.findViewById(R.id.viewpager);
+        waitFor("the badge tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        layout(choose);
+        child(choose, (RecyclerView) pager.findViewById(R.id.rv_badge_grid), "乐于助人").performClick();
+        ChooseStudentActivity students = next(ChooseStudentActivity.class);
+        settle("the grades, classes and my class");
+        // the headmaster has no class of his own: the grade 一年级 (below 我的班级) holds both students
+        ((com.telvotia.fippedclassroom.view.DropCleanDownMenu) students.findViewById(R.id.menu_grade)).onItemClick(null, null, 1, 1);
+        settle("the grade's students and classes");
+        assertEquals(2, ((RecyclerView) students.findViewById(R.id.rv_choose_student)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aParentSeesTheChildsBadgesOfToday() {
         MyBadgeActivity mine = openModule("parent", "26-1", MyBadgeActivity.class);
         waitFor("the child's badges", () -> text(mine, R.id.tv_self_name).equals("陈小明"));

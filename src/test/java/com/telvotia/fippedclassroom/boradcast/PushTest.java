@@ -4,7 +4,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 
+import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.activity.CoreTestSupport;
 import com.telvotia.fippedclassroom.activity.MainActivity;
 import com.telvotia.fippedclassroom.utils.DbspUtils;
@@ -40,5 +43,23 @@ public class PushTest extends CoreTestSupport {
         shown.contentIntent.send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         next(MainActivity.class);
+    }
+
+    @Test
+    public void aNoticePushMarksTheNoticeTileAfterTheGridComes() {
+        MainActivity home = signIn("student", "123456", MainActivity.class);
+        settle("the home grid");
+        push("{\"username\":\"王老师\",\"title\":\"新通知\",\"mType\":\"2\",\"value\":\"明天放假\"}");
+        leaveAndReturn(home);
+        settle("the home grid again");
+        GridView grid = (GridView) home.findViewById(R.id.gv_all);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (texts(tile).contains("通知")) {
+                assertEquals(View.VISIBLE, tile.findViewById(R.id.unread_icon).getVisibility());
+                return;
+            }
+        }
+        throw new AssertionError("no 通知 tile");
     }
 }

@@ -131,6 +131,7 @@ public class DocFlowTest extends OfficeTestSupport {
         waitFor("the attachment to open", () -> (open[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, open[0].getAction());
         assertTrue(open[0].getData().toString().endsWith("kaoshi.doc"));
+        assertEquals("application/msword", open[0].getType());
     }
 
     @Test

@@ -43,7 +43,9 @@ public class MeTabTest extends CoreTestSupport {
         assertEquals("60", shown(me, R.id.tv_experence));
         assertEquals(View.GONE, me.getView().findViewById(R.id.updateFlag).getVisibility());
         me.getView().findViewById(R.id.rl_about).performClick();
-        next(UserAboutActivity.class).finish();
+        UserAboutActivity about = next(UserAboutActivity.class);
+        assertEquals("版本 1.0", ((android.widget.TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
+        about.finish();
         me.getView().findViewById(R.id.rl_myorders).performClick();
         next(OrdersInfoActy.class).finish();
         me.getView().findViewById(R.id.btn_logout).performClick();

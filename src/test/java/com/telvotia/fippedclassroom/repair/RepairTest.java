@@ -130,7 +130,7 @@ public class RepairTest extends OfficeTestSupport {
     }
 
     @Test
-    public void aTeacherEditsHisPendingRepair() {
+    public void aTeacherEditsHisPendingRepairAndItsDepartment() {
         ManageRepairActy screen = openModule("teacher", "9-5", ManageRepairActy.class);
         ListView mine = tab(screen, MyRepairFragment.class, 3);
         RepairDetailActy detail = openRow(screen, mine, "教室灯管坏了", RepairDetailActy.class);
@@ -139,10 +139,13 @@ public class RepairTest extends OfficeTestSupport {
         AddRepairActyRactor edit = next(AddRepairActyRactor.class);
         assertEquals("教学楼三楼301", text(edit, R.id.tv_place));
         ((EditText) edit.findViewById(R.id.content)).setText("教室两根灯管坏了");
+        edit.findViewById(R.id.tv_repair_departmento).performClick();
+        pickInDialog(1);
         titleRight(edit, 0).performClick();
         waitFor("the reply", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         returnResult(edit, detail);
         assertEquals("报修内容: 教室两根灯管坏了", text(detail, R.id.tv_repair_repairContent));
+        assertEquals("报修部门: 信息中心", text(detail, R.id.tv_repair_repairDepartmentName));
         assertEquals("教室两根灯管坏了", server.store.find("officeRepairs", "id", "rp1").getString("repairContent"));
     }
 

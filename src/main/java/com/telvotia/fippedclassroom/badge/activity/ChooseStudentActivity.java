@@ -323,11 +323,11 @@ public class ChooseStudentActivity extends AbActivity {
         mClassInfoList.add(0, classInfo);
         mClassMenuAdapter.reFreshItem(mClassInfoList);
         // Set only once. Later per-grade lists replace mClassInfoList but never this one.
+        // Only the first class-list load shows "my class" students.
         if (mAllClassInfoList==null){
             mAllClassInfoList=mClassInfoList;
+            searchStudent("2","","","");
         }
-        // Every class-list load ends by showing "my class" students.
-        searchStudent("2","","","");
     }
 
     /**

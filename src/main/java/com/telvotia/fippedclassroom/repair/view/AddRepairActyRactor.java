@@ -182,6 +182,7 @@ public class AddRepairActyRactor extends AbActivity implements RepairAddView {
                         tv_repair_departmento.setText(((MenuDTO) mDepartmentMenuAdapter.getItem(i)).name);
                         // The id, not the shown name, is what validation and the request use.
                         mRepairEntiy.repairDepartmentId = ((MenuDTO) mDepartmentMenuAdapter.getItem(i)).id;
+                        mRepairEntiy.repairDepartmentName = ((MenuDTO) mDepartmentMenuAdapter.getItem(i)).name;
                         departmentAlertDialog.dismiss();
                     }
                 });
