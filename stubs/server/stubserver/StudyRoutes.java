@@ -789,6 +789,20 @@ public class StudyRoutes {
             return obj("rows", r);
         });
         s.on("/score/getclasslist.do", q -> examMenu(rows("classes", c -> c.getString("gradeId").equals(q.get("gradeId")))));
+        // the classes the teacher teaches, each with its subject and the exams of its grade in that subject
+        s.on("/score/getExamSelection.do", q -> {
+            JSONObject r = obj("code", 200);
+            for (JSONObject t : rows("studyTeaching", t -> t.getString("teacherId").equals(q.get("userId")))) {
+                JSONObject c = s.store.find("classes", "id", t.getString("classId"));
+                JSONArray exams = new JSONArray();
+                for (JSONObject e : rows("exams", e -> e.getString("gradeId").equals(c.getString("gradeId")) && e.getJSONArray("subjects").contains(t.getString("subjectId")))) {
+                    exams.add(obj("examId", e.getString("id"), "examName", e.getString("name")));
+                }
+                r.put(c.getString("className"), obj("subjectName", name("studySubjects", t.getString("subjectId"), "name"), "classId", c.getString("id"),
+                        "subjectId", t.getString("subjectId"), "examList", exams));
+            }
+            return r;
+        });
         s.on("/score/getFullScore.do", q -> obj("code", 200, "fullScore", exam(q) == null ? 100 : exam(q).getIntValue("fullScore")));
         s.on("/score/getClassScoreList.do", q -> {
             JSONObject e = exam(q);

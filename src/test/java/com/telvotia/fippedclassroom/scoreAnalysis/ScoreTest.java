@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom.scoreAnalysis;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.activity.MainActivity;
 import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterSchoolListActivity;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterScoreMainAcitivity;
@@ -14,6 +16,7 @@ import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.BaseScoreActivit
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterStResultActivity;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterStStatisticsActivity;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.StudentScoreMainActivity;
+import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.TeacherScoreMainActivity;
 
 import org.junit.Test;
 
@@ -114,5 +117,17 @@ public class ScoreTest extends OfficeTestSupport {
         ListView rows = (ListView) next(MasterStStatisticsActivity.class).findViewById(R.id.lv_subject_result);
         waitFor("the table", () -> rows.getAdapter() != null && rows(rows).getCount() == 3);
         assertEquals("陈小明|90.0|91.0|89.0|", rowText(rows, 0));
+    }
+
+    /** Nothing in the app opens the teacher's score screen (S7): the host starts it. */
+    @Test
+    public void aTeacherSeesTheClassesSheTeaches() {
+        signIn("banzhuren", "123456", MainActivity.class);
+        TeacherScoreMainActivity main = start(new Intent(app(), TeacherScoreMainActivity.class));
+        // 李老师 teaches 数学 in 一年级1班 only
+        waitFor("the classes", () -> main.gv_imgAns.getAdapter().getCount() == 1);
+        assertEquals("一年级1班|", texts(main.gv_imgAns.getAdapter().getView(0, null, main.gv_imgAns)));
+        assertEquals("数学", main.examList.get(0).subjectName);
+        assertEquals("期中考试", main.examList.get(0).examViewList.get(1).name);
     }
 }
