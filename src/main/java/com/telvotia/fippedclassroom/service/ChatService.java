@@ -105,16 +105,15 @@ public class ChatService extends IntentService {
     }
 
     public void LoginEmob() {
-        // The chat account name is the stored numeric user id as text, paired with the fixed
-        // password constant.
-        EMChatManager.getInstance().login(db.getInteger("id") + "", EASEMOB_PWD, new EMCallBack() {
+        // The chat account name is the stored chat id, paired with the fixed password constant.
+        EMChatManager.getInstance().login(db.getString("chatid"), EASEMOB_PWD, new EMCallBack() {
             //回调
 
             @Override
             public void onSuccess() {
                 Log.d(TAG, "=-=环信登陆成功");
                 // Credentials are recorded in the application only after a successful login.
-                FLApplication.getInstance().setUserName(db.getInteger("id") + "");
+                FLApplication.getInstance().setUserName(db.getString("chatid"));
                 FLApplication.getInstance().setPassword(EASEMOB_PWD);
             }
 

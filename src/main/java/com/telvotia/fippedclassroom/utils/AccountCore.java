@@ -174,8 +174,8 @@ public class AccountCore {
         clearJpushNotify();
         clearCache();
         ImageLoader.getInstance().clearMemoryCache();
-        resetSp(mContext);
         logoutServer(mContext);
+        resetSp(mContext);
     }
 
     /**

@@ -37,13 +37,11 @@ public class BoxGridLayout extends ViewGroup {
 		int count = adapter.getCount();
 		for (int i = 0; i < count; i++) {
 			View old = i < getChildCount() ? getChildAt(i) : null;
-			View child = adapter.getView(i, old);
-			if (child != old) {
-				if (old != null) {
-					removeViewAt(i);
-				}
-				addView(child, i, generateDefaultLayoutParams());
+			if (old != null) {
+				removeViewAt(i);
 			}
+			View child = adapter.getView(i, old);
+			addView(child, i, generateDefaultLayoutParams());
 			final int position = i;
 			child.setOnClickListener(new OnClickListener() {
 				@Override

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Signing up and getting a forgotten password back, from the login screen (gaps/core.md J5, J6). */
 public class AccountTest extends CoreTestSupport {
@@ -90,5 +91,14 @@ public class AccountTest extends CoreTestSupport {
         type(again, R.id.password, "li8888");
         again.findViewById(R.id.fl_login).performClick();
         next(MainActivity.class);
+    }
+
+    @Test
+    public void loggingOutEndsTheSessionOnTheServer() throws Exception {
+        meTab("teacher").getView().findViewById(R.id.btn_logout).performClick();
+        settle("the logout");
+        java.lang.reflect.Field sessions = server.getClass().getDeclaredField("sessions");
+        sessions.setAccessible(true);
+        assertFalse(((java.util.Map<?, ?>) sessions.get(server)).containsValue("u1001"));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.dao.UserDao;
 import com.telvotia.fippedclassroom.model.User;
+import com.telvotia.fippedclassroom.service.ChatService;
 import com.telvotia.fippedclassroom.service.ContactIntentService;
 
 import org.junit.Test;
@@ -43,5 +44,18 @@ public class ContactSyncTest extends CoreTestSupport {
         waitFor("the letter", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         list.performItemClick(null, 1, 1);
         assertTrue(shows(next(ChatActivity.class), "陈小明"));
+    }
+
+    @Test
+    public void theWokenPhoneLogsTheChatInUnderTheChatId() {
+        signIn("teacher", "123456", MainActivity.class).finish();
+        com.easemob.chat.EMChatManager.getInstance().logout();
+        app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT).setPackage(app().getPackageName()));
+        Intent[] started = new Intent[1];
+        waitFor("the chat service", () -> (started[0] = shadowOf(app()).getNextStartedService()) != null
+                && ChatService.class.getName().equals(started[0].getComponent().getClassName()));
+        Robolectric.buildIntentService(ChatService.class, started[0]).create().startCommand(0, 1);
+        waitFor("the chat login", () -> !com.easemob.chat.EMChatManager.getInstance().getCurrentUser().isEmpty());
+        assertEquals("chatu1001", com.easemob.chat.EMChatManager.getInstance().getCurrentUser());
     }
 }

@@ -267,6 +267,39 @@ public class CalendarTest extends CalendarTestSupport {
     }
 
     @Test
+    public void aPlanRepeatingUntilTheShownDateKeepsThatDateAndShowsIt() {
+        MonthFragment month = month("teacher");
+        month.getView().findViewById(R.id.iv_addEvent).performClick();
+        CreatePlanActivity create = next(CreatePlanActivity.class);
+        describe(create, "值周", "检查卫生");
+        pickTime(create, R.id.lPlanBTime, 0, 10, 0);
+        pickTime(create, R.id.lPlanETime, 0, 11, 30);
+        create.findViewById(R.id.lPlaySetRepeat).performClick();
+        tapText(create, "每周");
+        RepeatPlanActivity repeat = next(RepeatPlanActivity.class);
+        repeat.findViewById(R.id.ll_EndtoSomeDay).performClick();
+        repeat.findViewById(R.id.back).performClick();
+        returnResult(repeat, create);
+        tapText(create, "完成");
+        waitFor("the plan to be published", () -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
+        String today = String.format("%tF", Calendar.getInstance());
+        assertEquals(today, String.format("%tF", server.store.find("calEvents", "title", "值周").getLongValue("edv")));
+        // today's schedule holds it (10:00 sits 130dp down, under the header, from 08:00); its detail names the end date
+        flipAndBack(month);
+        CalendarDayActivity day = openDay(month, Calendar.getInstance());
+        WeekView view = (WeekView) day.findViewById(R.id.weekView);
+        draw(view);
+        waitFor("the day's events", () -> day.eventList.size() == 1);
+        draw(view);
+        tap(view, view.getWidth() * 0.6f, 160 * view.getResources().getDisplayMetrics().density);
+        ShowPlanActivity show = next(ShowPlanActivity.class);
+        waitFor("the event's detail", () -> "值周".equals(text(show, R.id.title)));
+        assertTrue(text(show, R.id.repeat), text(show, R.id.repeat).contains(" 具体日期:" + today));
+        tapText(show, "编辑");
+        assertEquals("值周", ((EditText) next(EditPlanActivity.class).findViewById(R.id.et_Name)).getText().toString());
+    }
+
+    @Test
     public void anEventEndingBeforeItBeginsOrARepeatSpanningDaysIsRefused() {
         MonthFragment month = month("teacher");
         month.getView().findViewById(R.id.iv_addEvent).performClick();

@@ -78,6 +78,17 @@ public class WeiboSchoolTest extends SocialTestSupport {
     }
 
     @Test
+    public void aRowThatShowedAPictureShowsAVideoWhenReused() {
+        server.store.find("weibos", "id", "w2").getJSONArray("videoFileDTOs").add(JSONObject.parseObject(
+                "{\"videoId\":\"v1\",\"videoUrl\":\"http://www.classroom.example/upload/video/v1.mp4\",\"imageUrl\":\"http://www.classroom.example/upload/video/v1.png\"}"));
+        ListView feed = feed(openModule("teacher", "1-1", WeiboSchoolActivity.class));
+        View row = data(feed).getView(1, data(feed).getView(0, null, feed), feed);
+        android.view.ViewGroup grid = (android.view.ViewGroup) row.findViewById(R.id.lv_gridView);
+        assertTrue(texts(row), texts(row).contains("手工课") && grid.getChildCount() == 1);
+        assertTrue(grid.getChildAt(0) instanceof android.widget.RelativeLayout);
+    }
+
+    @Test
     public void aTeacherPostsAndThePostHeadsTheFeed() {
         WeiboSchoolActivity school = openModule("teacher", "1-1", WeiboSchoolActivity.class);
         feed(school);

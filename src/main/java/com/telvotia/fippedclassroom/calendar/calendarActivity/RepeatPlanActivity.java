@@ -40,8 +40,7 @@ public class RepeatPlanActivity extends AbActivity implements View.OnClickListen
 	private TextView tv_endTime;//结束时间
 	private DatePickerDialog dialog;
 	/**
-	 * Stays 0 until a date is picked in the dialog, so putEdtEndDay stores "0" in that case even
-	 * though the label shows today.
+	 * Starts at now, the day the end label shows; a date picked in the dialog replaces it.
 	 */
 	private long milliseconds;
 	View headViewDivider;
@@ -80,6 +79,7 @@ public class RepeatPlanActivity extends AbActivity implements View.OnClickListen
 		 tv_endTime.setOnClickListener(this);		 
 		 // The end label and the date picker both start at today.
 		 final Calendar c = Calendar.getInstance();
+		 milliseconds = c.getTimeInMillis();
 			int year = c.get(Calendar.YEAR);
 			int month = c.get(Calendar.MONTH);
 			int day = c.get(Calendar.DAY_OF_MONTH);

@@ -16,7 +16,7 @@ public class DetailCalendarRt implements Serializable {
 
 	public int edt;//月
 
-	public int edv;//日
+	public long edv;//日
 
 	/**
 	 * toString prints all four fields, so extend it when a field is added.
