@@ -75,7 +75,7 @@ public class CampusRoutes {
 
     static String upload(StubServer s, Req q, String part, String dir) {
         String name = q.fileNames.getOrDefault(part, "file.png");
-        return "upload/" + dir + "/" + s.store.newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        return s.store.keep("upload/" + dir + "/" + s.store.newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""), q.files.get(part));
     }
 
     // ---------------------------------------------------------------- badges (B-1..B-9)
@@ -511,7 +511,7 @@ public class CampusRoutes {
             }
             JSONObject video = new JSONObject(true);
             video.put("id", s.store.newId());
-            video.put("url", HOST + "upload/video/" + video.getString("id") + q.get("type", ".mp4"));
+            video.put("url", s.store.keep(HOST + "upload/video/" + video.getString("id") + q.get("type", ".mp4"), q.files.get("Filedata")));
             video.put("imageUrl", HOST + "upload/video/" + video.getString("id") + ".png");
             s.store.list("voteVideos").add(video);
             JSONObject r = new JSONObject(true);

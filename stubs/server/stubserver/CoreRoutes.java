@@ -126,12 +126,18 @@ public class CoreRoutes {
             r.put("interestClass", new JSONArray());
             return r;
         });
-        // images: avatars, icons, logos and uploads are plain pictures
-        s.on("/upload/*", q -> Store.PNG);
+        // uploads: the bytes that came; avatars, icons and logos nobody uploaded are the placeholder picture
+        s.on("/upload/*", q -> file(s, q));
         s.on("/commonupload/upload.do", q -> commonUpload(s, q));
         account(s);
         me(s);
         letters(s);
+    }
+
+    /** The bytes uploaded under the request's path, or the placeholder picture when none came. */
+    static byte[] file(StubServer s, Req q) {
+        byte[] data = s.store.uploaded(q.path);
+        return data != null ? data : Store.PNG;
     }
 
     /** A stored captcha's or SMS code's row, or null. */
@@ -276,6 +282,15 @@ public class CoreRoutes {
             s.store.list("pwdResets").add(user.getString("userName"));
             return reply("200", "");
         });
+        // E21: the SMS code sent to the phone binds it to the signed-in account
+        s.on("/user/update/basic3.do", q -> {
+            JSONObject sms = code(s.store, "smsCodes", "cacheKeyId", q.get("cacheKeyId"));
+            if (q.user() == null || sms == null || !sms.getString("code").equals(q.get("valiCode")) || !sms.getString("mobile").equals(q.get("mobile"))) {
+                return fail("短信验证码错误");
+            }
+            q.user().put("mobile", sms.getString("mobile"));
+            return reply("200", "");
+        });
         // E16: only an opened reset changes the password
         s.on("/user/resetPwd.do", q -> {
             JSONObject user = s.store.find("users", "userName", q.get("username"));
@@ -378,7 +393,7 @@ public class CoreRoutes {
             file.put("path", "/" + path);
             file.put("size", q.files.get("Filedata").length);
             s.store.list("uploads").add(file);
-            return "http://www.classroom.example/" + path;
+            return "http://www.classroom.example/" + s.store.keep(path, q.files.get("Filedata"));
         });
         // E19: the uploaded picture (by its last path segment) becomes the avatar
         s.on("/personal/updateavatar.do", q -> {
@@ -405,7 +420,7 @@ public class CoreRoutes {
         f.put("id", s.store.newId());
         f.put("fileKey", "f" + f.getString("id"));
         f.put("fileName", q.fileNames.get("file"));
-        f.put("path", "http://app.flipclass.example/upload/common/" + f.getString("fileKey") + "_" + q.fileNames.get("file"));
+        f.put("path", s.store.keep("http://app.flipclass.example/upload/common/" + f.getString("fileKey") + "_" + q.fileNames.get("file"), data));
         f.put("size", data.length);
         s.store.list("commonUploads").add(f);
         JSONArray message = new JSONArray();
@@ -442,7 +457,7 @@ public class CoreRoutes {
             r.put("rows", new JSONArray(mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))));
             return r;
         });
-        // E32: the people of the user's classes by role, and the school's headmasters
+        // E32: the people of the user's classes by role, the school's headmasters, and the user's friends
         s.on("/user/getAddressBookPc.do", q -> {
             JSONObject me = q.user();
             java.util.Set<String> near = new java.util.LinkedHashSet<>();
@@ -465,17 +480,28 @@ public class CoreRoutes {
                 String list = isRole(u, 8) ? "presidentList" : !near.contains(u.getString("id")) ? null
                         : isRole(u, 1) ? "studentsList" : isRole(u, 4) ? "parentsList" : isRole(u, 2 | 16) ? "teachersList" : null;
                 if (list != null) {
-                    JSONObject row = new JSONObject(true);
-                    row.put("id", u.getString("id"));
-                    row.put("chatid", u.getString("chatid"));
-                    row.put("userName", u.getString("nickName"));
-                    row.put("imgUrl", profile(s.store, u).getString("imgUrl"));
-                    row.put("role", u.getIntValue("role"));
-                    r.getJSONArray(list).add(row);
+                    r.getJSONArray(list).add(contact(s.store, u));
+                }
+            }
+            for (Object o : s.store.list("friPairs")) {
+                JSONArray pair = (JSONArray) o;
+                if (me != null && pair.contains(me.getString("id"))) {
+                    r.getJSONArray("friendList").add(contact(s.store, s.store.find("users", "id", pair.getString(1 - pair.indexOf(me.getString("id"))))));
                 }
             }
             return r;
         });
+    }
+
+    /** A person of the address book. */
+    private static JSONObject contact(Store store, JSONObject u) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", u.getString("id"));
+        row.put("chatid", u.getString("chatid"));
+        row.put("userName", u.getString("nickName"));
+        row.put("imgUrl", profile(store, u).getString("imgUrl"));
+        row.put("role", u.getIntValue("role"));
+        return row;
     }
 
     private static JSONObject group(String name, JSONArray dtos) {

@@ -659,8 +659,16 @@ public class CourseRoutes {
                     new String[]{"semesterscore", "finalresult", "teachercomments", "resultspicsrc"});
             return "success";
         });
-        s.on("/myclass/upload/lessonResultPic.do", q -> "upload/extend/" + s.store.newId() + ".png");
-        s.on("/myclass/upload/lessonResultPicture.do", q -> "upload/extend/" + s.store.newId() + ".png");
+        // E-8/E-11: the picture is kept under the relative path the raw body answers; without a file the upload fails
+        StubServer.Route pic = q -> {
+            if (!q.files.containsKey("Filedata")) {
+                q.status = 400;
+                return "";
+            }
+            return s.store.keep("upload/extend/" + s.store.newId() + ".png", q.files.get("Filedata"));
+        };
+        s.on("/myclass/upload/lessonResultPic.do", pic);
+        s.on("/myclass/upload/lessonResultPicture.do", pic);
         s.on("/myclass/getClassTranscript.do", q -> transcript(s, q.get("classId"), student(s, q.get("userId", uid(q)))));
         s.on("/myclass/getLessonScore.do", q -> {
             String me = student(s, q.get("userId", uid(q)));

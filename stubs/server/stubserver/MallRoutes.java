@@ -360,6 +360,9 @@ public class MallRoutes {
             String path = "upload/forum/" + s.store.newId() + ".png";
             JSONObject r = new JSONObject(true);
             r.put("result", !q.files.isEmpty());
+            if (!q.files.isEmpty()) {
+                s.store.keep(path, q.files.values().iterator().next());
+            }
             r.put("path", Arrays.asList(path));
             return r;
         });
@@ -369,6 +372,9 @@ public class MallRoutes {
             r.put("flg", q.files.containsKey("Filedata"));
             r.put("vid", id);
             r.put("vurl", IMG + "forum/" + id + ".mp4");
+            if (q.files.containsKey("Filedata")) {
+                s.store.keep(r.getString("vurl"), q.files.get("Filedata"));
+            }
             r.put("vimage", IMG + "forum/" + id + ".png");
             return r;
         });
@@ -742,19 +748,37 @@ public class MallRoutes {
     public static void register(StubServer s) {
         forum(s);
         mall(s);
-        // the promo dialog of the school app's home gives a voucher before it opens a goods page
+        // the promo dialog of the school app's home gives one voucher, to an account with a bound phone, before it opens
+        // a goods page; resultCode 1: no phone bound (the app opens BindPhoneActivity)
         on(s, "/mall/users/giveVoucher.do", q -> {
+            JSONObject r = new JSONObject();
+            r.put("resultCode", q.user() == null || q.user().getString("mobile") == null ? 1 : 0);
+            if (r.getIntValue("resultCode") != 0 || s.store.find("mallVouchers", "number", "G" + uid(q)) != null) {
+                return r;
+            }
             JSONObject v = new JSONObject(true);
             v.put("id", s.store.newId());
-            v.put("number", "G" + v.getString("id"));
+            v.put("number", "G" + uid(q));
             v.put("denomination", 1000);
             v.put("userId", uid(q));
             v.put("vstate", "unused");
             v.put("expTimeInfo", "2027-12-31");
             v.put("rechargeTimeInfo", Store.now("yyyy-MM-dd"));
             s.store.list("mallVouchers").add(v);
-            JSONObject r = new JSONObject();
-            r.put("resultCode", 0);
+            return r;
+        });
+        // E20 (BindPhoneActivity): an SMS code for the phone, kept under a new cacheKeyId
+        on(s, "/mall/users/getVerificationCode.do", q -> {
+            if (!q.get("mobile", "").matches("1\\d{10}")) {
+                return code("500", "手机号码格式不正确");
+            }
+            JSONObject sms = new JSONObject();
+            sms.put("cacheKeyId", s.store.newId());
+            sms.put("mobile", q.get("mobile"));
+            sms.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            s.store.list("smsCodes").add(sms);
+            JSONObject r = code("200", "");
+            r.put("cacheKeyId", sms.getString("cacheKeyId"));
             return r;
         });
     }

@@ -288,7 +288,8 @@ public class OfficeRoutes {
             }
             return code("200", "");
         });
-        s.on("/docflow/files/*", q -> Store.PNG);
+        // an attachment as it was sent (the seed's as seeded)
+        s.on("/docflow/files/*", q -> CoreRoutes.file(s, q));
     }
 
     // ---------------------------------------------------------------- salary
@@ -585,7 +586,7 @@ public class OfficeRoutes {
             if (l == null || q.files.isEmpty()) {
                 return code("500", "上传失败");
             }
-            l.put("imagepath", "upload/leave/" + l.getString("id") + ".png");
+            l.put("imagepath", s.store.keep("upload/leave/" + l.getString("id") + ".png", q.files.values().iterator().next()));
             return code("200", l.getString("imagepath"));
         });
         s.on("/leave/getMyLeave.do", q -> leavePage(s, q, rows(s, "officeLeaves", l -> l.getString("userId").equals(uid(q)))));

@@ -224,17 +224,25 @@ public class SocialRoutes {
             s.store.list("weiboComments").add(c);
             return "";
         });
-        // EW8/EW9: picture and video uploads
+        // EW8/EW9: picture and video uploads, kept under the path answered; without a file the upload fails
         s.on("/homeschool/addBlogPic.do", q -> {
+            if (!q.files.containsKey("file")) {
+                q.status = 400;
+                return "";
+            }
             JSONObject r = new JSONObject();
-            r.put("path", new JSONArray().fluentAdd(IMG + "blog/" + s.store.newId() + ".jpg"));
+            r.put("path", new JSONArray().fluentAdd(s.store.keep(IMG + "blog/" + s.store.newId() + ".jpg", q.files.get("file"))));
             return r;
         });
         s.on("/homeschool/video/upload.do", q -> {
+            if (!q.files.containsKey("Filedata")) {
+                q.status = 400;
+                return "";
+            }
             String vid = s.store.newId();
             JSONObject r = new JSONObject(true);
             r.put("vid", vid);
-            r.put("vurl", IMG + "video/" + vid + ".mp4");
+            r.put("vurl", s.store.keep(IMG + "video/" + vid + ".mp4", q.files.get("Filedata")));
             r.put("vimage", IMG + "video/" + vid + ".png");
             return r;
         });
@@ -302,6 +310,16 @@ public class SocialRoutes {
             }
         }
         return false;
+    }
+
+    private static JSONArray myFriends(StubServer s, Req q) {
+        JSONArray found = new JSONArray();
+        for (Object o : s.store.list("users")) {
+            if (friends(s, id(q.user()), ((JSONObject) o).getString("id"))) {
+                found.add(person(s, (JSONObject) o, id(q.user())));
+            }
+        }
+        return found;
     }
 
     /** A user as the friend lists show one (FriendEntity and its kin). */
@@ -483,7 +501,7 @@ public class SocialRoutes {
         });
         // EF12: a discussion comment, with a photo (multipart) or without
         s.on("/activity/adddiscuss.do", q -> {
-            addDiscuss(s, q, null, q.files.containsKey("file") ? "upload/act/" + s.store.newId() + ".png" : null);
+            addDiscuss(s, q, null, q.files.containsKey("file") ? s.store.keep("upload/act/" + s.store.newId() + ".png", q.files.get("file")) : null);
             return "";
         });
         s.on("/activity/mobile/adddiscuss.do", q -> {
@@ -514,7 +532,13 @@ public class SocialRoutes {
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
         });
         // EF13: a cover picture; the raw body is its path
-        s.on("/activity/uploadPic.do", q -> "upload/act/" + s.store.newId() + ".png");
+        s.on("/activity/uploadPic.do", q -> {
+            if (!q.files.containsKey("file")) {
+                q.status = 400;
+                return "";
+            }
+            return s.store.keep("upload/act/" + s.store.newId() + ".png", q.files.get("file"));
+        });
         // EF14: a new activity; the raw body is its id
         s.on("/activity/promoteActivity.do", q -> {
             JSONObject a = new JSONObject(true);
@@ -530,15 +554,11 @@ public class SocialRoutes {
             track(s, "PROMOTE", id(q.user()), a.getString("id"), null);
             return a.getString("id");
         });
-        // EF15: my friends (a bare array)
-        s.on("/friendcircle/listAll.do", q -> {
-            JSONArray found = new JSONArray();
-            for (Object o : s.store.list("users")) {
-                if (friends(s, id(q.user()), ((JSONObject) o).getString("id"))) {
-                    found.add(person(s, (JSONObject) o, id(q.user())));
-                }
-            }
-            return found;
+        // EF15: my friends (a bare array); E33 (after a request is accepted): the same as one page
+        s.on("/friendcircle/listAll.do", q -> myFriends(s, q));
+        s.on("/activity/myFriends.do", q -> {
+            JSONArray found = myFriends(s, q);
+            return rows(found.size(), found);
         });
         // EF16: invite a friend, once
         s.on("/activity/inviteOneFriend.do", q -> {
@@ -994,7 +1014,7 @@ public class SocialRoutes {
                 String key = s.store.newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
                 JSONObject f = new JSONObject(true);
                 f.put("fileKey", key);
-                f.put("path", IMG + "doc/" + key);
+                f.put("path", s.store.keep(IMG + "doc/" + key, q.files.get(part)));
                 f.put("fileName", name);
                 list.add(f);
             }

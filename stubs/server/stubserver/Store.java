@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
-    /** A small solid picture: what the stand-in serves for every image and upload. */
+    /** A small solid picture: the captcha's, and the missing art of a seeded picture path that has no uploaded bytes. */
     public static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGOQ63iKFTEMLQkAZEJiwfzHOWwAAAAASUVORK5CYII=");
     public final JSONObject db = new JSONObject(true);
@@ -32,6 +32,11 @@ public class Store {
         Arrays.sort(files);
         for (File f : files) {
             db.putAll(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+        }
+        // seedFiles: files the seed rows name, as if uploaded before the start (path -> their text)
+        JSONObject seeded = db.containsKey("seedFiles") ? db.getJSONObject("seedFiles") : new JSONObject();
+        for (String path : seeded.keySet()) {
+            keep(path, seeded.getString(path).getBytes(StandardCharsets.UTF_8));
         }
     }
 

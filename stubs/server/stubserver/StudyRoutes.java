@@ -81,14 +81,18 @@ public class StudyRoutes {
         return o;
     }
 
-    /** An uploaded file is kept as a record; its path is what the app sends back later. */
+    /** An uploaded file is kept as a record and its bytes under its path, what the app sends back later; no file: the upload fails. */
     static String upload(Req q, String dir) {
         String part = q.files.isEmpty() ? null : q.files.keySet().iterator().next();
-        String file = part == null ? "file" : q.fileNames.get(part);
+        if (part == null) {
+            q.status = 400;
+            return "";
+        }
+        String file = q.fileNames.get(part);
         String path = "upload/" + dir + "/" + s.store.newId() + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
-        s.store.list("studyUploads").add(obj("path", path, "name", file, "part", part, "size", part == null ? 0 : q.files.get(part).length, "userId", id(q.user()),
-                "data", part == null ? new byte[0] : q.files.get(part)));
-        return path;
+        s.store.list("studyUploads").add(obj("path", path, "name", file, "part", part, "size", q.files.get(part).length, "userId", id(q.user()),
+                "data", q.files.get(part)));
+        return s.store.keep(path, q.files.get(part));
     }
 
     // ---- homework ----
@@ -261,7 +265,7 @@ public class StudyRoutes {
         s.on("/homework/uploadattach.do", q -> obj("realname", upload(q, "hw")));
         s.on("/lesson/ware/add.do", q -> {
             JSONObject lesson = s.store.find("lessons", "id", q.get("lid"));
-            if (lesson == null) {
+            if (lesson == null || q.files.isEmpty()) {
                 q.status = 404;
                 return "";
             }
