@@ -129,7 +129,7 @@ public abstract class CoreTestSupport extends AppTestSupport {
     }
 
     /** A small picture of one colour, as a photo on the phone. */
-    protected static File picture(int rgb) throws Exception {
+    public static File picture(int rgb) throws Exception {
         BufferedImage img = new BufferedImage(96, 128, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < img.getWidth(); x++) {
             for (int y = 0; y < img.getHeight(); y++) {
@@ -159,7 +159,7 @@ public abstract class CoreTestSupport extends AppTestSupport {
     }
 
     /** The user picks the picture in the gallery the screen opened. */
-    protected static void pickFromGallery(Activity screen, File photo) {
+    public static void pickFromGallery(Activity screen, File photo) {
         Intent pick = started(Intent.ACTION_GET_CONTENT);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(Looper.getMainLooper()).idle();

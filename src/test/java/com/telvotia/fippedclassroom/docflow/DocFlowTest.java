@@ -34,6 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +118,7 @@ public class DocFlowTest extends OfficeTestSupport {
     }
 
     @Test
-    public void aTeacherReadsADocumentAndOpensItsAttachment() {
+    public void aTeacherReadsADocumentAndOpensItsAttachment() throws Exception {
         DocFlowActivity screen = openModule("teacher", "9-1", DocFlowActivity.class);
         ListView list = tab(screen, DocFlowDocumentFragment.class, 2).mAbPullListView;
         tapRow(list, 0);
@@ -131,6 +135,9 @@ public class DocFlowTest extends OfficeTestSupport {
         waitFor("the attachment to open", () -> (open[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, open[0].getAction());
         assertTrue(open[0].getData().toString().endsWith("kaoshi.doc"));
+        // the file that opens is the attachment as it was sent, not a picture
+        assertEquals("期末考试安排：1月10日语文，1月11日数学，1月12日英语。",
+                new String(Files.readAllBytes(new File(open[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

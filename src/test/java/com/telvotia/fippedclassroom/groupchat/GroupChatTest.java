@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.telvotia.fippedclassroom.FLApplication;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.activity.ChatActivity;
 import com.telvotia.fippedclassroom.activity.LetterListActivity;
@@ -108,9 +109,22 @@ public class GroupChatTest extends SocialTestSupport {
         data(list).getView(0, null, list).findViewById(R.id.add_fri).performClick();
         FriDetailAcceptActivity accept = next(FriDetailAcceptActivity.class);
         tap(accept, "同意");
-        waitFor("the acceptance", () -> "同意添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the acceptance", () -> ShadowToast.showedToast("同意添加成功"));
         assertTrue(server.store.list("friPairs").contains(JSONArray.parseArray("[\"u1001\",\"u1006\"]")));
         assertNull(server.store.find("friApplies", "id", "f1"));
+        // the acceptance downloads the address book again; the contacts, opened again, show the new friend under 好友
+        waitFor("the address book downloaded again", () -> {
+            downloadContacts();
+            return FLApplication.getInstance().getContactList().get("chatu1006").isFriend();
+        });
+        android.widget.ExpandableListView again = (android.widget.ExpandableListView) fragment(start(contacts.getIntent()), AllContanctFragment.class)
+                .getView().findViewById(R.id.mListView);
+        assertEquals("好友", again.getExpandableListAdapter().getGroup(0).toString());
+        StringBuilder friends = new StringBuilder();
+        for (int i = 0; i < again.getExpandableListAdapter().getChildrenCount(0); i++) {
+            friends.append(texts(again.getExpandableListAdapter().getChildView(0, i, false, null, again)));
+        }
+        assertTrue(friends.toString(), friends.toString().contains("陈小明") && friends.toString().contains("李老师"));
     }
 
     @Test

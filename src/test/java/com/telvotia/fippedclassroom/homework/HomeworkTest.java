@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ab.util.AbFileUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.activity.CoreTestSupport;
 import com.telvotia.fippedclassroom.homework.view.activity.HomeWorkDetailActivity;
 import com.telvotia.fippedclassroom.homework.view.activity.HomeWorkExercisesDetailActivity;
 import com.telvotia.fippedclassroom.homework.view.activity.HomeWorkExercisesListActivity;
@@ -19,6 +20,7 @@ import com.telvotia.fippedclassroom.homework.view.activity.HomeWorkFeedBack;
 import com.telvotia.fippedclassroom.homework.view.activity.HomeWorkStudy;
 import com.telvotia.fippedclassroom.homework.view.activity.MyClassListActy;
 import com.telvotia.fippedclassroom.homework.view.activity.PubHomeWorkActy;
+import com.telvotia.fippedclassroom.homework.view.activity.ShowBigImage;
 import com.telvotia.fippedclassroom.homework.view.activity.StudyHomeWorkCheckDetailNewActivity;
 import com.telvotia.fippedclassroom.homework.view.activity.StudyHomeWorkListActivity;
 import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
@@ -141,6 +143,29 @@ public class HomeworkTest extends OfficeTestSupport {
         JSONObject stored = server.store.find("hwSubmits", "userId", "u1006");
         assertEquals("hw1", stored.getString("hwid"));
         assertEquals("我读了三遍", stored.getString("content"));
+    }
+
+    @Test
+    public void aStudentHandsInAPictureThatOpensBigAsUploaded() throws Exception {
+        HomeWorkDetailActivity detail = openHomeworkOf("student", "语文", "朗读课文");
+        ListView mine = tab(detail, 1);
+        detail.findViewById(R.id.bt_dowork).performClick();
+        HomeWorkFeedBack feedBack = next(HomeWorkFeedBack.class);
+        feedBack.findViewById(R.id.takePic).performClick();
+        ((android.app.AlertDialog) dialog()).getListView().performItemClick(null, 1, 1); // 图库
+        File photo = CoreTestSupport.picture(0x3366cc);
+        CoreTestSupport.pickFromGallery(feedBack, photo);
+        ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+        waitFor("the upload", () -> server.store.find("studyUploads", "name", photo.getName()) != null);
+        ((EditText) feedBack.findViewById(R.id.et_text)).setText("我的书写");
+        feedBack.findViewById(R.id.complete).performClick();
+        waitRows("my submission", mine, 1);
+        ((android.view.ViewGroup) rows(mine).getView(0, null, mine).findViewById(R.id.lv_gridView)).getChildAt(0).performClick();
+        ShowBigImage big = next(ShowBigImage.class);
+        waitFor("the big picture", () -> ((ImageView) big.findViewById(R.id.iv_image)).getDrawable() != null);
+        String path = server.store.find("studyUploads", "name", photo.getName()).getString("path");
+        File shown = new File(Environment.getExternalStorageDirectory() + AbFileUtil.getDownPathFileDir(), path.substring(path.lastIndexOf('/') + 1));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(shown.toPath()));
     }
 
     @Test
