@@ -157,6 +157,7 @@ public class HomeworkTest extends OfficeTestSupport {
         CoreTestSupport.pickFromGallery(feedBack, photo);
         ((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
         waitFor("the upload", () -> server.store.find("studyUploads", "name", photo.getName()) != null);
+        settle("the upload's reply");
         ((EditText) feedBack.findViewById(R.id.et_text)).setText("我的书写");
         feedBack.findViewById(R.id.complete).performClick();
         waitRows("my submission", mine, 1);
