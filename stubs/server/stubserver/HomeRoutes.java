@@ -4,7 +4,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -33,18 +32,6 @@ public class HomeRoutes {
             r.put(key, e.get(key));
         }
         return r;
-    }
-
-    /** The stored attachment whose url has the path, or null. */
-    static JSONObject attachment(StubServer s, String path) {
-        for (Object o : s.store.list("hotEvents")) {
-            for (Object d : ((JSONObject) o).getJSONArray("docFile")) {
-                if (Req.normalize(((JSONObject) d).getString("value").replaceFirst("^[a-z]+://[^/]*", "")).equals(path)) {
-                    return (JSONObject) d;
-                }
-            }
-        }
-        return null;
     }
 
     public static void register(StubServer s) {
@@ -109,30 +96,15 @@ public class HomeRoutes {
                     dto = (JSONObject) e.clone();
                     dto.remove("schoolId");
                     dto.remove("banner");
-                    JSONArray docs = new JSONArray();
-                    for (Object d : e.getJSONArray("docFile")) {
-                        JSONObject doc = new JSONObject(true);
-                        doc.put("name", ((JSONObject) d).getString("name"));
-                        doc.put("value", ((JSONObject) d).getString("value"));
-                        docs.add(doc);
-                    }
-                    dto.put("docFile", docs);
-                    dto.put("attachCount", docs.size());
+                    dto.put("attachCount", e.getJSONArray("docFile").size());
                 }
             }
             JSONObject r = new JSONObject();
             r.put("dto", dto);
             return r;
         });
-        // E56: an event's attachment, its stored text; an event's picture
-        s.on("/business/files/*", q -> {
-            JSONObject doc = attachment(s, q.path);
-            if (doc == null) {
-                q.status = 404;
-                return "";
-            }
-            return doc.getString("body").getBytes(StandardCharsets.UTF_8);
-        });
+        // E56: an event's attachment, as seeded (seedFiles in home.json); an event's picture
+        s.on("/business/files/*", q -> CoreRoutes.file(s, q));
         s.on("/business/pic/*", q -> {
             for (Object o : s.store.list("hotEvents")) {
                 if (((JSONObject) o).getString("phonePicFile").endsWith(q.path)) {

@@ -10,11 +10,6 @@ import java.util.List;
 public class SafetyRoutes {
     static final String HOST = "http://www.classroom.example/";
 
-    static String uid(Req q) {
-        JSONObject u = q.user();
-        return u == null ? "" : u.getString("id");
-    }
-
     /** A report as a row of E42: its author's name and avatar, its pictures as addresses. */
     static JSONObject row(StubServer s, JSONObject r) {
         JSONObject author = s.store.find("users", "id", r.getString("userId"));
@@ -77,7 +72,7 @@ public class SafetyRoutes {
             }
             JSONObject report = new JSONObject(true);
             report.put("id", s.store.newId());
-            report.put("userId", uid(q));
+            report.put("userId", OfficeRoutes.uid(q));
             report.put("publishTime", OfficeRoutes.now());
             report.put("publishContent", q.get("publishContent"));
             report.put("isHandle", 0);
@@ -93,13 +88,13 @@ public class SafetyRoutes {
                 return CampusRoutes.refuse(q, "不能处理");
             }
             r.put("isHandle", 1);
-            r.put("handlerId", uid(q));
+            r.put("handlerId", OfficeRoutes.uid(q));
             return "";
         });
         // E44: one's own report only
         s.on("/schoolSecurity/deleteSchoolSecurity.do", q -> {
             JSONObject r = s.store.find("safetyReports", "id", q.get("id"));
-            if (r == null || !r.getString("userId").equals(uid(q))) {
+            if (r == null || !r.getString("userId").equals(OfficeRoutes.uid(q))) {
                 return CampusRoutes.refuse(q, "不能删除");
             }
             s.store.list("safetyReports").remove(r);

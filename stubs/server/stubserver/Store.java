@@ -31,12 +31,13 @@ public class Store {
         }
         Arrays.sort(files);
         for (File f : files) {
-            db.putAll(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
-        }
-        // seedFiles: files the seed rows name, as if uploaded before the start (path -> their text)
-        JSONObject seeded = db.containsKey("seedFiles") ? db.getJSONObject("seedFiles") : new JSONObject();
-        for (String path : seeded.keySet()) {
-            keep(path, seeded.getString(path).getBytes(StandardCharsets.UTF_8));
+            JSONObject data = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            // seedFiles: files the seed rows name, as if uploaded before the start (path -> their text)
+            JSONObject seeded = data.containsKey("seedFiles") ? (JSONObject) data.remove("seedFiles") : new JSONObject();
+            for (String path : seeded.keySet()) {
+                keep(path, seeded.getString(path).getBytes(StandardCharsets.UTF_8));
+            }
+            db.putAll(data);
         }
     }
 

@@ -14,7 +14,6 @@ import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -45,6 +44,6 @@ public class HotEventsTest extends OfficeTestSupport {
         waitFor("the attachment to open", () -> (open[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, open[0].getAction());
         JSONObject doc = server.store.find("hotEvents", "id", "he1").getJSONArray("docFile").getJSONObject(1);
-        assertArrayEquals(doc.getString("body").getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(open[0].getData().getPath()).toPath()));
+        assertArrayEquals(server.store.uploaded(doc.getString("value")), Files.readAllBytes(new File(open[0].getData().getPath()).toPath()));
     }
 }
