@@ -1,6 +1,7 @@
 package com.telvotia.fippedclassroom;
 
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -79,6 +80,21 @@ public class StartTest extends AppTestSupport {
         tabs.setCurrentTab(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof UserFragment);
+    }
+
+    @Test
+    public void aModuleTheServerListsAsNewIsMarkedOnTheGrid() {
+        MainActivity home = signIn("student", "123456", MainActivity.class);
+        settle("the home grid");
+        GridView all = (GridView) home.findViewById(R.id.gv_all);
+        for (int i = 0; i < all.getAdapter().getCount(); i++) {
+            View tile = all.getAdapter().getView(i, null, all);
+            if (texts(tile).contains("作业")) {
+                assertEquals(View.VISIBLE, tile.findViewById(R.id.unread_icon).getVisibility());
+                return;
+            }
+        }
+        throw new AssertionError("no 作业 tile");
     }
 
     @Test

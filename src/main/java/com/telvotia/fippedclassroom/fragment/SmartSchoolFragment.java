@@ -593,15 +593,15 @@ public class SmartSchoolFragment extends Fragment{
 		Integer unreadNotify = DbspUtils.getCount(DbspUtils.DBSPNOTIFY);
 		Integer unreadHomeWork = DbspUtils.getCount(DbspUtils.DBSPHOMEWORK);
 		Integer unreadrepair = DbspUtils.getCount(DbspUtils.DBSREPRIE);
-		if(unreadNotify!=null&&mAllAdapter!=null&&mCommonAdapter!=null){
+		if(unreadNotify!=null&&unreadNotify>0&&mAllAdapter!=null&&mCommonAdapter!=null){
 			mAllAdapter.refreshMudulesMsgCount(3,unreadNotify);
 			mCommonAdapter.refreshMudulesMsgCount(3,unreadNotify);
 		}
-		if(unreadHomeWork!=null&&mAllAdapter!=null&&mCommonAdapter!=null){
+		if(unreadHomeWork!=null&&unreadHomeWork>0&&mAllAdapter!=null&&mCommonAdapter!=null){
 			mAllAdapter.refreshMudulesMsgCount(98,unreadHomeWork);
 			mCommonAdapter.refreshMudulesMsgCount(98,unreadHomeWork);
 		}
-		if(unreadrepair!=null&&mAllAdapter!=null&&mCommonAdapter!=null){
+		if(unreadrepair!=null&&unreadrepair>0&&mAllAdapter!=null&&mCommonAdapter!=null){
 			mAllAdapter.refreshMudulesMsgCount(17,unreadrepair);
 			mCommonAdapter.refreshMudulesMsgCount(17,unreadrepair);
 		}
@@ -612,7 +612,7 @@ public class SmartSchoolFragment extends Fragment{
 	public void getUnreadChatMsgCountAndRefresh(){
 		try {
 			int unreadMsgCountTotal = EMChatManager.getInstance().getUnreadMsgsCount();
-			if(mAllAdapter!= null&&mCommonAdapter!=null){
+			if(unreadMsgCountTotal>0&&mAllAdapter!= null&&mCommonAdapter!=null){
 				mAllAdapter.refreshMudulesMsgCount(8,unreadMsgCountTotal);
 				mCommonAdapter.refreshMudulesMsgCount(8,unreadMsgCountTotal);
 			}
