@@ -11,6 +11,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static stubserver.CampusRoutes.has;
+import static stubserver.OfficeRoutes.name;
+import static stubserver.OfficeRoutes.rows;
+import static stubserver.OfficeRoutes.uid;
+import static stubserver.StudyRoutes.obj;
+
 public class CourseRoutes {
 
     public static void register(StubServer s) {
@@ -21,38 +27,6 @@ public class CourseRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    static JSONObject obj(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put((String) kv[i], kv[i + 1]);
-        }
-        return o;
-    }
-
-    static List<JSONObject> rows(StubServer s, String list, Predicate<JSONObject> keep) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : s.store.list(list)) {
-            if (keep.test((JSONObject) o)) {
-                out.add((JSONObject) o);
-            }
-        }
-        return out;
-    }
-
-    static String uid(Req q) {
-        JSONObject u = q.user();
-        return u == null ? "" : u.getString("id");
-    }
-
-    static String name(StubServer s, String userId) {
-        JSONObject u = s.store.find("users", "id", userId);
-        return u == null ? "" : u.getString("name");
-    }
-
-    static boolean has(JSONObject user, int bits) {
-        return user != null && (user.getIntValue("role") & bits) != 0;
-    }
 
     /** A parent stands for the child: the student of the parent's class whose name the parent's starts with. */
     static String student(StubServer s, String userId) {

@@ -12,6 +12,8 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
+import static stubserver.OfficeRoutes.uid;
+
 public class MallRoutes {
     private static final String IMG = "http://www.classroom.example/upload/";
 
@@ -23,11 +25,6 @@ public class MallRoutes {
 
     private static JSONObject code(String code, Object message) {
         return CoreRoutes.reply(code, message);
-    }
-
-    private static String uid(Req q) {
-        JSONObject u = q.user();
-        return u == null ? "" : u.getString("id");
     }
 
     private static List<JSONObject> rows(Store st, String list, String key, Object value) {

@@ -47,10 +47,7 @@ public class OfficeRoutes {
     }
 
     static JSONObject code(String code, Object message) {
-        JSONObject r = new JSONObject(true);
-        r.put("code", code);
-        r.put("message", message);
-        return r;
+        return CoreRoutes.reply(code, message);
     }
 
     static List<JSONObject> rows(StubServer s, String list, Predicate<JSONObject> keep) {

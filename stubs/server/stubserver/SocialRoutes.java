@@ -4,9 +4,11 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+
+import static stubserver.CampusRoutes.all;
+import static stubserver.StudyRoutes.id;
 
 public class SocialRoutes {
     private static final String IMG = "http://www.classroom.example/upload/";
@@ -26,10 +28,6 @@ public class SocialRoutes {
         return IMG + "avatar/" + userId + ".png";
     }
 
-    static String id(JSONObject user) {
-        return user == null ? "" : user.getString("id");
-    }
-
     /** One page (1-based) of a list. */
     static JSONArray page(List<?> all, int page, int size) {
         JSONArray a = new JSONArray();
@@ -44,18 +42,6 @@ public class SocialRoutes {
         r.put("total", total);
         r.put("rows", rows);
         return r;
-    }
-
-    /** Every value of a name in the query string, in order (the app repeats names such as useridAry). */
-    static List<String> all(Req q, String name) throws Exception {
-        List<String> values = new ArrayList<>();
-        for (String pair : q.query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2 && kv[0].equals(name) && !kv[1].isEmpty()) {
-                values.add(URLDecoder.decode(kv[1], "UTF-8"));
-            }
-        }
-        return values;
     }
 
     static List<String> split(String s, String sep) {

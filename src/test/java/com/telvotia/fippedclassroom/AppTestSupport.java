@@ -197,6 +197,18 @@ public abstract class AppTestSupport {
         throw new AssertionError("no tile " + link);
     }
 
+    /** The home grid's tile that shows the name, as the adapter draws it. */
+    protected static View tile(MainActivity home, String name) {
+        GridView all = (GridView) home.findViewById(R.id.gv_all);
+        for (int i = 0; i < all.getAdapter().getCount(); i++) {
+            View tile = all.getAdapter().getView(i, null, all);
+            if (texts(tile).contains(name)) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no " + name + " tile");
+    }
+
     /** Signs the account in and taps the module's tile on the home grid; returns the screen it opens. */
     protected static <T extends Activity> T openModule(String user, String link, Class<T> screen) {
         openModule(signIn(user, "123456", MainActivity.class), link);

@@ -86,15 +86,7 @@ public class StartTest extends AppTestSupport {
     public void aModuleTheServerListsAsNewIsMarkedOnTheGrid() {
         MainActivity home = signIn("student", "123456", MainActivity.class);
         settle("the home grid");
-        GridView all = (GridView) home.findViewById(R.id.gv_all);
-        for (int i = 0; i < all.getAdapter().getCount(); i++) {
-            View tile = all.getAdapter().getView(i, null, all);
-            if (texts(tile).contains("作业")) {
-                assertEquals(View.VISIBLE, tile.findViewById(R.id.unread_icon).getVisibility());
-                return;
-            }
-        }
-        throw new AssertionError("no 作业 tile");
+        assertEquals(View.VISIBLE, tile(home, "作业").findViewById(R.id.unread_icon).getVisibility());
     }
 
     @Test

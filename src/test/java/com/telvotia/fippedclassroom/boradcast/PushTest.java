@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.activity.CoreTestSupport;
@@ -52,14 +51,6 @@ public class PushTest extends CoreTestSupport {
         push("{\"username\":\"王老师\",\"title\":\"新通知\",\"mType\":\"2\",\"value\":\"明天放假\"}");
         leaveAndReturn(home);
         settle("the home grid again");
-        GridView grid = (GridView) home.findViewById(R.id.gv_all);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View tile = grid.getAdapter().getView(i, null, grid);
-            if (texts(tile).contains("通知")) {
-                assertEquals(View.VISIBLE, tile.findViewById(R.id.unread_icon).getVisibility());
-                return;
-            }
-        }
-        throw new AssertionError("no 通知 tile");
+        assertEquals(View.VISIBLE, tile(home, "通知").findViewById(R.id.unread_icon).getVisibility());
     }
 }
