@@ -242,6 +242,7 @@ public class FLApplication extends MultiDexApplication {
 		options.setNotifyText(new OnMessageNotifyListener() {
 			@Override
 			public String onNewMessageNotify(EMMessage message) {
+				userNick = null;
 				Map<String, User> contactList = getContactList();
 				Collection<User> users = contactList.values();
 				Iterator it = users.iterator();
@@ -257,6 +258,7 @@ public class FLApplication extends MultiDexApplication {
 						userNick = message.getStringAttribute("attr1");
 					} catch (EaseMobException e) {
 						e.printStackTrace();
+						userNick = message.getFrom();
 					}
 				}
 				return userNick + "发来了一条消息哦";
