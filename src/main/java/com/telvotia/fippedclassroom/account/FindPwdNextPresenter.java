@@ -142,7 +142,7 @@ public class FindPwdNextPresenter implements IPresenter {
      * resetpwd_error text and ignores the server's message.
      */
     public void resetPwd(final String username,String pwd){
-        view.showVcodeProgress();
+        view.showResetPwdProgress();
         AccountService service = DataResource.INSTANCE.createService(AccountService.class);
         Call<HttpStateModels> user = service.resetPwd(username,pwd,pwd);
         user.enqueue(new Callback<HttpStateModels>() {
