@@ -77,6 +77,7 @@ public class RegisterNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenProgress();
                 }
             }
 
@@ -119,6 +120,7 @@ public class RegisterNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenProgress();
                 }
             }
 
