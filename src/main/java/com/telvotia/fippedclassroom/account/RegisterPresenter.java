@@ -78,6 +78,7 @@ public class RegisterPresenter implements IPresenter {
 						// Reached when the body is null or the message isn't a String.
 						e.printStackTrace();
 						view.showError("服务器提交了一个错误");
+						view.hiddenProgress();
 					}
 				}
 				@Override
