@@ -121,6 +121,7 @@ public class BindPhoneActivity extends AbActivity implements IActyView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("验证码发送失败");
                 }
             }
             @Override
@@ -164,6 +165,7 @@ public class BindPhoneActivity extends AbActivity implements IActyView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("服务器提交了一个错误");
                 }
             }
             @Override
