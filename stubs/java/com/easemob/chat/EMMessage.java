@@ -11,6 +11,10 @@ public class EMMessage {
         TXT
     }
 
+    public enum ChatType {
+        Chat, GroupChat
+    }
+
     final Type type;
     final boolean received;
     boolean unread;
@@ -18,6 +22,7 @@ public class EMMessage {
     private String to;
     private long msgTime = System.currentTimeMillis();
     private TextMessageBody body;
+    private ChatType chatType = ChatType.Chat;
     private final Map<String, String> attributes = new HashMap<>();
 
     private EMMessage(Type type, boolean received) {
@@ -61,6 +66,10 @@ public class EMMessage {
     /** Sets who the message goes to: a user name or a group id. */
     public void setReceipt(String to) {
         this.to = to;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
     }
 
     public void setAttribute(String name, String value) {

@@ -80,6 +80,9 @@ public class ChatActivity extends AbActivity {
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.addBody(new TextMessageBody(content));
 		message.setReceipt(toChatUsername);
+		if (getIntent().getIntExtra("chatType", 1) == CHATTYPE_GROUP) {
+			message.setChatType(EMMessage.ChatType.GroupChat);
+		}
 		try {
 			EMChatManager.getInstance().sendMessage(message);
 		} catch (EaseMobException e) {
