@@ -228,12 +228,19 @@ public class FaceLoginActivity extends AbActivity implements ImageChooserListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("查询失败 请重试");
+                    mTvState.setText("查询失败 请重试...");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 showToast(error.getMessage());
+            }
+
+            @Override
+            public void onFinish() {
+                httpClient.getConnectionManager().shutdown();
             }
         });
     }
@@ -273,6 +280,8 @@ public class FaceLoginActivity extends AbActivity implements ImageChooserListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("登录失败 请重试");
+                    mTvState.setText("登录失败 请重试...");
                 }
 
             }
@@ -294,6 +303,7 @@ public class FaceLoginActivity extends AbActivity implements ImageChooserListene
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                httpClient.getConnectionManager().shutdown();
             }
 
         });
@@ -327,6 +337,8 @@ public class FaceLoginActivity extends AbActivity implements ImageChooserListene
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("登录失败 请重试");
+                    mTvState.setText("登录失败 请重试...");
                 }
             }
 
