@@ -45,6 +45,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -66,6 +67,7 @@ public class FaceSeetingActivity extends AbActivity implements ActionSheet.Actio
      * onActivityResult hands to the chooser.
      */
     private static final int CAMERA_CROP_DATA = 3022;
+    private Subscription mUploadSubscription;
 
     @Bind(R.id.iv_back)
     ImageView mIvBack;
@@ -178,7 +180,7 @@ public class FaceSeetingActivity extends AbActivity implements ActionSheet.Actio
                 .build();
         // The request runs on the io thread. Callbacks come back on the main thread because they
         // touch views.
-        retrofit.create(FlApiService.class)
+        mUploadSubscription = retrofit.create(FlApiService.class)
                 .uploadface(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -194,6 +196,7 @@ public class FaceSeetingActivity extends AbActivity implements ActionSheet.Actio
                         mTvState.setText("面容ID设置失败");
                         mTvSetfaceid.setEnabled(true);
                         mMRadarView.stop();
+                        mMRadarView.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
@@ -251,8 +254,8 @@ public class FaceSeetingActivity extends AbActivity implements ActionSheet.Actio
                 break;
             case ALBUM:
                 // This outer catch only sees an ActivityNotFoundException from creating or wiring
-                // the manager. A failure inside choose() is caught by the inner try and only
-                // logged.
+                // the manager. A failure inside choose() is caught by the inner try, logged and
+                // reported with the same toast.
                 try {
                     chooserType = 291;
                     mImageChooserManager = new ImageChooserManager(this, 291, "myfolder", true);
@@ -261,6 +264,7 @@ public class FaceSeetingActivity extends AbActivity implements ActionSheet.Actio
                         mImageChooserManager.choose();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("没有找到照片");
                     }
                 } catch (ActivityNotFoundException e) {
                     showToast("没有找到照片");
@@ -269,6 +273,14 @@ public class FaceSeetingActivity extends AbActivity implements ActionSheet.Actio
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUploadSubscription != null) {
+            mUploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
