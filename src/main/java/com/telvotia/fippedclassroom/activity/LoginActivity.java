@@ -184,6 +184,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    showToast("登录失败");
                 }
             }
 
@@ -304,6 +305,8 @@ public class LoginActivity extends AbActivity implements View.OnClickListener
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hiddenProgress();
+                    showToast("获取用户信息失败");
                 }
             }
 
