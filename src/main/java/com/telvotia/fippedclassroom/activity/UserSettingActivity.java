@@ -351,6 +351,7 @@ public class UserSettingActivity extends AbActivity implements
 					mImageChooserManager.choose();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("没有找到照片");
 				} 
 
 			} catch (ActivityNotFoundException e) {
@@ -374,8 +375,8 @@ public class UserSettingActivity extends AbActivity implements
 	
 	/**
 	 * Step one of two: the server replies with the stored image path, which updateAvatarPic() then
-	 * saves as the avatar. The progress dialog opened before this call is removed in the second
-	 * request's onFinish().
+	 * saves as the avatar. The progress dialog opened before this call is removed here on failure,
+	 * otherwise in the second request's onFinish().
 	 */
 	private void uploadAvatarPic(File file) {
 
@@ -407,6 +408,7 @@ public class UserSettingActivity extends AbActivity implements
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				showToast(error.getMessage());
+				removeProgressDialog();
 
 			}
 
