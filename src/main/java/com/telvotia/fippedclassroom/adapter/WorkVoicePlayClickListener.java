@@ -80,6 +80,9 @@ public class WorkVoicePlayClickListener implements View.OnClickListener {
 	 */
 	public void playVoice(String voiceFilePath) {
 		AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		audioManager.setMode(AudioManager.MODE_NORMAL);
 		audioManager.setSpeakerphoneOn(true);
@@ -123,6 +126,11 @@ public class WorkVoicePlayClickListener implements View.OnClickListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}
