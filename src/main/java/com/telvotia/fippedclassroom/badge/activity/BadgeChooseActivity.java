@@ -91,6 +91,9 @@ public class BadgeChooseActivity extends AbActivity {
                 if (response.isSuccessful() && response.body().isValid()) {
                     mBadgeTypeList = response.body().message;
                     getBadgeList();
+                } else {
+                    showToast("获取徽章类型数据失败,请稍候重试");
+                    finish();
                 }
             }
 
@@ -119,6 +122,7 @@ public class BadgeChooseActivity extends AbActivity {
                     if (mBadgeInfoList.size() == 0) {
                         showToast("抱歉,贵校并未购买该功能...");
                         finish();
+                        return;
                     }
                     // A type with no badges still gets an empty list, so it still gets a tab. A
                     // badge whose typeId matches no type shows only under the "all" tab.
@@ -145,6 +149,9 @@ public class BadgeChooseActivity extends AbActivity {
                     mBadgeInfoMap.put(badgeTypeInfo.id, mBadgeInfoList);
 
                     initFragments();
+                } else {
+                    showToast("获取徽章数据失败,请稍后重试");
+                    finish();
                 }
             }
 
