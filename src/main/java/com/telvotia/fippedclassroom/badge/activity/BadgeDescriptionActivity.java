@@ -251,7 +251,7 @@ public class BadgeDescriptionActivity extends AbActivity {
                             if (mContext !=null) {
                                 showToast("颁发失败,请稍候重试");
                             }
-                            throw new RuntimeException(e.getMessage());
+                            Logger.e(e, "award response parse failed");
                         }
 
                     }
