@@ -97,6 +97,13 @@ public class BadgeHistoryActivity extends AbActivity implements View.OnClickList
                     mCurrentTime = mBadgeWeekly.currentTime;
                     setWeekBadgeNum();
                     initRv();
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getData(0);
+                        }
+                    });
                 }
             }
 
