@@ -265,6 +265,10 @@ public class ChooseStudentActivity extends AbActivity {
                     //获取所有年级的班级信息
                     getClassData("");
 
+                } else {
+                    removeProgressDialog();
+                    showToast("无法获取年级信息,请稍候重试");
+                    finish();
                 }
             }
 
@@ -304,6 +308,10 @@ public class ChooseStudentActivity extends AbActivity {
                     }
                     mClassInfoList = response.body().message;
                     setClassData();
+                } else {
+                    removeProgressDialog();
+                    showToast("无法获取班级信息,请稍候重试");
+                    finish();
                 }
             }
 
@@ -348,6 +356,10 @@ public class ChooseStudentActivity extends AbActivity {
                     }
                     mStudentInfoList = response.body().message;
                     mRvAdapter.refreshData(mStudentInfoList);
+                } else if (mContext!=null){
+                    removeProgressDialog();
+                    mProgressLayout.showContent();
+                    showToast("无法获取学生列表,请稍候重试");
                 }
             }
 
