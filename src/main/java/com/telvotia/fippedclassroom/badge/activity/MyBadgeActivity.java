@@ -116,6 +116,13 @@ public class MyBadgeActivity extends AbActivity implements MyItemClickListener {
                         mRvAdapter.setData(mBadgeInfo.todayModuleInfo);
                     }
 
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getData();
+                        }
+                    });
                 }
             }
 
