@@ -66,8 +66,9 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "在前台则不加发送通知");
                 FLMsgManager.getInstance(context).setNewNotify(true);
                 BusProvider.getUIBusInstance().post("refresh");
+            } else {
+                NotificationUtils.showNotification(context, title, value);
             }
-            NotificationUtils.showNotification(context, title, value);
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
         }

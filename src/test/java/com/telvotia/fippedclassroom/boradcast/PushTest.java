@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom.boradcast;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,6 +13,8 @@ import com.telvotia.fippedclassroom.activity.MainActivity;
 import com.telvotia.fippedclassroom.utils.DbspUtils;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +34,9 @@ public class PushTest extends CoreTestSupport {
     public void aHomeworkPushIsCountedNotifiedAndItsTapOpensHome() throws Exception {
         MainActivity home = signIn("student", "123456", MainActivity.class);
         home.finish();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         push("{\"username\":\"王老师\",\"title\":\"新作业\",\"mType\":\"1\",\"value\":\"语文作业：抄写课文\"}");
         push("{\"username\":\"王老师\",\"title\":\"新作业\",\"mType\":\"1\",\"value\":\"数学作业：练习三\"}");
         assertEquals(2, DbspUtils.getCount(DbspUtils.DBSPHOMEWORK).intValue());
