@@ -393,11 +393,13 @@ public class CreatePlanActivity extends AbActivity implements View.OnClickListen
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								WindowsUtil.showCenterToast(mContext, "发布失败！");
 							}
 						}
 
 						@Override
 						public void onFailure(int statusCode, String content, Throwable error) {
+							WindowsUtil.showCenterToast(mContext, "发布失败！");
 						}
 
 						@Override
