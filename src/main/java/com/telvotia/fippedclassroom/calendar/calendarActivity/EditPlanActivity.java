@@ -363,7 +363,7 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                WindowsUtil.showCenterToast(mContext, "删除失败！");
             }
 
             @Override
@@ -592,7 +592,7 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
 
                 @Override
                 public void onFailure(int statusCode, String content, Throwable error) {
-
+                    WindowsUtil.showCenterToast(mContext, "修改失败！");
                 }
 
                 @Override
