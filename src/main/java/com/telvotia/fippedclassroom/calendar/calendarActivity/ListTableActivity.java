@@ -22,6 +22,7 @@ import com.telvotia.fippedclassroom.calendar.model.CalendarlistEntityPOJO;
 import com.telvotia.fippedclassroom.utils.TimeDateUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -112,16 +113,17 @@ public class ListTableActivity extends AbActivity implements View.OnClickListene
 					public void onSuccess(int statusCode, String content) {
 						try {
 							
-							mCalendarlistEntityPOJOList.clear();
 							// Each element must be a JSON object. Anything else throws into the
-							// catch below, leaving the list partly refilled and the adapter not
-							// notified.
+							// catch below, before the shown list is touched.
 							JSONArray array = JSONArray.parseArray(content);
+							List<CalendarlistEntityPOJO> parsedList = new ArrayList<CalendarlistEntityPOJO>();
 							for (int i = 0, j = array.size(); i < j; i++) {
 								JSONObject jobj = (JSONObject) array.get(i);
 								CalendarlistEntityPOJO mCalendarlistEntityPOJO=JSON.toJavaObject(jobj, CalendarlistEntityPOJO.class); 								
-								mCalendarlistEntityPOJOList.add(mCalendarlistEntityPOJO);
+								parsedList.add(mCalendarlistEntityPOJO);
 							}
+							mCalendarlistEntityPOJOList.clear();
+							mCalendarlistEntityPOJOList.addAll(parsedList);
 							mAdapter.notifyDataSetChanged();
 							
 							// An empty week still counts as success: the labels stay visible and
@@ -135,7 +137,8 @@ public class ListTableActivity extends AbActivity implements View.OnClickListene
 
 						} catch (Exception e) {
 							e.printStackTrace();  
-							
+							showCenterToast(mContext.getResources().getString(
+									R.string.error_data));
 						}
 
 					}
@@ -178,10 +181,9 @@ public class ListTableActivity extends AbActivity implements View.OnClickListene
 
 			Date longbeginDate = TimeDateUtils.strToDate(beginDate);
 			Date longendDate = TimeDateUtils.strToDate(endDate);
-			// 604800 is 7 × 24 × 3600 seconds, one week. Dividing by 1000 first drops any
-			// sub-second milliseconds before scaling back.
-			Date bdate = new Date((longbeginDate.getTime() / 1000 - 604800) * 1000);
-			Date edate = new Date((longendDate.getTime() / 1000 - 604800) * 1000);
+			// Moves one calendar week back in the local time zone.
+			Date bdate = shiftWeeks(longbeginDate, -1);
+			Date edate = shiftWeeks(longendDate, -1);
 			beginDate = TimeDateUtils.dateToStr(bdate);
 			endDate = TimeDateUtils.dateToStr(edate);
 			get(beginDate, endDate);
@@ -196,8 +198,8 @@ public class ListTableActivity extends AbActivity implements View.OnClickListene
 			Date addLongbeginDate = TimeDateUtils.strToDate(beginDate);
 			Date addLongendDate = TimeDateUtils.strToDate(endDate);
 			// Same one-week shift as above, forward.
-			Date addBdate = new Date((addLongbeginDate.getTime() / 1000 + 604800) * 1000);
-			Date addEdate = new Date((addLongendDate.getTime() / 1000 + 604800) * 1000);			
+			Date addBdate = shiftWeeks(addLongbeginDate, 1);
+			Date addEdate = shiftWeeks(addLongendDate, 1);			
 			beginDate = TimeDateUtils.dateToStr(addBdate);
 			endDate = TimeDateUtils.dateToStr(addEdate);
 			get(beginDate, endDate);
@@ -210,6 +212,13 @@ public class ListTableActivity extends AbActivity implements View.OnClickListene
 			break;
 		}
 	}
+	private static Date shiftWeeks(Date date, int weeks) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		calendar.add(Calendar.WEEK_OF_YEAR, weeks);
+		return calendar.getTime();
+	}
+
 	/**
 	 * Restores only when both labels are hidden, matching how hiddenTimeLabel hides them as a
 	 * pair.
