@@ -40,7 +40,8 @@ public class RepeatPlanActivity extends AbActivity implements View.OnClickListen
 	private TextView tv_endTime;//结束时间
 	private DatePickerDialog dialog;
 	/**
-	 * Starts at now, the day the end label shows; a date picked in the dialog replaces it.
+	 * Starts at now or at a saved plan's end date, the day the end label shows; a date picked in
+	 * the dialog replaces it.
 	 */
 	private long milliseconds;
 	View headViewDivider;
@@ -202,6 +203,10 @@ public class RepeatPlanActivity extends AbActivity implements View.OnClickListen
 
 			// On back, putEdtEndDay replaces this with milliseconds.
 			value.putString("edv_dayend_value", "" + mCalendarReponse.message.rt.edv);//第几天
+			milliseconds = Long.parseLong("" + mCalendarReponse.message.rt.edv);
+			Calendar end = Calendar.getInstance();
+			end.setTimeInMillis(milliseconds);
+			tv_endTime.setText(StrFormatTime(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH)));
 			break;
 
 		default:
