@@ -153,7 +153,6 @@ public class ShowPlanActivity extends AbActivity implements OnClickListener {
 															.convertlongStr(rt.edv));
 											break;
 										default:
-											strLoop.append(" 每" + rt.dv + "重复");
 											break;
 										}
 										repeat.setText(String.format(getResources().getString(R.string.calendar_repeat), strLoop.toString()));
@@ -199,6 +198,9 @@ public class ShowPlanActivity extends AbActivity implements OnClickListener {
 		case R.id.btnAdd:
 			// The request id is copied into the response so the edit screen receives it together
 			// with the detail and "bt".
+			if (mDetailCalendarReponse == null) {
+				break;
+			}
 			mDetailCalendarReponse.id = orgId;
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("detailPlan", mDetailCalendarReponse);
