@@ -217,6 +217,7 @@ public class CompetDetailAty extends AbActivity implements CompeititionView {
 
                 // The grade goes back to "ALL" because the grade menu is being reloaded for the
                 // new competition.
+                currentGrade = new MenuDTO();
                 currentGrade.id="ALL";
                 body.gradeId = currentGrade.id;
                 fetchCompListdata();
