@@ -173,6 +173,7 @@ public class CompetListAty extends AbActivity implements CompeititionView {
                 menu_title.setText(curentMemuMain.name+curentMemuSub.name);
                 body.competitionId=curentMemuMain.id;
                 // Choosing a batch drops any earlier grade filter.
+                currentGrade=new MenuDTO();
                 currentGrade.id="ALL";
                 body.gradeId=currentGrade.id;
                 body.batchIds=item.id;
@@ -302,7 +303,7 @@ public class CompetListAty extends AbActivity implements CompeititionView {
 
     @Override
     public void showCompeList(CompetitionListResp competitionListResp) {
-        if(competitionListResp!=null&&competitionListResp.datas.size()==0){
+        if(competitionListResp==null||competitionListResp.datas==null||competitionListResp.datas.size()==0){
             progressLayout.showEmpty("暂无数据!");
         }else {
             progressLayout.showContent();
