@@ -175,6 +175,7 @@ public class MasterTablePresenter extends BaseTablePresenter {
                     menuGradeView.showList(result);
                 }catch (Exception e){
                     e.printStackTrace();
+                    menuGradeView.showError("加载年级数据失败");
                 }
             }
 
@@ -357,8 +358,10 @@ public class MasterTablePresenter extends BaseTablePresenter {
             params.putHeader("Cookie", cookie);
         }
         // term and gradeId travel in the URL query string, and params carries only the Cookie
-        // header. The term here is fixed text and is not read from the stored term.
-        AbHttpUtil.getInstance(mSubjectCourseView.getContext()).post(CouserSelectionAPI.GET_SUBJECTTEACHER+"term=2016-2017学年&"+"gradeId="+gradId, params, new AbStringHttpResponseListener() {
+        // header. The term is the year part of the stored term, with fixed text when none is stored.
+        String yearandtrem = FLApplication.dbsp.getString("yearandtrem");
+        String term = (yearandtrem != null && yearandtrem.length() >= 11) ? yearandtrem.substring(0,11) : "2016-2017学年";
+        AbHttpUtil.getInstance(mSubjectCourseView.getContext()).post(CouserSelectionAPI.GET_SUBJECTTEACHER+"term="+term+"&"+"gradeId="+gradId, params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
