@@ -63,6 +63,10 @@ public class TeacherTablePresenter extends BaseTablePresenter {
                     // in days gives weekdays = 5.
                     module.weekdays = module.conf.days.length;
                     module.classTime = module.conf.classTime;
+                    // 将所有课程类型统一设为 2
+                    for (Course c : module.course) {
+                        c.type = 2;
+                    }
                     // 处理特殊课程
                     List<ClassEvent> classEventList = module.conf.classEventList;
                     if (classEventList != null) {
@@ -77,10 +81,6 @@ public class TeacherTablePresenter extends BaseTablePresenter {
                             cor.type = 6;
                             module.course.add(cor);
                         }
-                    }
-                    // 将所有课程类型统一设为 2
-                    for (Course c : module.course) {
-                        c.type = 2;
                     }
                     mClassTimeTableView.showTableInfo(module);
                 } catch (Exception e) {
@@ -264,12 +264,13 @@ public class TeacherTablePresenter extends BaseTablePresenter {
                 public void onSuccess(int statusCode, String content) {
                     super.onSuccess(statusCode, content);
                     try {
-                        // The reply must be a JSON array of MenuDTO. A parse error is only
-                        // printed, and the view gets no callback.
+                        // The reply must be a JSON array of MenuDTO. A parse error is
+                        // printed and reported to the view.
                         List<MenuDTO> objects = JSONArray.parseArray(content, MenuDTO.class);
                         menuGradeView.showList(objects);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        menuGradeView.showError("");
                     }
                 }
 
