@@ -313,7 +313,7 @@ public class ScheduleView extends View implements View.OnTouchListener {
                         mPaint);
                 mPaint.setColor(leftrightTextColor);
                 //画日期文本 周几
-                canvas.drawText(sdf.format(week_date.get(i + 1)),//text
+                canvas.drawText(sdf.format(new Date(week_date.get(0).getTime() + (i + 1) * 24 * 3600000L)),//text
                         startX + leftwidth + eachBoxW * i + (eachBoxW - timeWidth) / 2,//x
                         weekTop / 2 - dip2px(2f), //y
                         mPaint);
@@ -555,11 +555,9 @@ public class ScheduleView extends View implements View.OnTouchListener {
             // every move scrolls.
             if (isMove || (Math.abs(cX) >= 5 || Math.abs(cY) >= 5)) {
                 isMove = true;
-                // Offsets stay negative, and the grid's far edge may not pass the view edge. So
-                // startX stays between getWidth() minus the grid width and 0, exclusive of 0.
-                if ((startX + cX) < 0 && startX + cX + eachBoxW * dayTotal + leftwidth >= getWidth()) {//判断新的位置合法性
-                    startX += cX;
-                }
+                // Offsets never exceed 0, and the grid's far edge may not pass the view edge. So
+                // startX is clamped between getWidth() minus the grid width and 0.
+                startX = Math.min(0, Math.max(startX + cX, getWidth() - eachBoxW * dayTotal - leftwidth));//判断新的位置合法性
                 if ((startY + cY) < 0 && startY + cY + eachBoxH * classTotal + weekTop >= getHeight()) {
                     startY += cY;
                 }
@@ -679,8 +677,8 @@ public class ScheduleView extends View implements View.OnTouchListener {
     public void setDayTotal(int dayTotal, int classTotal) {
         this.dayTotal = dayTotal;
         this.classTotal = classTotal;
-        // Repaints without requestLayout, so the height from onMeasure stays until the next layout
-        // pass.
+        // Lays out again so the height follows classTotal, then repaints.
+        requestLayout();
         invalidate();
     }
 
