@@ -59,7 +59,7 @@ public abstract  class   BaseSegmentActivity  extends AbActivity {
 
                 // Only the first fragment is attached up front; the others are added the first
                 // time their tab is chosen.
-                getSupportFragmentManager().beginTransaction().add(R.id.container,fragments.get(0)).show(fragments.get(0)).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.container,fragments.get(0),String.valueOf(0)).show(fragments.get(0)).commit();
 
             }
 
@@ -72,9 +72,16 @@ public abstract  class   BaseSegmentActivity  extends AbActivity {
             @Override
             public void onSegmentControlClick(int index) {
                 if(fragments==null){
-                    // After a restore the list comes from the fragment manager, and its order is
-                    // taken to match the tab order.
-                    fragments=  getSupportFragmentManager().getFragments();
+                    // After a restore the list is built again in tab order, and the fragments the
+                    // manager re-attached are found by their tab tag.
+                    fragments=new ArrayList<Fragment>();
+                    setUpFragements();
+                    for(int i=0;i<fragments.size();i++){
+                        Fragment restored=getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                        if(restored!=null){
+                            fragments.set(i,restored);
+                        }
+                    }
                 }
 
                 if(currentFragment!=index){
@@ -83,7 +90,7 @@ public abstract  class   BaseSegmentActivity  extends AbActivity {
                     // the container.
                     trx.hide(fragments.get(currentFragment));
                     if(!fragments.get(index).isAdded()){
-                        trx.add(R.id.container, fragments.get(index)) ;
+                        trx.add(R.id.container, fragments.get(index), String.valueOf(index)) ;
                     }
 
                     trx.show(fragments.get(index)).commit();

@@ -30,8 +30,8 @@ public class SchoolmasterMainAct extends BaseSegmentActivity {
         mfragments.add(mExcutiveClassFragement);
         mfragments.add(mTecherTableFragement);
         mfragments.add(mTechClassFragement);
-        // Appends to the list that BaseSegmentActivity creates. The base class calls this only on
-        // a fresh start, when that list is non-null.
+        // Appends to the list that BaseSegmentActivity creates, on a fresh start and again after a
+        // restore.
         fragments.addAll(mfragments);
 
     }
