@@ -28,8 +28,8 @@ public class StudentMainAct  extends BaseSegmentActivity {
             @Override
             public void onClick(View v) {
 
-                // This is set only in setUpFragements, which runs only on a fresh start. After a
-                // restore it stays null and the click does nothing.
+                // This is set in setUpFragements on a fresh start, and in onAttachFragment when
+                // the fragment is restored.
                 if(mStudentMyClassFragment!=null){
                     // Until the fragment has both a term and a grade id, a wait toast is shown
                     // instead of navigating.
@@ -58,8 +58,19 @@ public class StudentMainAct  extends BaseSegmentActivity {
     @Override
     public void setUpFragements() {
             ArrayList<Fragment> mfragments=new ArrayList<>();
-             mStudentMyClassFragment=new StudentMyClassFragment();
+            // After a restore onAttachFragment has already set the re-attached fragment; keep it.
+            if(mStudentMyClassFragment==null){
+                mStudentMyClassFragment=new StudentMyClassFragment();
+            }
             mfragments.add(mStudentMyClassFragment);
             fragments.addAll(mfragments);
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof StudentMyClassFragment) {
+            mStudentMyClassFragment = (StudentMyClassFragment) fragment;
+        }
     }
 }
