@@ -289,6 +289,7 @@ public class ExcutiveClassFragement extends Fragment implements ClassTimeTableVi
 
     @Override
     public void showTableInfo(CourseTableEntity courseTableEntity) {
+        if (progressLayout == null) return;
         // A null result is shown as "no published timetable" rather than as an error.
         if (courseTableEntity == null) {
             progressLayout.showEmpty("未找到已经发布课表");
@@ -313,6 +314,7 @@ public class ExcutiveClassFragement extends Fragment implements ClassTimeTableVi
 
     @Override
     public void showError(String error) {
+        if (progressLayout == null) return;
         progressLayout.showError(error, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
