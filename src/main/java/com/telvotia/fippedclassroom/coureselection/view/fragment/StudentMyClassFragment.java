@@ -160,6 +160,9 @@ public class StudentMyClassFragment extends Fragment implements ClassTimeTableVi
 
     @Override
     public void showError(String error) {
+        if (progressLayout == null) {
+            return;
+        }
         progressLayout.showError(error, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
