@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -93,9 +94,9 @@ public class StudentRecommendFragment extends Fragment   {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 try {
-                    // Any failure in this block is caught below and only printed, so the views
-                    // keep their previous contents. That covers unparseable JSON and a null
-                    // message or list.
+                    // Any failure in this block is caught below, printed and shown as a toast;
+                    // the views keep their previous contents. That covers unparseable JSON and
+                    // a null message or list.
                     RecomentScoreResponse response = JSONObject.parseObject(content, RecomentScoreResponse.class);
                     String info = "学号: " + response.message.studentNum + "  姓名: " + response.message.studentName + " 班级: " + response.message.className;
                     tvInfo.setText(info);
@@ -122,6 +123,9 @@ public class StudentRecommendFragment extends Fragment   {
                     tvRecomentSubjects.setText(sb.toString());
                 } catch (Exception e) {
                    e.printStackTrace();
+                   if (getActivity() != null) {
+                       Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                   }
                 }
             }
 
