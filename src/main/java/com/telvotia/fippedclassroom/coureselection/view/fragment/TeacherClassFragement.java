@@ -70,6 +70,8 @@ public class TeacherClassFragement extends Fragment implements ClassTimeTableVie
      * never shrinks it. It stays null until the first table with courses arrives.
      */
     private CourseTableEntity allTables;
+    private boolean studentListLoaded;
+    private boolean currentWeekLoaded;
     @Bind(R.id.scheduleView)
     public ScheduleView scheduleView;
     @Bind(R.id.weeks)
@@ -103,8 +105,8 @@ public class TeacherClassFragement extends Fragment implements ClassTimeTableVie
         presenter = new TeacherTablePresenter();
         masterTablePresenter = new MasterTablePresenter();
         initTypesMenu();
-        // The student-list and week callbacks each call getTables, so the table is requested once
-        // per callback. Whichever runs first sends the fields the other has not yet filled.
+        // The student-list and week callbacks each mark their data as loaded; the table is first
+        // requested only once both have arrived.
         initStudentsMenu();
         initWeeksMenu();
         scheduleView.setOnItemClassClickListener(new ScheduleView.OnItemClassClickListener() {
@@ -223,7 +225,9 @@ public class TeacherClassFragement extends Fragment implements ClassTimeTableVie
                 courseRequestBody.gradeId = list.gradeId;
                 courseRequestBody.classId = list.classId;
                 studentsMenu.setTv_menu_title("全部学生");
-                getTables();
+                studentListLoaded = true;
+                if (currentWeekLoaded)
+                    getTables();
             }
 
             @Override
@@ -290,7 +294,9 @@ public class TeacherClassFragement extends Fragment implements ClassTimeTableVie
                 body.week = weekDTO.currWeek;
                 courseRequestBody.week = weekDTO.currWeek;
                 weekSequence.setTv_menu_title("第" + body.week + "周");
-                getTables();
+                currentWeekLoaded = true;
+                if (studentListLoaded)
+                    getTables();
             }
 
             @Override
