@@ -182,6 +182,9 @@ public class TechStudentClassFragement extends Fragment implements ClassTimeTabl
 
             @Override
             public void showWeekDTO(TermWeekModel weekDTO) {
+                if (tvTerm == null || weekSequence == null) {
+                    return;
+                }
                 FLApplication.dbsp.putInteger("selectWeek", weekDTO.currWeek);
                 weekSequence.setTv_menu_title("第" + weekDTO.currWeek + "周");
                 body.week = weekDTO.currWeek;
@@ -281,8 +284,16 @@ public class TechStudentClassFragement extends Fragment implements ClassTimeTabl
             @Override
             public void showList(List<MenuDTO> menus) {
                 try {
-                    // studentId is set before the table request. An empty student list throws
-                    // here, so no table is requested at all.
+                    // studentId is set before the table request. An empty student list clears
+                    // the student, the sub menu and the table, and no table is requested.
+                    if (menus == null || menus.isEmpty()) {
+                        body.studentId = null;
+                        subMenuadapter.reFreshItem(new ArrayList<MenuDTO>());
+                        if (scheduleView != null) {
+                            scheduleView.clearTables();
+                        }
+                        return;
+                    }
                     body.studentId = menus.get(0).id;
                     subMenuadapter.reFreshItem(menus);
                     presenter.getCourseStudentTable(body, TechStudentClassFragement.this);
@@ -301,6 +312,9 @@ public class TechStudentClassFragement extends Fragment implements ClassTimeTabl
 
     @Override
     public void showTableInfo(CourseTableEntity courseTableEntity) {
+        if (progressLayout == null || scheduleView == null) {
+            return;
+        }
         // An empty course list shows the "no published timetable this week" state and leaves
         // scheduleView untouched.
         if (courseTableEntity != null && courseTableEntity.course.size() == 0) {
