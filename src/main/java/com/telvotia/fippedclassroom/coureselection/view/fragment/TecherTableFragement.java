@@ -157,10 +157,11 @@ public class TecherTableFragement extends Fragment implements ClassTimeTableView
 
         // This uses body.gradeId as it stands now, which may be before the grade list has
         // returned.
+        final int seq = subjectRequestSeq;
         presenter.getSubjectTeacher(body.gradeId, new SubjectCourseView() {
             @Override
             public void showMapList(List<SubjectTeacher> lists) {
-                fillsubjectmenu(lists);
+                if (seq == subjectRequestSeq) fillsubjectmenu(lists);
             }
 
             @Override
@@ -179,12 +180,14 @@ public class TecherTableFragement extends Fragment implements ClassTimeTableView
     }
 
     private List<SubjectTeacher> currentLists;
+    private int subjectRequestSeq;
     /**
      * The list must not be null, since the loop dereferences it. The first subject's first teacher
      * is preselected, and the title joins their names with no separator: subject "Math" and
      * teacher "Li" give "MathLi".
      */
     private void fillsubjectmenu(List<SubjectTeacher> lists) {
+        if (getView() == null) return;
         currentLists = lists;
         StringBuffer sb = new StringBuffer();
         ArrayList<MenuDTO> mainlist = new ArrayList<>();
@@ -242,6 +245,7 @@ public class TecherTableFragement extends Fragment implements ClassTimeTableView
 
             @Override
             public void showWeekDTO(TermWeekModel weekDTO) {
+                if (getView() == null) return;
                 FLApplication.dbsp.putInteger("selectWeek", weekDTO.currWeek);
                 weekSequence.setTv_menu_title("第" + weekDTO.currWeek + "周");
                 body.week = weekDTO.currWeek;
@@ -270,6 +274,7 @@ public class TecherTableFragement extends Fragment implements ClassTimeTableView
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
                 MenuDTO item = gradeAdapter.getItem(position);
                 body.gradeId = item.id;
+                subjectRequestSeq++;
                 menu_title.setText(item.name);
 
                 presenter.getSubjectTeacher(body.gradeId, new SubjectCourseView() {
@@ -292,12 +297,14 @@ public class TecherTableFragement extends Fragment implements ClassTimeTableView
         presenter.getGradeList(new MenuGradeView() {
             @Override
             public void showList(List<MenuDTO> menuDTOs) {
+                if (getView() == null) return;
                 // For a null or empty grade list no default grade is set and no subject request is
                 // made.
                 if (null != menuDTOs && menuDTOs.size() > 0) {
                     MenuDTO menuDTO = menuDTOs.get(0);
                     gradeSequence.setTv_menu_title(menuDTO.name);
                     body.gradeId = menuDTO.id;
+                    subjectRequestSeq++;
 
                     // Chain: default grade, then subject list, then fillsubjectmenu, then table
                     // fetch.
@@ -326,6 +333,7 @@ public class TecherTableFragement extends Fragment implements ClassTimeTableView
 
     @Override
     public void showTableInfo(CourseTableEntity courseTableEntity) {
+        if (getView() == null) return;
         // A null entity and an empty course list show the same empty state. The size check needs
         // course to be non-null.
         if (courseTableEntity == null)
@@ -343,6 +351,7 @@ public class TecherTableFragement extends Fragment implements ClassTimeTableView
 
     @Override
     public void showProgress() {
+        if (getView() == null) return;
         progressLayout.showLoading();
     }
 
@@ -353,6 +362,7 @@ public class TecherTableFragement extends Fragment implements ClassTimeTableView
 
     @Override
     public void showError(String error) {
+        if (getView() == null) return;
         // Retry refetches with the current body. Old tables are cleared so a previous week's
         // schedule is not left showing.
         progressLayout.showError(error, new View.OnClickListener() {
