@@ -132,6 +132,7 @@ public class DocFlowAddPresenterImpl implements IPresenter {
                                           Throwable error) {
                         super.onFailure(statusCode, content, error);
                         if (view != null) {
+                            view.hiddenProgress();
                             view.showError(content);
                         }
                     }
@@ -160,7 +161,7 @@ public class DocFlowAddPresenterImpl implements IPresenter {
                 try {
                     List<DocFlowDepartmentEntity> list= new ArrayList<DocFlowDepartmentEntity>();
                     // The body must be a JSON array of department objects. Any parse or cast
-                    // failure is swallowed and departMentMessage is not called.
+                    // failure passes its message to showError and departMentMessage is not called.
                     JSONArray jarr = JSONArray.parseArray(content);
                     for (int i = 0; i < jarr.size(); i++) {
                         JSONObject jobj = (JSONObject) jarr.get(i);
@@ -169,6 +170,7 @@ public class DocFlowAddPresenterImpl implements IPresenter {
                     }
                     view.departMentMessage(list);
                 } catch (Exception e) {
+                    view.showError(e.getMessage());
                 }
             }
 
