@@ -129,7 +129,7 @@ public class DocFlowRowClassActivity extends AbActivity implements DocFlowCheckB
 			@Override
 			public void onClick(View v) {
 				//班级属性中只要有true,就代表都是true
-				for (int i = 0; i < department.size(); i++) {
+				for (int i = 0; department != null && i < department.size(); i++) {
 					// A checked class adds all its members, including ones whose own flag is
 					// false.
 					if(department.get(i).isChecked){
