@@ -91,6 +91,7 @@ public class DocFlowCheckBoxAdapter extends BaseAdapter {
         DocFlowRowEntity entity = mData.get(position);
         holder.name.setText(entity.getValue());
 
+        holder.checkbox.setOnCheckedChangeListener(null);
         if(isallcheck){
             holder.checkbox.setChecked(true);
             entity.isChecked=true;
@@ -112,6 +113,7 @@ public class DocFlowCheckBoxAdapter extends BaseAdapter {
 
         }
 
+        holder.checkbox.setChecked(entity.isChecked);
         final ViewHolder holder1=holder;
 
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -129,7 +131,13 @@ public class DocFlowCheckBoxAdapter extends BaseAdapter {
                         holder1.tv_count.setText("(" + memberList.get(position).size() +"/"+memberList.get(position).size() +")");
                         count=0;
                     }else{
-                        holder1.tv_count.setText("(" + count +"/"+memberList.get(position).size() +")");
+                        int selected = 0;
+                        for (DocFlowRowEntity member : memberList.get(position)){
+                            if(member.isChecked){
+                                selected ++;
+                            }
+                        }
+                        holder1.tv_count.setText("(" + selected +"/"+memberList.get(position).size() +")");
                     }
 
 
@@ -139,7 +147,6 @@ public class DocFlowCheckBoxAdapter extends BaseAdapter {
 
             }
         });
-        holder.checkbox.setChecked(entity.isChecked);
 
         return convertView;
     }
