@@ -210,7 +210,9 @@ public class AgreeReViewFragment extends Fragment {
     public void goBack() {
         if (currentState == 2) {
             // From a member list, go back to the group list saved in cacheMembers.
-            lastMembers = currentOptions;
+            if (!ishaslastMembers) {
+                lastMembers = currentOptions;
+            }
             currentOptions = cacheMembers;
             currentState = 1;
             showClassView();
