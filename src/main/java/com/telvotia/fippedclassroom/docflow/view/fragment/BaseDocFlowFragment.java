@@ -387,6 +387,7 @@ public abstract class BaseDocFlowFragment extends Fragment implements View.OnCli
             }
         });
         // The values "0" and "1" become checkstats; "0" is the default set in onActivityCreated.
+        checkList.clear();
         checkList.add(new TermEntity("未审阅","0"));
         checkList.add(new TermEntity("已审阅","1"));
         checkDirlistAdapter = new TermDirListAdapter(getActivity(), checkList);
@@ -396,6 +397,8 @@ public abstract class BaseDocFlowFragment extends Fragment implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tv_check.setText(((TermEntity) checkDirlistAdapter.getItem(position)).getTerm());
                 checkstats = ((TermEntity) checkDirlistAdapter.getItem(position)).getValue();
+                isLoadmore = false;
+                currentPage = 1;
                 if (checkWindow.isShowing()) {
                     checkWindow.dismiss();
                 }
