@@ -1,6 +1,7 @@
 package com.telvotia.fippedclassroom.docflow.view.fragment;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -87,9 +88,9 @@ public class DocFlowCheckFragment extends BaseDocFlowFragment {
                     pojo = JSON.parseObject(content,DocFlowPojo.class);
                     if(pojo != null){
                         total = pojo.rowCount;
-                        // An empty page clears the list and shows the no-content view, whether or
-                        // not this is a load-more.
-                        if(pojo.rows.size() == 0){
+                        // An empty page on a fresh load clears the list and shows the no-content
+                        // view; an empty load-more page keeps the loaded items.
+                        if(pojo.rows.size() == 0 && !isLoadmore){
                             tv_nocontent.setVisibility(View.VISIBLE);
                             list.clear();
                         }else{
@@ -105,6 +106,7 @@ public class DocFlowCheckFragment extends BaseDocFlowFragment {
                         adapter.refresh();
                     }
                 }catch (Exception e){
+                    Log.e("DocFlowCheckFragment", "Failed to parse doc list response", e);
                 }
             }
 
