@@ -83,11 +83,13 @@ public class DocFlowDocumentFragment extends BaseDocFlowFragment {
                     pojo = JSON.parseObject(content,DocFlowPojo.class);
                     if(pojo != null){
                         total = pojo.rowCount;
-                        // An empty page clears the list even during load-more, and shows the
-                        // no-content view.
+                        // An empty page on a fresh load clears the list and shows the
+                        // no-content view; during load-more the loaded pages are kept.
                         if(pojo.rows.size() == 0){
-                            tv_nocontent.setVisibility(View.VISIBLE);
-                            list.clear();
+                            if(!isLoadmore){
+                                tv_nocontent.setVisibility(View.VISIBLE);
+                                list.clear();
+                            }
                         }else{
                             tv_nocontent.setVisibility(View.INVISIBLE);
                             // Load-more appends the new page; a fresh load replaces the list.
