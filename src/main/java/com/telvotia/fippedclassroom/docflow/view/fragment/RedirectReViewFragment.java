@@ -118,7 +118,9 @@ public class RedirectReViewFragment extends BaseReViewFragment {
         // From members, return to the group list cached when the group was opened.
         if(currentState==2){
             //从班级选人返回部门选人
-            lastMembers=currentOptions;
+            if(!ishaslastMembers){
+                lastMembers=currentOptions;
+            }
             currentOptions=cacheMembers;
             currentState=1;
             showClassView();
