@@ -74,8 +74,8 @@ public class WXAccessResp implements Serializable{
 
         @Override
         public String toString() {
-            return "BadgeInfo{" + "isExist=" + isExist+
-                    "'openid='" + openid + '\'' +
+            return "MessageBean{" + "isExist='" + isExist + '\'' +
+                    ", openid='" + openid + '\'' +
                     ", nickname='" + nickname + '\'' +
                     ", sex=" + sex +
                     ", language='" + language + '\'' +
