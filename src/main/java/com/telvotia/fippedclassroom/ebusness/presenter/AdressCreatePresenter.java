@@ -63,7 +63,7 @@ public class AdressCreatePresenter implements IPresenter {
                     if (null != response && response.isSuccessful()) {
                         List<AdressEntity> data = response.body();
                         // An empty list counts as a failure. A null body throws here and lands in
-                        // the catch below, which only prints the trace.
+                        // the catch below, which hides the progress and reports the error.
                         if (data.size() > 0) {
                             AdressEntity adressEntity1 = data.get(0);
                             view.showAddSussess(adressEntity1);
@@ -76,6 +76,8 @@ public class AdressCreatePresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.hiddenAddProgress();
+                    view.showAddError("服务器提交了一个错误");
 
                 }
             }
@@ -105,8 +107,8 @@ public class AdressCreatePresenter implements IPresenter {
                 try {
                     if (null != response && response.isSuccessful()) {
                         UpdateAdress updateAdress = response.body();
-                        // A null body or a null list throws here and goes to the catch, which only
-                        // prints the trace.
+                        // A null body or a null list throws here and goes to the catch, which hides
+                        // the progress and reports the error.
                         List<AdressEntity> data = updateAdress.list;
                         if (data.size() > 0) {
                             AdressEntity adressEntity1 = data.get(0);
@@ -120,6 +122,8 @@ public class AdressCreatePresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.hiddenAddProgress();
+                    view.showUpdateError("服务器提交了一个错误");
 
                 }
             }
