@@ -162,10 +162,12 @@ public void postCountCart(String egoodId, int count, final CommenActionView view
             try {
                 if (null != response && response.isSuccessful()){
                     HttpStateModel stateModel=response.body();
-                    // Any other code gives the view no callback at all. A null body or null code
+                    // Any other code ends in showError. A null body or null code
                     // throws and ends in showError through the catch.
                     if (stateModel.code.equals("200")){
                         view.showSussess("操作成功");
+                    }else {
+                        view.showError("服务器提交了一个错误");
                     }
                 }else {
                     view.showError("服务器提交了一个错误");
@@ -246,8 +248,7 @@ public void postCountCart(String egoodId, int count, final CommenActionView view
 
 
     /**
-     * Every path hides the progress except a 2xx reply whose code is not "200". That case gives
-     * the view no callback.
+     * Every path hides the progress.
      */
     public void addSelectedIds(String egoodIds,final CommenActionView view){
         Call<HttpStateModel> updateCall=service.cartSelects(egoodIds);
@@ -260,6 +261,9 @@ public void postCountCart(String egoodId, int count, final CommenActionView view
          // This uses the string "200", not an int. A null code throws and goes to the catch.
          if (stateModel.code.equals("200")){
              view.showSussess("操作成功");
+             view.hiddenProgress();
+         }else {
+             view.showError("服务器提交了一个错误");
              view.hiddenProgress();
          }
                     }else {
