@@ -164,9 +164,8 @@ public class GoodsPresenter {
             @Override
             public void onResponse(Call<EGoodDtoResponse> call, Response<EGoodDtoResponse> response) {
                 try {
-                    if(response!=null&&response.isSuccessful()) {
-                        // Only the dto field is passed on. A missing body makes this throw, and
-                        // the catch swallows it.
+                    if(response!=null&&response.isSuccessful()&&response.body()!=null) {
+                        // Only the dto field is passed on. A missing body takes the error branch.
                         view.showGoodsDetail(response.body().dto);
                         view.hiddenProgress();
                     }else{
@@ -202,6 +201,7 @@ public class GoodsPresenter {
                     } else {
                         Log.d(TAG, "response showError)");
                         view.showError("服务器提交了一个错误");
+                        view.hiddenProgress();
                     }
                 }catch(Exception ex){
                     ex.printStackTrace();
@@ -212,6 +212,7 @@ public class GoodsPresenter {
             public void onFailure(Call<GoodsCatoryResponse> call, Throwable t) {
                 t.printStackTrace();
                 view.showError("onFailure");
+                view.hiddenProgress();
 
             }
         });
