@@ -37,13 +37,14 @@ public class GoodsSearchPresenter implements IPresenter{
     }
 
     public void searchGoods(String keyWord,final boolean loaderMore){
-        // The page advances before the request is sent and is not restored if it fails; a fresh
-        // search resets it to 1.
+        // The page advances before the request is sent and is restored if a load-more fails; a
+        // fresh search resets it to 1.
         if(loaderMore){
             currentPage++;
         }else{
             currentPage=1;
         }
+        final int requestedPage=currentPage;
         final EbusinessService service= MallDataResource.INSTANCE.createService(EbusinessService.class);
         Call<GoodsAllEntitys> allGoods=service.searchAllGoodsByKey(8,currentPage,pageSize,keyWord);
         view.showProgress();
@@ -60,10 +61,12 @@ public class GoodsSearchPresenter implements IPresenter{
                         view.showMoreGoodsList(response.body());
                         else view.showRefreshGoodsList(response.body());
                     }else{
+                        if(loaderMore&&currentPage==requestedPage) currentPage--;
                         view.showError(AbStrUtil.getString(view.getContext(),R.string.error_data));
                     }
                 }catch(Exception ex){
                     ex.printStackTrace();
+                    if(loaderMore&&currentPage==requestedPage) currentPage--;
                     view.showError(AbStrUtil.getString(view.getContext(),R.string.error_data));
                 }
             }
@@ -71,6 +74,7 @@ public class GoodsSearchPresenter implements IPresenter{
             @Override
             public void onFailure(Call<GoodsAllEntitys> call, Throwable t) {
                 t.printStackTrace();
+                if(loaderMore&&currentPage==requestedPage) currentPage--;
                 view.showError(AbStrUtil.getString(view.getContext(),R.string.error_data));
             }
         });
