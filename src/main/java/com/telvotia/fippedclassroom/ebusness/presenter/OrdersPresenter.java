@@ -51,6 +51,7 @@ public class OrdersPresenter {
                         view.showAdresses(response.body());
                         view.hiddenProgress();
                     } else {
+                        view.hiddenProgress();
                         view.showError("服务器提交了一个错误");
                     }
                 } catch (Exception e) {
@@ -61,6 +62,7 @@ public class OrdersPresenter {
             @Override
             public void onFailure(Call<List<AdressEntity>> call, Throwable t) {
                 t.printStackTrace();
+                view.hiddenProgress();
                 view.showError("服务器提交了一个错误");
             }
         });
@@ -158,10 +160,12 @@ public class OrdersPresenter {
                 try {
                     if (response != null && response.isSuccessful()) {
                         HttpStateModel resParser = response.body();
-                        // Any other code reports nothing to the view but still hides progress. A
+                        // Any other code reports an error to the view and still hides progress. A
                         // null body or code throws into the catch, which only prints.
                         if (resParser.code.equals("200")) {
                             view.showSussess("操作成功");
+                        } else {
+                            view.showError("服务器提交了一个错误");
                         }
                     } else {
                         view.showError("服务器提交了一个错误");
@@ -226,7 +230,7 @@ public class OrdersPresenter {
      * 方法描述:拿到我的经验值
      */
     public void getMyExepence(final ExperenceView<ExpencesInfo> view) {
-        // onFailure below only prints the trace and does not report to the view.
+        // onFailure below prints the trace and reports an error to the view.
         EbusinessService service = DataResource.INSTANCE.createServiceWithEndPoint(EbusinessService.class);
         final Call<ExpencesInfo> experiences = service.getExperiences();
         experiences.enqueue(new Callback<ExpencesInfo>() {
@@ -244,6 +248,8 @@ public class OrdersPresenter {
             @Override
             public void onFailure(Call<ExpencesInfo> call, Throwable t) {
                 t.printStackTrace();
+                view.showError("服务器提交了一个错误");
+                view.hiddenProgress();
             }
         });
     }
@@ -297,10 +303,12 @@ public class OrdersPresenter {
                         } else {
                             view.showErrorOrderInfo("支付失败");
                         }
+                    } else {
+                        view.showErrorOrderInfo("支付失败");
                     }
 
-                    // When the HTTP call is not successful, no error is shown. Only the progress
-                    // is hidden.
+                    // When the HTTP call is not successful, an error is shown. The progress is
+                    // hidden either way.
                     view.hiddenOrderInfoprogress();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -313,6 +321,7 @@ public class OrdersPresenter {
             public void onFailure(Call<SignOrderResponse> call, Throwable t) {
                 t.printStackTrace();
                 view.showErrorOrderInfo("支付失败");
+                view.hiddenOrderInfoprogress();
             }
         });
     }
