@@ -116,6 +116,8 @@ public class TempOrderPresenter implements IPresenter {
                         } else {
                             view.showErrorOrderInfo("支付失败");
                         }
+                    } else {
+                        view.showErrorOrderInfo("支付失败");
                     }
 
                     view.hiddenOrderInfoprogress();
@@ -130,6 +132,7 @@ public class TempOrderPresenter implements IPresenter {
             public void onFailure(Call<SignOrderResponse> call, Throwable t) {
                 t.printStackTrace();
                 view.showErrorOrderInfo("支付失败");
+                view.hiddenOrderInfoprogress();
             }
         });
     }
@@ -258,6 +261,7 @@ public class TempOrderPresenter implements IPresenter {
                 t.printStackTrace();
                 // Reports through showError, not showAddSelectedError.
                 view.showError("数据解析失败");
+                view.hiddenProgress();
             }
         });
     }
@@ -281,6 +285,8 @@ public class TempOrderPresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showTempOrderListError("服务器提交了一个错误");
+                    view.hiddenProgress();
                 }
             }
 
@@ -288,6 +294,7 @@ public class TempOrderPresenter implements IPresenter {
             public void onFailure(Call<ECartReponse> call, Throwable t) {
                 t.printStackTrace();
                 view.showTempOrderListError("数据解析失败");
+                view.hiddenProgress();
             }
         });
     }
