@@ -626,9 +626,14 @@ public class AddFourmActivity extends AbActivity
                                 // Inserted at count - 1 so the add-picture cell stays last.
                                 mImagePathAdapter
                                         .addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                            } else if (camIndex != 0) {
+                                camIndex--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (camIndex != 0) {
+                                camIndex--;
+                            }
                         }
 
                     }
