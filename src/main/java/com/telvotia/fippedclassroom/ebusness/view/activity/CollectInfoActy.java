@@ -95,6 +95,7 @@ public class CollectInfoActy extends AbActivity implements ICollectInfoActy, Vie
                 mPostEntities = mAdapter.getPostEntities();
                 // If any item is unchecked the flag clears and the press checks everything; if all
                 // were already checked, the press unchecks them all.
+                flagAllChecked = true;
                 for (PostEntity item : mPostEntities) {
                     if (item.isChecked == false) {
                         flagAllChecked = false;
