@@ -114,7 +114,7 @@ public class ConponableActy extends AbActivity implements IGenertorView<Vouchers
     @Override
     public void showSuccess(VouchersResponse vouchersResponse) {
         // An empty list shows the empty state and leaves the adapter untouched.
-        if(vouchersResponse.vouchers != null && vouchersResponse.vouchers.size() == 0){
+        if(vouchersResponse.vouchers == null || vouchersResponse.vouchers.size() == 0){
             progressLayout.showEmpty("您还没有可用的抵用劵");
         }else{
             adapter.reFreshItem(vouchersResponse.vouchers);
