@@ -134,6 +134,7 @@ public class EBusinessAdressEdit extends AbActivity implements AdressEditView, A
     @Override
     public void showDeleteError(String errror) {
         this.showToast(errror);
+        presenter.getAllAdaress();
     }
 
     @Override
@@ -173,7 +174,7 @@ public class EBusinessAdressEdit extends AbActivity implements AdressEditView, A
     public void showError(String error) {
         if (progressLayout != null) {
             // The retry button requests the whole address list again.
-            progressLayout.showError("网络数据解析失败", new View.OnClickListener() {
+            progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     presenter.getAllAdaress();
