@@ -160,6 +160,7 @@ public class EbusssSearchActy extends AbActivity implements GoodsSearchView {
         keywords = etSearchName.getText().toString();
         if (TextUtils.isEmpty(keywords)) {
             this.showToast(R.string.search_emtykey);
+            return;
         }
         presenter.searchGoods(keywords, false);
     }
