@@ -340,7 +340,12 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
                         showsucess(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        removeProgressDialog();
+                        showError("加载失败");
                     }
+                } else {
+                    removeProgressDialog();
+                    showError("加载失败");
                 }
             }
 
@@ -442,14 +447,21 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
                         mListView.stopRefresh();
                     }catch(Exception e){
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, null);
                 }
 
             }
 
             @Override
             public void onFailure(Call<FReplyResponse> call, Throwable t) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadmore) {
+                    currentpage--;
+                }
             }
         });
     }
@@ -511,6 +523,7 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
                 hideKeyboard();
+                removeProgressDialog();
                 if (response.isSuccessful()) {
                     try {
                         HttpStateModels body = response.body();
@@ -563,6 +576,7 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
 
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
+                removeProgressDialog();
                 showToast("回复失败");
             }
         });
@@ -1118,9 +1132,12 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
                         String imageName = uploadResult.path[0];
                         filenamelist.add(imageName);
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                    } else {
+                        camIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    camIndex--;
                 }
             }
 
@@ -1170,18 +1187,32 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
                     try{
                         if("200".equals(response.body().code)) {
 
+                        } else {
+                            revertStarPost(iszan);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                } else {
+                    revertStarPost(iszan);
                 }
             }
 
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
+                revertStarPost(iszan);
                 showToast("操作失败");
             }
         });
+    }
+
+    private void revertStarPost(int iszan) {
+        if (postDetail != null) {
+            postDetail.zan += iszan == 0 ? 1 : -1;
+            this.iszan = iszan == 0;
+        }
+        ivStarBtn.setImageResource(iszan == 0 ? R.drawable.zan_ed : R.drawable.zan);
+        tvStarBtn1.setText("赞("+postDetail.zan+")");
     }
 
     public void isstarPost(){
