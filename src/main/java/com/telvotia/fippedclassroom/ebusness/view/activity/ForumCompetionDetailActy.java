@@ -301,7 +301,10 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
                         showsucess(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError("加载失败");
                     }
+                } else {
+                    showError("加载失败");
                 }
 
             }
@@ -340,7 +343,7 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
 
         postDetail = response.body().get(0);
         sb.append(response.body().get(0).content);
-        webView.loadData(sb.toString(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "UTF-8", null);
         tv_title.setText("" + postDetail.postTitle);
         ImageLoader.getInstance().displayImage(postDetail.avt, ivPostimage, FLApplication.imageOptions);
         tvExperencescore.setText("积分:" + postDetail.score);
@@ -422,6 +425,8 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
 
             @Override
             public void onFailure(Call<FReplyResponse> call, Throwable t) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
                 removeProgressDialog();
                 showToast("操作失败");
             }
@@ -483,6 +488,7 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
                 hideKeyboard();
+                removeProgressDialog();
                 if (response.isSuccessful()) {
                     try {
                         HttpStateModels body = response.body();
@@ -535,6 +541,7 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
 
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
+                removeProgressDialog();
                 showToast("回复失败");
             }
         });
@@ -923,7 +930,12 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
 
     @Override
     public void onError(String reason) {
-
+        ForumCompetionDetailActy.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeProgressDialog();
+            }
+        });
     }
 
 
@@ -1128,9 +1140,12 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
                                 String imageUrl = uploadResult.path[0];
                                 filenamelist.add(imageUrl);
                                 mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                            } else {
+                                camIndex--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            camIndex--;
                         }
                     }
 
