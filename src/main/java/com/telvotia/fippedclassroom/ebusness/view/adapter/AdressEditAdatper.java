@@ -94,8 +94,12 @@ public class AdressEditAdatper extends FLBaseAdapter<AdressEntity> {
                     finalHolder.tvAdresscontent.setText(spannableStringBuilder);
 
                     if(mEditAdressLisenter!=null) {
-                        // The old and new entries swap flags before the refresh redraws both rows.
+                        // Every other entry loses its flag and the new one gains it before the
+                        // refresh redraws the rows.
                         mcurrentDefaultAdress.isDefault="0";
+                        for (int i = 0; i < getCount(); i++) {
+                            getItem(i).isDefault="0";
+                        }
                          item.isDefault="1";
 
                         // The refresh runs before the callback, so the list already shows the new
