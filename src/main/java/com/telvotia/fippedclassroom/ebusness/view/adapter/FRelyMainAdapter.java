@@ -145,11 +145,11 @@ public class FRelyMainAdapter extends FLBaseAdapter<FReplyDTO> {
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             Log.d(TAG, "frelySubAdapter: nickName:" +
                                     String.valueOf(mFReplyDTO.repliesList.get(i)));
-                            // When the name contains "@", everything from "回复" onward is cut, so
-                            // the prompt addresses the first name. For example "A回复@B" becomes
-                            // "A".
+                            // When the name contains "@" and "回复", everything from "回复" onward is
+                            // cut, so the prompt addresses the first name. For example "A回复@B"
+                            // becomes "A".
                             String nickName = mFReplyDTO.repliesList.get(i).nickName;
-                            if (nickName.contains("@")) {
+                            if (nickName.contains("@") && nickName.contains("回复")) {
                                 nickName = nickName.substring(0, nickName.indexOf("回复"));
                             }
                             Log.d(TAG, "onItemClick: nickName:" + nickName);
