@@ -28,14 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for posts. It also keeps the last list handed in, so that checked collected posts
+ * List adapter for posts. It also keeps the refreshed list and appended pages, so that checked collected posts
  * can be gathered for cancelling.
  */
 public class ForumEntityAdapter extends FLBaseAdapter<PostEntity>{
 
     /**
-     * This holds the caller's list object, not a copy. appendList replaces it with only the
-     * appended page.
+     * This holds the caller's list object, not a copy. appendList adds the appended page's posts
+     * that it does not already hold.
      */
     List<PostEntity> mPostEntities=new ArrayList<PostEntity>();
     private static final String TAG = "ForumEntityAdapter";
@@ -180,7 +180,11 @@ public class ForumEntityAdapter extends FLBaseAdapter<PostEntity>{
     @Override
     public void appendList(List<PostEntity> list) {
         super.appendList(list);
-        mPostEntities=list;
+        for (PostEntity item : list) {
+            if (!mPostEntities.contains(item)) {
+                mPostEntities.add(item);
+            }
+        }
     }
 
     public List<PostEntity> getPostEntities() {
