@@ -1,5 +1,6 @@
 package com.telvotia.fippedclassroom.ebusness.view.adapter;
 
+import android.graphics.Bitmap;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.telvotia.fippedclassroom.Constant;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.ebusness.model.pojo.PostEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,28 +90,35 @@ public class PostHotlistAdapter extends RecyclerView.Adapter<PostHotlistAdapter.
     public void onBindViewHolder(final PostViewHolder viewHolder, int position) {
         final PostEntity entity = lists.get(position);
 
+        // The size is read from the loaded image once the background load completes.
+        SimpleImageLoadingListener sizeListener = new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                intrinsicHeight = loadedImage.getHeight();
+                intrinsicWidth = loadedImage.getWidth();
+
+                //设置高度
+                ViewGroup.LayoutParams lp = viewHolder.postImg.getLayoutParams();
+                // Height keeps the drawable's aspect ratio at gridWidth. For example, 300 high by 400 wide
+                // with gridWidth 200 gives 300/400*200 = 150. The int cast truncates fractions.
+                int height_changed = (int) (intrinsicHeight * 1.0 / (intrinsicWidth * 1.0) * gridWidth);
+                lp.height = height_changed;
+                viewHolder.postImg.requestLayout();
+            }
+        };
+
         // Sources containing "http" are treated as absolute URLs. Anything else is taken as a path
         // and prefixed with Constant.END_POINT.
         if (entity.imageSrc.contains("http")) {
-            ImageLoader.getInstance().displayImage(entity.imageSrc, viewHolder.postImg);
+            ImageLoader.getInstance().displayImage(entity.imageSrc, viewHolder.postImg, sizeListener);
         } else {
-            ImageLoader.getInstance().displayImage(Constant.END_POINT + entity.imageSrc, viewHolder.postImg);
+            ImageLoader.getInstance().displayImage(Constant.END_POINT + entity.imageSrc, viewHolder.postImg, sizeListener);
         }
-        // The size is read from whatever drawable the ImageView holds at this moment.
-        intrinsicHeight = viewHolder.postImg.getDrawable().getIntrinsicHeight();
-        intrinsicWidth = viewHolder.postImg.getDrawable().getIntrinsicWidth();
 
         viewHolder.tvContent.setText(entity.postTitle.trim());
         viewHolder.tvUsername.setText(entity.personName);
         viewHolder.tvViewCount.setText("" + entity.scanCount);
         viewHolder.tvCommnetcount.setText("" + entity.commentCount);
-
-        //设置高度
-        ViewGroup.LayoutParams lp = viewHolder.postImg.getLayoutParams();
-        // Height keeps the drawable's aspect ratio at gridWidth. For example, 300 high by 400 wide
-        // with gridWidth 200 gives 300/400*200 = 150. The int cast truncates fractions.
-        int height_changed = (int) (intrinsicHeight * 1.0 / (intrinsicWidth * 1.0) * gridWidth);
-        lp.height = height_changed;
 
         // The entity is captured per bind, so the click reports the post shown in this holder.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
