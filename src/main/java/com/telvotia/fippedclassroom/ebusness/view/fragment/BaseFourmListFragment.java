@@ -118,6 +118,9 @@ public  abstract class BaseFourmListFragment extends Fragment  {
     public void hiddenLoadding(){}
 
     public void showSucess(List<PostEntity> list){
+        if(forumListView == null || progressLayout == null){
+            return;
+        }
         // Both indicators are stopped because either a refresh or a load-more may have started
         // this fetch.
         forumListView.stopRefresh();
