@@ -240,6 +240,7 @@ public class CartListFragment extends Fragment implements CartListView, CartList
         adapter.reFreshItem(reponse.list);
         if (mListView != null) {
             mListView.stopRefresh();
+            refreshTextViewPrice();
         }
         // Only a non-null empty list shows the empty state and hides the bottom bar. A null list
         // falls through to the content branch.
@@ -247,12 +248,16 @@ public class CartListFragment extends Fragment implements CartListView, CartList
             if (progressLayout != null) {
                 progressLayout.showEmpty("您还没有加入商品到购物车~");
             }
-            bottom_bar.setVisibility(View.GONE);
+            if (bottom_bar != null) {
+                bottom_bar.setVisibility(View.GONE);
+            }
         } else {
             if (progressLayout != null) {
                 progressLayout.showContent();
             }
-            bottom_bar.setVisibility(View.VISIBLE);
+            if (bottom_bar != null) {
+                bottom_bar.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -292,7 +297,7 @@ public class CartListFragment extends Fragment implements CartListView, CartList
     /**
      * i is the count delta sent for this cart entry: +1 from plus, -1 from minus.
      */
-    private void postCountCart(ECartsEntity entity, final int i) {
+    private void postCountCart(final ECartsEntity entity, final int i) {
         cartsPresenter.postCountCart(entity.ebcId, i, new CommenActionView() {
             @Override
             public void showSussess(String des) {
@@ -307,6 +312,8 @@ public class CartListFragment extends Fragment implements CartListView, CartList
             @Override
             public void showError(String error) {
                 super.showError(error);
+                entity.count -= i;
+                adapter.notifyDataSetChanged();
                 if (mContext != null) {
                     mContext.showCenterToast(error);
                 }
