@@ -94,7 +94,7 @@ public class CollectListFragment extends BaseFourmListFragment {
                         public void onNext(RespCancelCollection respCancelCollection) {
                             // The host must be a CollectInfoActy, otherwise this cast throws.
                             CollectInfoActy activity = (CollectInfoActy) getActivity();
-                            activity.showHideBottomBar();
+                            if (activity != null) activity.showHideBottomBar();
                         }
                     });
         }
