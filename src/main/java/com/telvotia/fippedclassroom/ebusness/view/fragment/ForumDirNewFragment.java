@@ -25,6 +25,7 @@ import com.telvotia.fippedclassroom.ebusness.model.pojo.ForumSectionEntity;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +71,8 @@ public class ForumDirNewFragment extends Fragment implements View.OnClickListene
      */
     private boolean isConnected;
 
+    private Subscription mSubscription;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -104,7 +107,7 @@ public class ForumDirNewFragment extends Fragment implements View.OnClickListene
         EBusinessServiceRx service = DataResource.createServiceWithEndPoint(EBusinessServiceRx.class);
         // Runs the request on the io scheduler and delivers results on the main thread, because
         // onNext touches views.
-        service.getSectionData()
+        mSubscription = service.getSectionData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<ForumSectionEntity>>() {
@@ -151,6 +154,9 @@ public class ForumDirNewFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         // Nulls the fields bound in onCreateView. They must be bound again before any further use.
         ButterKnife.unbind(this);
     }
