@@ -104,6 +104,7 @@ public class ForumNewHomeFragment extends Fragment implements StickyNavLayout.On
                                 12, 12);
                         params.setMargins(5, 0, 5, 0);
                         mDosLin.removeAllViews();
+                        dots.clear();
                         for (int i = 0; i < mActivitypostResponse.list.size(); i++) {
                             // The response can arrive after the fragment has left its activity.
                             // Returning here leaves the banner unbuilt instead of creating views
@@ -186,8 +187,8 @@ public class ForumNewHomeFragment extends Fragment implements StickyNavLayout.On
 
 
         mFragments.add(forumDirFm);
-        mFragments.add(hotFm);
         mFragments.add(newFm);
+        mFragments.add(hotFm);
 
 
         final List<String> tabTexts = new ArrayList<String>();
