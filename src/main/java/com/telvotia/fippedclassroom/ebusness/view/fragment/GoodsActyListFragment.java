@@ -186,6 +186,8 @@ public class GoodsActyListFragment extends Fragment implements GoodsListView {
 
             }
         });
+        isLoadmore = false;
+        currentPage = 1;
         showProgress();
         get(currentPage, pageSize);
     }
@@ -217,6 +219,9 @@ public class GoodsActyListFragment extends Fragment implements GoodsListView {
         // More pages exist while currentPage * pageSize < total. With total 150, page 1 gives 99 <
         // 150, so loading continues. Page 2 gives 198, so it stops.
         total = mGoodsAllEntitys.count;
+        if (mPtrFrameLayout == null || loadMoreContainer == null) {
+            return;
+        }
         mPtrFrameLayout.refreshComplete();
         loadMoreContainer.loadMoreFinish(mGoodsAllEntitys.isEmpty(), currentPage * pageSize < total);
         // isLoadmore decides whether the result replaces the grid or is added to the end.
@@ -243,11 +248,11 @@ public class GoodsActyListFragment extends Fragment implements GoodsListView {
         if (progressLayout != null)
 
         {
-            // Retry always requests the first page.
+            // Retry requests the page that failed, in the same mode.
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get(1, pageSize);
+                    get(currentPage, pageSize);
                 }
             });
         }
