@@ -129,7 +129,9 @@ public class GoodsCommentListFragment extends Fragment implements GoodsCommentVI
 
     @Override
     public void showGoodsComment(ECommentReponse eCommentReponses) {
-        progressLayout.showContent();
+        if (progressLayout != null) {
+            progressLayout.showContent();
+        }
         // Each response refreshes total, which bounds the next onLoadMore.
         total = eCommentReponses.count;
         if (isLoadmore) {
@@ -146,6 +148,9 @@ public class GoodsCommentListFragment extends Fragment implements GoodsCommentVI
 
     @Override
     public void hiddenProgress() {
+        if (mAbPullListView == null) {
+            return;
+        }
         mAbPullListView.stopLoadMore();
         mAbPullListView.stopRefresh();
     }
