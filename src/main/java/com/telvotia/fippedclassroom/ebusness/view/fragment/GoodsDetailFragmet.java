@@ -449,13 +449,17 @@ public class GoodsDetailFragmet extends Fragment implements GoodsDetailView {
                         if (MIN_MARK != -1
                                 && MAX_MARK != -1) {
 
-                            int num = Integer.parseInt(s.toString());
+                            int num = 0;
+                            try {
+                                num = Integer.parseInt(s.toString());
+                            } catch (NumberFormatException e) {
+                            }
 
                             if (num > MAX_MARK) {
                                 String string = String.valueOf(MAX_MARK);
                                 et.setText(string);
                             } else if (num < MIN_MARK) {
-                                String.valueOf(MIN_MARK);
+                                et.setText(String.valueOf(MIN_MARK));
                             }
                         }
                     }
