@@ -72,6 +72,9 @@ public class GoodsDetailRich extends Fragment implements GoodsDetailView {
 
     @Override
     public void showGoodsDetail(EGoodsDTO mEGoodsDTO) {
+        if (webview == null) {
+            return;
+        }
         String html = mEGoodsDTO.html;
         StringBuffer sb = new StringBuffer();
         // Forces images to the page width and onto their own line, so wide pictures fit the web
@@ -108,7 +111,7 @@ public class GoodsDetailRich extends Fragment implements GoodsDetailView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears webview. A detail callback arriving after this would hit a null field.
+        // Clears webview. A detail callback arriving after this is ignored.
         ButterKnife.unbind(this);
     }
 
