@@ -192,6 +192,8 @@ public class GoodsListFragment extends Fragment implements GoodsListView {
         });
         // The loading view covers the grid until showGoodsList or showError replaces it.
         showProgress();
+        isLoadmore = false;
+        currentPage = 1;
         get(currentPage, pageSize, mGoodsTypeEntity.id);
     }
 
@@ -224,6 +226,9 @@ public class GoodsListFragment extends Fragment implements GoodsListView {
 
     @Override
     public void showGoodsList(GoodsAllEntitys mGoodsAllEntitys) {
+        if (mPtrFrameLayout == null) {
+            return;
+        }
         if (progressLayout != null) {
             progressLayout.showContent();
         }
@@ -256,10 +261,14 @@ public class GoodsListFragment extends Fragment implements GoodsListView {
     @Override
     public void showError(String error) {
         if (progressLayout != null) {
+            mPtrFrameLayout.refreshComplete();
+            loadMoreContainer.loadMoreFinish(false, true);
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get(1, pageSize, mGoodsTypeEntity.id);
+                    isLoadmore = false;
+                    currentPage = 1;
+                    get(currentPage, pageSize, mGoodsTypeEntity.id);
                 }
             });
         }
