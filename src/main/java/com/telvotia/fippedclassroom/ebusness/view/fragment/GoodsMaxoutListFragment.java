@@ -201,6 +201,8 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
         });
         // The loading view covers the grid until showGoodsList or showError replaces it.
         showProgress();
+        isLoadmore = false;
+        currentPage = 1;
         get(currentPage, pageSize);
     }
 
@@ -234,9 +236,10 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
 
     @Override
     public void showGoodsList(GoodsAllEntitys mGoodsAllEntitys) {
-        if (progressLayout != null) {
-            progressLayout.showContent();
+        if (progressLayout == null) {
+            return;
         }
+        progressLayout.showContent();
         total = mGoodsAllEntitys.count;
         mPtrFrameLayout.refreshComplete();
         // Example with pageSize 10 and count 25: page 2 gives 20 < 25, so more remain. Page 3
@@ -266,10 +269,17 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
     @Override
     public void showError(String error) {
         if (progressLayout != null) {
+            if (isLoadmore) {
+                currentPage -= 1;
+            }
+            mPtrFrameLayout.refreshComplete();
+            loadMoreContainer.loadMoreFinish(false, true);
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get(1, pageSize);
+                    isLoadmore = false;
+                    currentPage = 1;
+                    get(currentPage, pageSize);
                 }
             });
         }
