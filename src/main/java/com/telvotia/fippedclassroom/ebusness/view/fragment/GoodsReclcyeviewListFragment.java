@@ -143,6 +143,8 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
 
         goods_RecyclerView.setAdapter(adapter);
         showProgress();
+        isLoadmore = false;
+        currentPage = 1;
         get(currentPage, pageSize,mGoodsTypeEntity.id);
     }
     @Override
@@ -168,7 +170,10 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
 
     @Override
     public void showGoodsList(GoodsAllEntitys mGoodsAllEntitys) {
-        // progressLayout is null once onDestroyView has unbound the views.
+        // The views are null once onDestroyView has unbound them.
+        if (goods_RecyclerView == null) {
+            return;
+        }
         if (progressLayout != null) {
             progressLayout.showContent();
         }
@@ -204,7 +209,9 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get(1, pageSize,mGoodsTypeEntity.id);
+                    isLoadmore = false;
+                    currentPage = 1;
+                    get(currentPage, pageSize,mGoodsTypeEntity.id);
                 }
             });
         }
