@@ -193,7 +193,9 @@ public class MallUserFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<PostEntityResponse> call, Throwable t) {
-                Toast.makeText(getActivity(),"userId获取信息失败,请重试",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"userId获取信息失败,请重试",Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
