@@ -52,10 +52,11 @@ public class CComentPresenter {
                 try {
                     CommentModel commentPubHttpResponse = JSON.parseObject(content, CommentModel.class);
                      message = commentPubHttpResponse.message;
-                    // Compared as the string "200". Any other code ends with only the progress
-                    // hidden: neither showCommentKpiInfo nor showError is called.
+                    // Compared as the string "200". Any other code calls showError.
                     if ("200".equals(commentPubHttpResponse.code)) {
                         cCommentyActy.showCommentKpiInfo(message);
+                    } else {
+                        cCommentyActy.showError();
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -106,10 +107,11 @@ public class CComentPresenter {
                 super.onSuccess(statusCode, content);
                 try {
                     HttpStateModel httpResponse = JSON.parseObject(content, HttpStateModel.class);
-                    // Only code "200" calls showSucess. A different code shows neither success nor
-                    // error.
+                    // Only code "200" calls showSucess. A different code calls showError.
                     if ("200".equals(httpResponse.code)) {
                         cCommentyActy.showSucess();
+                    } else {
+                        cCommentyActy.showError();
                     }
                 }catch (Exception e) {
                     e.printStackTrace();

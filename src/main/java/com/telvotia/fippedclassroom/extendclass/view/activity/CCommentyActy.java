@@ -150,7 +150,7 @@ public class CCommentyActy extends AbActivity {
     }
 
     public void showError() {
-
+        showToast("评分失败");
     }
 
     /**
