@@ -71,6 +71,12 @@ public class ExtendGeneralUpdatePresenter implements IPresenter {
                 super.onFailure(statusCode, content, error);
                 view.isUpdate(false);
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                view.hiddenProgress();
+            }
         });
     }
     /**
