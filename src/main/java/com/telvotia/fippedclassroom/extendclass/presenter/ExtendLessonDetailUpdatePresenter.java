@@ -77,6 +77,8 @@ public class ExtendLessonDetailUpdatePresenter implements IPresenter {
                     httpClient.execute(method);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             }
