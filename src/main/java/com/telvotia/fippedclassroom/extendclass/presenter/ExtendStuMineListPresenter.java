@@ -52,16 +52,22 @@ public class ExtendStuMineListPresenter implements IPresenter, ExtendStuMineList
     public void onPause() {
     }
 
+    private boolean registered;
+
     @Override
     public void onResume() {
         // Registration happens only here and is undone only in onDestroy, so events still arrive
         // while the screen is paused.
-        BusProvider.getUIBusInstance().register(this);
+        if (!registered) {
+            BusProvider.getUIBusInstance().register(this);
+            registered = true;
+        }
     }
 
     @Override
     public void onDestroy() {
         BusProvider.getUIBusInstance().unregister(this);
+        registered = false;
     }
 
     @Subscribe
@@ -93,13 +99,18 @@ public class ExtendStuMineListPresenter implements IPresenter, ExtendStuMineList
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                // A parse failure is only printed. The view gets neither a list nor an error, and
+                // A parse failure or a missing list is reported to the view as an error, and
                 // onFinish still hides the progress.
                 try {
                     StudentLessionsPojo pojo = JSON.parseObject(content, StudentLessionsPojo.class);
+                    if (pojo == null || pojo.interestClassInfoList == null) {
+                        extendStuMineLessonsView.showError("error");
+                        return;
+                    }
                     extendStuMineLessonsView.showList(pojo.interestClassInfoList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    extendStuMineLessonsView.showError("error");
                 }
 
             }
