@@ -65,8 +65,9 @@ public class RatingPrenster {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                // A failed request adds no message for the fragment.
+                // A failed request shows the same fixed message as a parse failure.
                 super.onFailure(statusCode, content, error);
+                fragment.showError("加载失败");
 
             }
 
