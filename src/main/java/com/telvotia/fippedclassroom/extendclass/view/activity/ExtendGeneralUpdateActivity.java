@@ -290,8 +290,8 @@ public class ExtendGeneralUpdateActivity extends AbActivity implements ExtendGen
                 doPickPhotoAction();
                 break;
             case ALBUM:
-                // The outer catch covers only construction. Failures in choose() are just printed,
-                // so no toast appears for them.
+                // The outer catch covers only construction. Failures in choose() are printed and
+                // shown as a toast.
                 try {
                     chooserType = 291;
                     mImageChooserManager = new ImageChooserManager(this,
@@ -301,6 +301,7 @@ public class ExtendGeneralUpdateActivity extends AbActivity implements ExtendGen
                         mImageChooserManager.choose();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("没有找到照片");
                     }
                 } catch (ActivityNotFoundException e) {
                     showToast("没有找到照片");
