@@ -170,6 +170,7 @@ public class ExtendLessonDetailUpdateActivity extends AbActivity implements Exte
                         mImageChooserManager.choose();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("没有找到照片");
                     }
                 } catch (ActivityNotFoundException e) {
                     showToast("没有找到照片");
