@@ -82,8 +82,8 @@ public class ExtendTeacherMainActivity extends AbActivity implements ExtendTeach
         });
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
-        // The first load runs with whatever body holds now. showTerms later sets termType, and for
-        // headmasters the list reloads through initGradeCategorymenu.
+        // The first load runs with whatever body holds now. showTerms later sets termType and
+        // reloads the list, through initGradeCategorymenu for the roles that get its menus.
         presenter.getTeacherMainDate(body);
         initTitle();
         initListener();
@@ -268,9 +268,9 @@ public class ExtendTeacherMainActivity extends AbActivity implements ExtendTeach
             body.termType=termsResponse.get(0).id;
             menuTerm.setTv_menu_title(termsResponse.get(0).name);
         }
-        // Only headmasters get the grade and category menus, and for them the term arrow is
-        // hidden. Other roles keep the term arrow and see no grade or category menu.
-        if(UserRole.isHeadmaster(UserInfoDetail.getOwnRole())){
+        // Headmasters, managers and education staff get the grade and category menus, and for them
+        // the term arrow is hidden. Other roles keep the term arrow and see no grade or category menu.
+        if(UserRole.isHeadmaster(UserInfoDetail.getOwnRole())||UserRole.isManager(UserInfoDetail.getOwnRole())||UserRole.isEducation(UserInfoDetail.getOwnRole())){
 
             initGradeCategorymenu();
             menuTerm.setRightArrowHidden();
@@ -281,6 +281,7 @@ public class ExtendTeacherMainActivity extends AbActivity implements ExtendTeach
             menuTerm.setRightArrowShow();
             menuGrade.setVisibility(View.GONE);
             menuType.setVisibility(View.GONE);
+            presenter.getTeacherMainDate(body);
         }
     }
 
