@@ -96,7 +96,7 @@ public class ExtendGeneralAdapter extends FLBaseAdapter<ExtendGeneralEntity> {
             public void onClick(View v) {
                 // When there is no work picture, tapping the thumbnail does nothing.
                 if(!TextUtils.isEmpty(entity.getResultspicsrc())){
-                    ImageUtils.imageBrower(context, 0, new String[]{entity.getResultspicsrc()});
+                    ImageUtils.imageBrower(context, 0, new String[]{Constant.SERVER_ADDRESS + entity.getResultspicsrc()});
                 }
             }
         });
