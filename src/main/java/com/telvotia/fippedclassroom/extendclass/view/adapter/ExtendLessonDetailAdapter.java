@@ -70,7 +70,7 @@ public class ExtendLessonDetailAdapter extends FLBaseAdapter<ExtendLessonDetailE
         holder.rb_star.setmClickable(false);
         final ExtendLessonDetailEntity entity = getItem(position);
         holder.tv_stname.setText(entity.getStudentName());
-        holder.tv_remark.setText("评语:"+entity.getTeacherComment());
+        holder.tv_remark.setText("评语:"+(entity.getTeacherComment() == null ? "" : entity.getTeacherComment()));
         // Attendance 1 means present. Any other value, including 0, shows absent. Both branches
         // set text and colour so a recycled row carries neither over.
         if(entity.getAttendance()==1){
@@ -87,7 +87,7 @@ public class ExtendLessonDetailAdapter extends FLBaseAdapter<ExtendLessonDetailE
             @Override
             public void onClick(View v) {
                 if (entity.getPictureUrl() != null && !TextUtils.isEmpty(entity.getPictureUrl())) {
-                    ImageUtils.imageBrower(context, 0, new String[]{entity.getPictureUrl()});
+                    ImageUtils.imageBrower(context, 0, new String[]{Constant.SERVER_ADDRESS + entity.getPictureUrl()});
 
                 }
             }
