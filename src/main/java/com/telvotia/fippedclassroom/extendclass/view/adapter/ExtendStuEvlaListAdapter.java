@@ -80,7 +80,7 @@ public class ExtendStuEvlaListAdapter extends FLBaseAdapter<InterestClassLessonS
             @Override
             public void onClick(View v) {
                 if (item.pictureUrl != null && !TextUtils.isEmpty(item.pictureUrl)) {
-                    ImageUtils.imageBrower(context, 0, new String[]{item.pictureUrl});
+                    ImageUtils.imageBrower(context, 0, new String[]{Constant.SERVER_ADDRESS + item.pictureUrl});
                 }
             }
         });
