@@ -105,6 +105,7 @@ public class ExtendStuPubListAdapter extends FLBaseAdapter<StudentLession> {
             // Short courses count each half separately. For example, fstulist of 30, sstulist of
             // 12 and capacity 30 give "30/30" and " 12/30". Long courses use studentList alone.
             holder.tv_personNum.setText(item.fstulist.size()+"/"+item.totalStudentCount);
+            holder.tv_shortlesson_2.setVisibility(View.VISIBLE);
             holder.tv_shortlesson_2.setText(" "+item.sstulist.size()+"/"+item.totalStudentCount);
         }else{
             holder.tv_personNum.setText(item.studentList.size()+"/"+item.totalStudentCount);
@@ -199,6 +200,7 @@ public class ExtendStuPubListAdapter extends FLBaseAdapter<StudentLession> {
                     });
                 }else{
                     fillTextFace(holder.tv_lessonState,"短课2",context.getResources().getColor(R.color.colorPrimary),context.getResources().getDrawable(R.drawable.button_selector_shape));
+                    fillTextFace(holder.tv_shortlesson,"短课1",context.getResources().getColor(R.color.colorPrimary),context.getResources().getDrawable(R.drawable.button_selector_shape));
                     holder.tv_shortlesson.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
