@@ -251,6 +251,9 @@ public class  ExtendStuMineListFrament extends ExtendStuBaseListFragment {
      */
     private void goToCommentPage(String oid) {
         AbActivity activity = (AbActivity) getActivity();
+        if(activity == null) {
+            return;
+        }
         Bundle mBundle = new Bundle();
         mBundle.putString("oid",oid);
         activity.openActivity(CCommentyActy.class,mBundle);
