@@ -101,10 +101,11 @@ public class RatingStarFragment extends Fragment {
         if(message.students.size()==0&&message.teacherCs.size()==0){
             if (progressLayout != null)
             progressLayout.showEmpty();
-        }else progressLayout.showContent();
+        }else if (progressLayout != null) progressLayout.showContent();
     }
 
     public void showError(String errorMsg) {
+        if (progressLayout != null)
         progressLayout.showError(errorMsg,
                 new View.OnClickListener() {
                     @Override
