@@ -88,6 +88,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
         mView = root;
         mGroup = (ViewGroup) getActivity().getWindow().getDecorView();
         mGroup.addView(mView);
+        dismissed = false;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
