@@ -166,7 +166,7 @@ public class FriDetailApplyActivity extends AbActivity {
 	        	}
 	            @Override
 	            public void onSuccess(int statusCode, String content) {
-		    		 if("true".contains(content)){
+		    		 if(content.contains("true")){
 		    			 showToast("申请发送成功~");
 		    		 }else{
 		    			 showToast("服务器错误，请稍后再试");
