@@ -89,9 +89,10 @@ public class FriendApplyListAllActivity extends AbActivity implements FriendAppl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The request runs on every resume, not only on create, using the page number and load
-		// mode last set.
+		// The request runs on every resume, not only on create, and reloads from the first page.
 		progressBar.setVisibility(View.VISIBLE);
+		isLoadmore = false;
+		currentPage = 1;
 		get();
 	}
 	
@@ -125,8 +126,8 @@ public class FriendApplyListAllActivity extends AbActivity implements FriendAppl
 	            	try {
 	            		progressBar.setVisibility(View.INVISIBLE);
 	            		pojo = JSON.parseObject(content,ApplyFriendUserEntityListPojo.class);
-	            		// pojo.total is read only for the first page, before the null check below.
-	            		if(currentPage==1){
+	            		// pojo.total is read only for the first page, when the body was parsed.
+	            		if(pojo!=null && currentPage==1){
 	            			total = pojo.total;
 		            		Log.d(TAG, "total"+total);
 	            		}
