@@ -109,7 +109,7 @@ public class FriendContactAllActivity extends AbActivity implements FriendContac
 	            public void onSuccess(int statusCode, String content) {
 	            	try {
 	            		// The response must be a JSON array of friend objects. A parse failure is
-	            		// only printed, and the rows already added stay.
+	            		// printed and reported, and the rows already added stay and are shown.
 	            		JSONArray array = JSONArray.parseArray(content);
 	            		for(int i=0; i<array.size();i++){
 							JSONObject jobj = (JSONObject) array.get(i);
@@ -119,6 +119,8 @@ public class FriendContactAllActivity extends AbActivity implements FriendContac
 	                    adapter.notifyDataSetChanged();
 	            	} catch (Exception e) {
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
+						showToast("好友列表加载失败");
 					}
 	           }
 
@@ -169,6 +171,9 @@ public class FriendContactAllActivity extends AbActivity implements FriendContac
 	    			   	// only shows the message, and any other code shows nothing.
 	    			   	if(code == 200) {
 	    			   		Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+	    			   		toChatUsername = String.valueOf(mFriendEntity.getChatid());
+	    			   		toChatUserNick = mFriendEntity.getUserName();
+	    			   		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
 			                sendText("hi,我发起了一个新活动，邀请您来参加！");
 	    			   	} else if(code == 500) {
 		    			   	Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();	 
@@ -242,6 +247,8 @@ public class FriendContactAllActivity extends AbActivity implements FriendContac
 		// The server letter is addressed by nickname, while the chat message uses the chat id. The
 		// letter is sent even when content is empty.
 		sendTextMsg(toChatUserNick,content);
+		final String receipt = toChatUsername;
+		final EMConversation conv = conversation;
 		if (content.length() > 0) {
 			// The chat message is built and sent from doInBackground, so the send does not run on
 			// the UI thread.
@@ -254,9 +261,9 @@ public class FriendContactAllActivity extends AbActivity implements FriendContac
 					// 设置消息body
 					message.addBody(txtBody);
 					// 设置要发给谁,用户username或者群聊groupid
-					message.setReceipt(toChatUsername);
+					message.setReceipt(receipt);
 					// 把messgage加到conversation中
-					conversation.addMessage(message);
+					conv.addMessage(message);
 				// A send failure is only printed. The message has already been added to the
 				// conversation and stays there.
 				try {
