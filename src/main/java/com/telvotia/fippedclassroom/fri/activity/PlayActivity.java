@@ -29,6 +29,8 @@ public class PlayActivity extends AbActivity implements View.OnClickListener {
     private ImageView iv_addfriend;
     private ImageView IvAdd;
     private Context mContext;
+    private static final String[] FRAGMENT_TAGS = { "news", "play" };
+    private static final String KEY_CURRENT_TAB = "current_tab";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,22 @@ public class PlayActivity extends AbActivity implements View.OnClickListener {
         if (savedInstanceState == null) {
             initFragment();
             initListener();
+        } else {
+            Fragment newsFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[0]);
+            Fragment playFriendFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[1]);
+            fragments = new Fragment[] {
+                    newsFragment != null ? newsFragment : new com.telvotia.fippedclassroom.fri.fragment.NewsFragment(),
+                    playFriendFragment != null ? playFriendFragment : new com.telvotia.fippedclassroom.fri.fragment.PlayFriendFragment() };
+            initView();
+            initListener();
+            onClick(tabs[savedInstanceState.getInt(KEY_CURRENT_TAB, 0)]);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_TAB, currentPupTitle);
     }
 
     public void initView() {
@@ -66,7 +83,7 @@ public class PlayActivity extends AbActivity implements View.OnClickListener {
         com.telvotia.fippedclassroom.fri.fragment.NewsFragment newsFragment = new com.telvotia.fippedclassroom.fri.fragment.NewsFragment();
         com.telvotia.fippedclassroom.fri.fragment.PlayFriendFragment playFriendFragment = new com.telvotia.fippedclassroom.fri.fragment.PlayFriendFragment();
         fragments = new Fragment[] { newsFragment, playFriendFragment };
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, newsFragment).show(newsFragment)
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, newsFragment, FRAGMENT_TAGS[0]).show(newsFragment)
                 .commit();
         // The views are looked up here, so initListener has to run after initFragment or the image
         // views it uses are still null.
@@ -122,7 +139,7 @@ public class PlayActivity extends AbActivity implements View.OnClickListener {
             // A fragment may be added only once; adding it again would throw
             // IllegalStateException.
             if (!fragments[index].isAdded()) {
-                trx.add(R.id.fragment_container, fragments[index]);
+                trx.add(R.id.fragment_container, fragments[index], FRAGMENT_TAGS[index]);
             }
             trx.show(fragments[index]).commit();
         }
