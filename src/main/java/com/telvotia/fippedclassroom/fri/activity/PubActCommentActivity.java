@@ -92,7 +92,7 @@ public class PubActCommentActivity extends AbActivity implements View.OnClickLis
     private RelativeLayout rl_switch_theme;
     private ImageView iv_switch_open_theme;
     private ImageView iv_switch_close_theme;
-    private List<String> filenamelist;
+    private List<String> filenamelist = new ArrayList<>();
     private File picFile;
     private int role;
 
