@@ -94,6 +94,7 @@ public class RecomFriActivity extends AbActivity implements
                         }
                     }
                 });
+        isLoadmore = false;
         currentPage = 1;
         progressBar.setVisibility(View.VISIBLE);
         get();
@@ -131,7 +132,7 @@ public class RecomFriActivity extends AbActivity implements
                     pojo = JSON.parseObject(content, FriendUserEntityListPojo.class);
                     // total is taken only from page-1 responses. Later pages do not change the
                     // load-more limit.
-                    if (currentPage == 1) {
+                    if (pojo != null && currentPage == 1) {
                         total = pojo.total;
                     }
                     if (pojo != null) {
@@ -150,6 +151,7 @@ public class RecomFriActivity extends AbActivity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.w(TAG, e.getMessage() + " session");
+                    showToast(R.string.error_data);
                 }
             }
 
