@@ -86,6 +86,8 @@ public class ActCommentListAdapter extends BaseAdapter {
         //加载头像
         if (mActCommentEntity.getUserImage() != null) {
             mImageLoader.displayImage(mActCommentEntity.getUserImage(), holder.ivAvatar);
+        } else {
+            mImageLoader.displayImage(null, holder.ivAvatar);
         }
         //讨论区的图片
         if (mActCommentEntity.getDisImage() != null && !mActCommentEntity.getDisImage().equals("")) {
@@ -98,6 +100,8 @@ public class ActCommentListAdapter extends BaseAdapter {
         if (mActCommentEntity.getSubDiscussList() != null) {
             ChildListViewAdapter mAdapter = new ChildListViewAdapter(mContext, mActCommentEntity.getSubDiscussList());
             holder.lv_listView.setAdapter(mAdapter);
+        } else {
+            holder.lv_listView.setAdapter(null);
         }
         //写子评论
         holder.iv_comment_reply.setOnClickListener(new View.OnClickListener() {
