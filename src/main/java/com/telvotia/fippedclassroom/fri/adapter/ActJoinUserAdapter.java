@@ -127,7 +127,7 @@ public class ActJoinUserAdapter extends BaseAdapter {
 
     /**
      * Checks run in this order and the first match wins. A role passing both isTeacher and
-     * isLeaderClass shows "老师". When nothing matches, tv_UserType is not written.
+     * isLeaderClass shows "老师". When nothing matches, tv_UserType is cleared.
      */
     private void setRole(ViewHolder holder, FriendEntity entity) {
         int role = entity.getRole();
@@ -143,6 +143,9 @@ public class ActJoinUserAdapter extends BaseAdapter {
         }
         else if (UserRole.isHeadmaster(role)) {
             holder.tv_UserType.setText("校长");
+        }
+        else {
+            holder.tv_UserType.setText("");
         }
     }
 
