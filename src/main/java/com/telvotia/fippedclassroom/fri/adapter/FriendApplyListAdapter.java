@@ -113,7 +113,7 @@ public class FriendApplyListAdapter extends BaseAdapter {
         // The avatar URL is used as given, without a server prefix.
         mImageLoader.displayImage(mApplyFriendEntity.getImage(), holder.ivAvatar, FLApplication.imageOptions);
         // Same check order as FriPubActAdapter.getRole, and the first match wins. With no match,
-        // tv_UserType is not written.
+        // tv_UserType is cleared.
         int role = mApplyFriendEntity.getUserRole();
         if (UserRole.isTeacher(role)) {
             holder.tv_UserType.setText("老师");
@@ -131,6 +131,8 @@ public class FriendApplyListAdapter extends BaseAdapter {
             holder.tv_UserType.setText("学年组长");
         } else if (UserRole.isLeaderOfSubject(role)) {
             holder.tv_UserType.setText("系领导");
+        } else {
+            holder.tv_UserType.setText("");
         }
         //处理点击事件
         holder.add_fri.setOnClickListener(new View.OnClickListener() {
