@@ -123,7 +123,7 @@ public class NewsAdapter extends BaseAdapter {
 			holder.clientType.setText("来自IOS端");
 		}
 		// equals is called on the constant, so a null type matches no branch and throws nothing.
-		// Unmatched types set no title text.
+		// Unmatched types clear the title text.
 		if (PROMOTE.equals(type)) {
 			holder.tvTitle.setText("发布了新活动");
 		} else if (REPLY.equals(type)) {
@@ -134,6 +134,8 @@ public class NewsAdapter extends BaseAdapter {
 			String relateUserName = mNewsEntity.getRelateUserName();
 			// A null relateUserName is concatenated as the text "null".
 			holder.tvTitle.setText("与" + relateUserName + "成为了好友");
+		} else {
+			holder.tvTitle.setText("");
 		}
 		// Avatars here use the application-wide FLApplication.imageOptions, not per-adapter
 		// options.
