@@ -78,9 +78,12 @@ public class MyJoinFragment extends FriBaseFragment {
                         Log.d(TAG, "total" + total);
                     }
 
-                    // An empty page shows the no-content label and leaves list unchanged.
+                    // An empty page shows the no-content label; an empty refresh also clears list.
                     if (pojo.getRows().size() == 0) {
                         tv_nocontent.setVisibility(View.VISIBLE);
+                        if (!isLoadmore) {
+                            list.clear();
+                        }
                     } else {
                         tv_nocontent.setVisibility(View.INVISIBLE);
 
@@ -118,10 +121,11 @@ public class MyJoinFragment extends FriBaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Runs after success or failure, so the progress bar and pull-refresh state always
-                // end.
+                // Runs after success or failure, so the progress bar, pull-refresh and load-more
+                // states always end.
                 ll_pb.setVisibility(View.GONE);
                 mAbPullListView.stopRefresh();
+                mAbPullListView.stopLoadMore();
             }
 
 
