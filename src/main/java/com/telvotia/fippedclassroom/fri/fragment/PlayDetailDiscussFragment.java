@@ -183,6 +183,9 @@ public class PlayDetailDiscussFragment extends StickyHeaderBaseFragment
 		     	adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (isLoadmore && currentPage > 1) {
+						currentPage--;
+					}
 				}
 				
 			}
@@ -196,6 +199,9 @@ public class PlayDetailDiscussFragment extends StickyHeaderBaseFragment
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				Log.w(TAG, content+"-error"+statusCode+error.getMessage());
+				if (isLoadmore && currentPage > 1) {
+					currentPage--;
+				}
 				progressBar.setVisibility(View.INVISIBLE);
 			}
 			@Override
