@@ -108,6 +108,7 @@ public class PlayDetailJoinPFragment extends StickyHeaderBaseFragment implements
 		super.onStart();
         // Every start requests page 1 again.
         currentPage=1;
+        isLoadmore = false;
 		getUserJoinList();
 	}
 
@@ -166,6 +167,7 @@ public class PlayDetailJoinPFragment extends StickyHeaderBaseFragment implements
                     }
 					Log.d(TAG,""+list1.size());
 					pojo.rows = list1;
+					pojo.total = objectRoot.optInt("total");
 
 					// total is taken only from the first page, so the load-more bound stays fixed
 					// while later pages arrive.
