@@ -158,6 +158,9 @@ public class PlayDetailPhotoFragment extends StickyHeaderBaseFragment implements
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isLoadmore) {
+                        --currentPage;
+                    }
                 }
             }
 
@@ -177,6 +180,9 @@ public class PlayDetailPhotoFragment extends StickyHeaderBaseFragment implements
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 Log.w(TAG, content + "-error" + statusCode+error.getMessage());
+                if (isLoadmore) {
+                    --currentPage;
+                }
             }
 
         });
@@ -185,8 +191,10 @@ public class PlayDetailPhotoFragment extends StickyHeaderBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // The request runs on every resume with the current page value, so coming back to the
+        // The request runs on every resume from the first page, so coming back to the
         // screen fetches again.
+        isLoadmore = false;
+        currentPage = 1;
         getPhotosAct();
     }
 
