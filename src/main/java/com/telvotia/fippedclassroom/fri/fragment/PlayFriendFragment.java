@@ -49,11 +49,28 @@ public class PlayFriendFragment extends Fragment implements View.OnClickListener
          // the fragment and its tab.
          fragments = new Fragment[] {mPubFriendPlayFragment,mRecomPlayFragment, mPubMyPlayFragment,
                  mMyJoinFragment };
-         // Only the first tab's fragment is added now; the others are added the first time their
-         // tab is picked.
-         getChildFragmentManager().beginTransaction().add(R.id.fragment_container, mPubFriendPlayFragment)
-                 .show(mPubFriendPlayFragment)
-                 .commit();
+         // Child fragments kept by the child fragment manager are reused, and the visible one
+         // stays the selected tab.
+         boolean restored = false;
+         for (int i = 0; i < fragments.length; i++) {
+             Fragment existing = getChildFragmentManager().findFragmentByTag(String.valueOf(i));
+             if (existing != null) {
+                 fragments[i] = existing;
+                 restored = true;
+                 if (!existing.isHidden()) {
+                     currentPupTitle = i;
+                 }
+             }
+         }
+         if (!restored) {
+             currentPupTitle = 0;
+             // Only the first tab's fragment is added now; the others are added the first time their
+             // tab is picked.
+             getChildFragmentManager().beginTransaction().add(R.id.fragment_container, mPubFriendPlayFragment, "0")
+                     .show(mPubFriendPlayFragment)
+                     .commit();
+         }
+         index = currentPupTitle;
          initView();
      }
 
@@ -67,8 +84,8 @@ public class PlayFriendFragment extends Fragment implements View.OnClickListener
          tabs[1].setOnClickListener(this);
          tabs[2].setOnClickListener(this);
          tabs[3].setOnClickListener(this);
-         // The first tab starts selected to match the fragment shown in initFragment.
-         tabs[0].setSelected(true);
+         // The tab of the fragment shown in initFragment starts selected.
+         tabs[currentPupTitle].setSelected(true);
      }
 
 
@@ -99,7 +116,7 @@ public class PlayFriendFragment extends Fragment implements View.OnClickListener
              // recreating them.
              trx.hide(fragments[currentPupTitle]);
              if (!fragments[index].isAdded()) {
-                 trx.add(R.id.fragment_container, fragments[index]);
+                 trx.add(R.id.fragment_container, fragments[index], String.valueOf(index));
              }
              trx.show(fragments[index]).commit();
          }
