@@ -32,11 +32,13 @@ public class PubMyPlayFragment extends FriBaseFragment{
 	
 	/**
 	 * Reloads every time the fragment resumes, for example after returning from the detail screen.
-	 * It uses whatever currentPage and isLoadmore hold at that moment.
+	 * It starts again from the first page as a refresh.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		currentPage = 1;
+		isLoadmore = false;
 		get();
 	}
 	
@@ -87,9 +89,13 @@ public class PubMyPlayFragment extends FriBaseFragment{
 						total = pojo.total;
 						Log.d(FriBaseFragment.TAG, "total" + total);
 					}
-					// An empty page shows the no-content text and keeps the current list.
+					// An empty page shows the no-content text. A refresh clears the list; load-more keeps it.
 					if(pojo.getRows().size() == 0)
 					{
+						if(!isLoadmore)
+						{
+							list.clear();
+						}
 						tv_nocontent.setVisibility(View.VISIBLE);
 					}
 					else
