@@ -95,6 +95,7 @@ public class ContactlistFragment extends Fragment implements View.OnClickListene
 		super.onActivityCreated(savedInstanceState);
 		// The order fixes the page indexes: 0 is AllContanctFragment (singleChatRbt) and 1 is
 		// GroupChatContactFragment (GroupChatRbt).
+		mFragmentItems.clear();
 		mFragmentItems.add(AllContanctFragment.newInstance(null));
 		mFragmentItems.add(GroupChatContactFragment.newInstance(null));
 		// The pages are nested inside this fragment, so they must go to the child FragmentManager.
