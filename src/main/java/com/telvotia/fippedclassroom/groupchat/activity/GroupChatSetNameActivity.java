@@ -98,6 +98,7 @@ public class GroupChatSetNameActivity extends AbActivity {
                         finish();
                     }catch (JSONException e){
                         e.printStackTrace();
+                        showToast("群组创建失败！");
                     }
                 }
 
