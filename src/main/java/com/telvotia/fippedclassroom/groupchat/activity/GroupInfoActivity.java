@@ -37,6 +37,8 @@ import com.telvotia.fippedclassroom.model.UserInfoDetail;
 import com.telvotia.fippedclassroom.utils.Log;
 import com.telvotia.fippedclassroom.view.ExpandGridView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -232,7 +234,8 @@ public class GroupInfoActivity extends AbActivity implements
         isMainGroupUser = pojo.isIsgroupmain();
         memberCount = pojo.getCount();
         List<GroupExtral> groupmemberList = pojo.getGroupmemberList();
-        // usersIds is a set, so reloading the same list does not duplicate ids.
+        // usersIds is rebuilt from each loaded list, so ids of departed members do not persist.
+        usersIds.clear();
         for (GroupMember groupMember : groupmemberList) {
             usersIds.add(groupMember.getUserid());
         }
@@ -350,10 +353,10 @@ public class GroupInfoActivity extends AbActivity implements
         }
         StringBuffer sb = new StringBuffer();
         for (String username : newmembers) {
-            sb.append("&useridAry=" + username);
+            sb.append("&useridAry=" + encodeParam(username));
         }
 
-        String url = Constant.SERVER_ADDRESS + "/groupchat/updateGroup.do?groupname=" +groupEntity.getGroupname()+ "&roomid=" + roomId + sb.toString() ;
+        String url = Constant.SERVER_ADDRESS + "/groupchat/updateGroup.do?groupname=" +encodeParam(groupEntity.getGroupname())+ "&roomid=" + encodeParam(roomId) + sb.toString() ;
         Log.d(TAG,"url");
         AbHttpUtil.getInstance(mContext).post(url, params,
                 new AbStringHttpResponseListener() {
@@ -379,6 +382,8 @@ public class GroupInfoActivity extends AbActivity implements
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("修改失败！");
+                            updateAdapter(roomId);
                         }finally {
                             removeProgressDialog();
                         }
@@ -412,6 +417,14 @@ public class GroupInfoActivity extends AbActivity implements
      */
     Handler mhandler =new  Handler();
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     /**
      * Uses the same updateGroup.do call as adding, with the set of members that remain. On
      * success, only the removed cell is dropped locally, with no reload.
@@ -424,9 +437,9 @@ public class GroupInfoActivity extends AbActivity implements
         }
         StringBuffer sb = new StringBuffer();
         for (String username : delmembers) {
-            sb.append("&useridAry=" + username);
+            sb.append("&useridAry=" + encodeParam(username));
         }
-        String url = Constant.SERVER_ADDRESS + "/groupchat/updateGroup.do?groupname=" +groupEntity.getGroupname()+ "&roomid=" + roomId + sb.toString() ;
+        String url = Constant.SERVER_ADDRESS + "/groupchat/updateGroup.do?groupname=" +encodeParam(groupEntity.getGroupname())+ "&roomid=" + encodeParam(roomId) + sb.toString() ;
         AbHttpUtil.getInstance(mContext).post(url, params,
                 new AbStringHttpResponseListener() {
                     @Override
@@ -437,6 +450,8 @@ public class GroupInfoActivity extends AbActivity implements
                             adapter.remove(position);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            usersIds.add(position.getUserid());
+                            showToast("修改失败！");
                         }
 
                     }
@@ -451,6 +466,7 @@ public class GroupInfoActivity extends AbActivity implements
                     @Override
                     public void onFailure(int statusCode, String content,
                                           Throwable error) {
+                        usersIds.add(position.getUserid());
                         showToast("修改失败！");
                     }
 
@@ -485,8 +501,8 @@ public class GroupInfoActivity extends AbActivity implements
                 Toast.makeText(getApplicationContext(),
                         getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
             } else {
-                // usersIds is changed before the request is sent. From here it holds the remaining
-                // members minus the main member, both for the request and afterwards.
+                // usersIds is changed before the request is sent. It holds the remaining members
+                // minus the main member; the removed id is restored if the request fails.
                 usersIds.remove(user.getUserid());
                 if (!TextUtils.isEmpty(mainuserId)){
                     usersIds.remove(mainuserId);
