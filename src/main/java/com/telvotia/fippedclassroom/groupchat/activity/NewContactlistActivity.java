@@ -170,7 +170,9 @@ public class NewContactlistActivity extends BaseActivity implements View.OnClick
                 animSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                         pupmenu_dialog.setVisibility(View.INVISIBLE);
+                         if (!isMenuOpened) {
+                             pupmenu_dialog.setVisibility(View.INVISIBLE);
+                         }
                     }
                 });
                 animSet.start();
