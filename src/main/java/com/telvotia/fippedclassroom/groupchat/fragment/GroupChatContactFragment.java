@@ -166,9 +166,8 @@ public class GroupChatContactFragment extends Fragment {
 
             @Override
             public void onSuccess(int i, String s) {
-                // The list is cleared before parsing. A response that fails partway leaves only
-                // the groups parsed before the failure, or none at all.
-                grouplist.clear();
+                // The list is replaced only after the whole response parses. A response that fails
+                // partway leaves the previous groups in place.
                 parseJson(s);
             }
 
@@ -185,12 +184,12 @@ public class GroupChatContactFragment extends Fragment {
     }
 
     private void parseJson(String strJson) {
-        List<GroupEntity> dictionaries = new ArrayList<>();
+        final List<GroupEntity> dictionaries = new ArrayList<>();
         try {
             JSONArray jsonAry = new JSONArray(strJson);
             for (int i = 0; i < jsonAry.length(); i++) {
                 JSONObject o = (JSONObject) jsonAry.get(i);
-                String id = o.get("id") == null ? "" : o.getString("id");
+                String id = o.opt("id") == null ? "" : o.getString("id");
                 // groupname and roomid must be present. A missing key throws JSONException, which
                 // ends the loop and skips the background step below.
                 String groupname = o.getString("groupname");
@@ -201,14 +200,17 @@ public class GroupChatContactFragment extends Fragment {
                 int delflg = 0 ;
                 String roomid = o.getString("roomid");
                 GroupEntity groupEntity = new GroupEntity(id , groupname, maingroup ,createDate, useridAry ,delflg,roomid);
-                grouplist.add(groupEntity);
+                dictionaries.add(groupEntity);
             }
-            // The map is built off the main thread, and the UI refresh goes through mHandler so
-            // the adapter is touched on the main thread.
+            grouplist.clear();
+            grouplist.addAll(dictionaries);
+            groupAdapter.notifyDataSetChanged();
+            // The map is built off the main thread, and the later UI refresh goes through mHandler
+            // so the adapter is touched on the main thread.
             new Thread(){
                 public void run() {
                     Map<String, GroupEntity> groups = new HashMap<String, GroupEntity>();
-                    for (GroupEntity groupEntity : grouplist) {
+                    for (GroupEntity groupEntity : dictionaries) {
                         // The map is keyed by roomid. Duplicate roomids keep the last group
                         // parsed.
                         groups.put(groupEntity.getRoomid(), groupEntity);
