@@ -158,6 +158,8 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
 
         // These ids are what the server receives as schoolType and roleType. List order is display
         // order, and the role ids are not in numeric order.
+        rangeList.clear();
+        statusList.clear();
         rangeList.add(new MenuDTO("1", "全部学校"));
         rangeList.add(new MenuDTO("2", "本校"));
         rangeList.add(new MenuDTO("3", "本年级"));
@@ -281,6 +283,9 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
                 try {
                     JSONObject mJson = new JSONObject(content);
                     SearchFriendEntityListPOJO pojo = JSON.parseObject(content, SearchFriendEntityListPOJO.class);
+                    if (pojo == null || pojo.res == null) {
+                        throw new IllegalStateException("res");
+                    }
 
                     // A pull-up load appends the next page to the current rows, while a search or
                     // a pull-down refresh replaces the list reference with the server's list. The
@@ -293,6 +298,7 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
                     }
                     if (adapter != null) {
                         adapter.setmData(list);
+                        adapter.notifyDataSetChanged();
                         // An empty result only shows a notice. Otherwise the list is redrawn and
                         // the keyboard closed.
                         if (adapter.getCount() == 0) {
@@ -309,11 +315,17 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mContext != null) {
+                        Toast.makeText(mContext, "搜索失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (isLoadmore && page > 1) {
+                    page--;
+                }
                 if (mContext != null) {
                     Toast.makeText(mContext, "搜索失败", Toast.LENGTH_SHORT).show();
                 }
@@ -372,7 +384,7 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onSuccess(int statusCode, String content) {
-                if ("true".contains(content)) {
+                if (content != null && content.contains("true")) {
                     if (mContext != null)
                         Toast.makeText(mContext, "申请发送成功~", Toast.LENGTH_SHORT).show();
                 } else {
