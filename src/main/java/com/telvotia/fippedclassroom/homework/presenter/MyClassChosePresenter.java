@@ -46,8 +46,8 @@ public class MyClassChosePresenter {
 		AbHttpUtil.getInstance(view.getContext()).post(finalUrl, params, new AbStringHttpResponseListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				// Parse errors are printed and skip renderSection, while the progress indicator is
-				// still hidden.
+				// Parse errors are printed and passed to showError instead of renderSection, while
+				// the progress indicator is still hidden.
 				try {
 					List<ClassEntitySection> sections = new ArrayList<>();
 					if (UserRole.isTeacher(UserInfoDetail.getOwnRole())) {//老师
@@ -56,6 +56,7 @@ public class MyClassChosePresenter {
 					view.renderSection(sections);
 				} catch (Exception e) {
 					e.printStackTrace();
+					view.showError(e.toString());
 				}
 			}
 
