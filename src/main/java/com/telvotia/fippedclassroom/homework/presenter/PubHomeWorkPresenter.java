@@ -63,6 +63,7 @@ public class PubHomeWorkPresenter {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                pubHomeWorkActy.showError("操作失败");
             }
 
             @Override
