@@ -286,8 +286,8 @@ public class SubmitPresenterImpl implements IPresenter {
             @Override
             public void onSuccess(int statusCode, String content) {
                 // filenamelist and imgPaths get one entry each per upload, so they stay aligned
-                // index for index. If the response is not JSON or has no "realname", the error is
-                // only printed: nothing is added and the view is not told. onFinish still hides
+                // index for index. If the response is not JSON or has no "realname", nothing is
+                // added and the view gets showError with the response. onFinish still hides
                 // the progress.
                 try{
                     JSONObject jsStr = new JSONObject(content);
@@ -298,6 +298,7 @@ public class SubmitPresenterImpl implements IPresenter {
                     view.showAttachUploadSuccess();
                 }catch (Exception e) {
                     e.printStackTrace();
+                    view.showError(content);
                 }
             }
             @Override
