@@ -140,6 +140,17 @@ public class RecordView extends LinearLayout {
                         e.printStackTrace();
                     }
                     return true;
+                case MotionEvent.ACTION_CANCEL:
+                    v.setPressed(false);
+                    // A cancelled gesture discards the recording, unless the limit already stopped it.
+                    if (!isBeyondTime())
+                        voiceRecorder.discardRecording();
+                    isPaused = true;
+                    timeUsedInsec = 0;
+                    initClockUI(v);
+                    if (wakeLock.isHeld())
+                        wakeLock.release();
+                    return true;
                 default:
                     return true;
             }
