@@ -74,8 +74,10 @@ public class HomeWorkFeedBack extends AbActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Builds the fragment from the classId and homeworkId fields, which are set only when
-        // onCreate created a new fragment.
-        HomeWorkStudentToDo.newInstance(classId, homeworkId).sumbit();
+        // Submits on the to-do fragment currently held by the fragment manager under its tag.
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(HomeWorkStudentToDo.class.getSimpleName());
+        if (shown instanceof HomeWorkStudentToDo) {
+            ((HomeWorkStudentToDo) shown).sumbit();
+        }
     }
 }
