@@ -173,6 +173,9 @@ public class StudentHomeWorkDoodleActivity extends Activity {
 								uploadPic(file,imageId,answerId);
 								
 							}
+						} else {
+							pd.dismiss();
+							Toast.makeText(mContext, "上传失败。", Toast.LENGTH_SHORT).show();
 						}
 						break;
 					}
@@ -269,7 +272,7 @@ public class StudentHomeWorkDoodleActivity extends Activity {
 			rbPencil.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					setPencil(CurrentPencilSize);
+					setPencil(dip2px(CurrentPencilSize));
 					showPopupWindowPencilSize();
 				}
 			});
@@ -596,7 +599,7 @@ public class StudentHomeWorkDoodleActivity extends Activity {
 			// Changing the colour keeps the current pencil size.
 			String strColor = colors.get(position);
 	        CurrentPencilColor=strColor;	
-	        setPencil(CurrentPencilSize);
+	        setPencil(dip2px(CurrentPencilSize));
 	        MyColorAdapter.ViewHolder tag = (MyColorAdapter.ViewHolder)view.getTag();
 			popupWindow2.dismiss();
 		}
