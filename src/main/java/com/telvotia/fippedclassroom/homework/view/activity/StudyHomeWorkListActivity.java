@@ -240,6 +240,9 @@ public class StudyHomeWorkListActivity extends AbActivity {
 
 			@Override
 			public void onFailure(int i, String s, Throwable throwable) {
+				if (isLoadmore && currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override
