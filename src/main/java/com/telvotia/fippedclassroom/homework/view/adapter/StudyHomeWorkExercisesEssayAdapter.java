@@ -92,6 +92,7 @@ public class StudyHomeWorkExercisesEssayAdapter extends BaseAdapter {
         holder.tv_work_time.setText(studyHomeWorkExercisesEntity.getTime());
         final List<AttachInfo> fileList = studyHomeWorkExercisesEntity.getImageList();
         final List<String> imageUrls=new ArrayList<>();
+        final List<String> imageIds=new ArrayList<>();
         // A null list hides the grid. A non-null list with no image files still shows the grid,
         // with an empty adapter.
         if(fileList!=null){
@@ -104,6 +105,7 @@ public class StudyHomeWorkExercisesEssayAdapter extends BaseAdapter {
                     // Stored values are paths on the server, so the server address is put in
                     // front, for example "/a.png" becomes SERVER_ADDRESS + "/a.png".
                     imageUrls.add(Constant.SERVER_ADDRESS + fileList.get(j).value);
+                    imageIds.add(fileList.get(j).idStr);
                 }
             }
             ChildImageNineGridViewAdapter myAdapter = new ChildImageNineGridViewAdapter(mContext, imageUrls);
@@ -111,7 +113,7 @@ public class StudyHomeWorkExercisesEssayAdapter extends BaseAdapter {
             holder.lv_gridView.setOnItemClickListerner(new BoxGridLayout.OnItemClickListerner() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    String doodle = fileList.get(position).idStr;
+                    String doodle = imageIds.get(position);
                     String stringImg = imageUrls.get(position);
                     String answerId = studyHomeWorkExercisesEntity.getId();
                     System.out.println("doodle1---" + doodle);
