@@ -67,7 +67,7 @@ public class HomeWorkSectionFragment extends Fragment implements HomeWorkView {
 			// renderSection.
 			mStudyClassAdapter = new StudyClassAdapter(getActivity(), setions);
 			mGridView.setAdapter(mStudyClassAdapter);
-			// Registered here so hasNewReply receives bus events. Unregistered in onDestroy.
+			// Registered here so hasNewReply receives bus events. Unregistered in onDestroyView.
 			BusProvider.getUIBusInstance().register(this);
 			mPresenter.getHomeWorkSection();
 			return view;
@@ -123,9 +123,9 @@ public class HomeWorkSectionFragment extends Fragment implements HomeWorkView {
 
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		BusProvider.getUIBusInstance().unregister(this);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
