@@ -1,6 +1,7 @@
 package com.telvotia.fippedclassroom.homework.view.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
@@ -83,6 +84,7 @@ public class HomeWorkStatsDone extends HomeWrokStatsBase{
 							mAdapter.reFresh();
 						}
 					} catch (Exception e) {
+						Log.e(TAG, "Failed to parse submits response", e);
 					}
 						
 				
