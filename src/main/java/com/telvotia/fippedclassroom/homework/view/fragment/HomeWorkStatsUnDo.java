@@ -1,6 +1,7 @@
 package com.telvotia.fippedclassroom.homework.view.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
@@ -82,6 +83,7 @@ public class HomeWorkStatsUnDo extends HomeWrokStatsBase{
 							mAdapter.reFresh();
 						}
 					} catch (Exception e) {
+						Log.e(TAG, "Failed to parse undone list response", e);
 					}
 					
 				}
