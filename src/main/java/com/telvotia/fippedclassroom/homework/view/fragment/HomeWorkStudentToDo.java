@@ -152,6 +152,8 @@ public class HomeWorkStudentToDo extends BaseFeekBackFragment implements SubmitV
                 // before the new file is uploaded.
                 if(localVoiceFile!=null) {
                     presenter.deleteStrFile();
+                    if (!localVoiceFile.equals(file))
+                        localVoiceFile.delete();
                     localVoiceFile = null;
                 }
                 presenter.uploadVoice( file );
@@ -265,6 +267,7 @@ public class HomeWorkStudentToDo extends BaseFeekBackFragment implements SubmitV
                             mImageChooserManager.choose();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("未找到系统图库程序");
                         }
 
 
