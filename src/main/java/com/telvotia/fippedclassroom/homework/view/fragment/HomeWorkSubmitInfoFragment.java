@@ -167,11 +167,13 @@ public class HomeWorkSubmitInfoFragment extends Fragment {
 		context.startActivity(intent);
 	}
 	/**
-	 * Any String posted on the UI bus triggers a reload. It uses whatever currentPage and
-	 * isLoadmore currently hold.
+	 * Any String posted on the UI bus triggers a reload, which starts again from page 1 and
+	 * replaces the list.
 	 */
 	@Subscribe
 	public void hasNewReply(String flag) {
+		isLoadmore = false;
+		currentPage = 1;
 		getStuAnswer();
 	}
 
@@ -233,12 +235,12 @@ public class HomeWorkSubmitInfoFragment extends Fragment {
 					public void onSuccess(int statusCode, String content) {
 						try {
 							pojo = JSON.parseObject(content, StudentHomeWorkContentPojo.class);
+							if (pojo != null) {
 							initDoneCount();
                             // total is taken only from the page-1 response. Later pages keep that
                             // count for the load-more check.
                             if(currentPage==1)
 							total = pojo.total;//总条数
-							if (pojo != null) {
 								Log.d(TAG,currentPage+"currentPage");
 								// Load-more appends the new rows. A first load or reload replaces
 								// the whole list.
@@ -247,11 +249,12 @@ public class HomeWorkSubmitInfoFragment extends Fragment {
 								} else {
 									adapter.refreshItem(pojo.rows);
 								}
-							checkDataNotNull();
 							}
+							checkDataNotNull();
 						} catch (Exception e) {
 							Toast.makeText(context, "获取数据异常", Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
+							onFailure(statusCode, content, e);
 						}
 					}
 					@Override
@@ -261,6 +264,7 @@ public class HomeWorkSubmitInfoFragment extends Fragment {
 							@Override
 							public void onClick(View view) {
 								// A retry always starts again from page 1.
+								isLoadmore = false;
 								currentPage = 1;
 								getStuAnswer();
 							}
@@ -317,6 +321,12 @@ public class HomeWorkSubmitInfoFragment extends Fragment {
 		intent.putExtra("classType",classType);
 		intent.putExtra("type",0);
 		context.startActivity(intent);
+	}
+
+	@Override
+	public void onDestroyView() {
+		BusProvider.getUIBusInstance().unregister(this);
+		super.onDestroyView();
 	}
 
 	@Override
