@@ -149,6 +149,10 @@ public class EventsActivity extends AbActivity {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				super.onFailure(statusCode, content, error);
+				// A failed load-more gives its page back so the next pull asks for it again.
+				if (isLoadmore) {
+					page--;
+				}
 			}
 
 			@Override
