@@ -50,9 +50,13 @@ public class ApplyTeacherPresenter implements IPresenter {
      * @param loadMore           是否分页
      */
     public void getAllLeaves(final String teacherId, final String day, final String type, final boolean loadMore) {
-        // The page moves before the request. Load more always advances it without looking at
-        // total, and a refresh resets it to 1.
+        // The page moves before the request. Load more advances it only while total says more
+        // leaves remain, else it is cancelled; a refresh resets it to 1.
         if (loadMore) {
+            if (page * pageSize >= total) {
+                view.loadCancel();
+                return;
+            }
             page++;
         } else {
             page = 1;
