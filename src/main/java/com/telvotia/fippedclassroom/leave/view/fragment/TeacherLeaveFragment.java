@@ -201,6 +201,9 @@ public class TeacherLeaveFragment extends Fragment implements ApplyTeacherView, 
 
     @Override
     public void showError(String error) {
+        if (progressLayout == null) {
+            return;
+        }
         progressLayout.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
