@@ -125,7 +125,6 @@ public class FLMsgManager{
 	}
 
 	public List<StudentHomeWorkContent> getShkList() {
-		ShkList = new ArrayList<StudentHomeWorkContent>();
 		return ShkList;
 	}
 
@@ -263,6 +262,7 @@ public class FLMsgManager{
         dao.closeDatabase(false);
         
         dao.startWritableDatabase(false);
+        dao.closeDatabase(false);
       
       }
 	
