@@ -175,7 +175,7 @@ public class HomePageDataSet {
       UserCenterEntity repair=new UserCenterEntity();
       repair.setFlag(false);
       repair.setImage(R.drawable.repair_index);
-      repair.setType(REPAIR_MANAGER);
+      repair.setType(REPAIR);
       repair.setTxt("报修管理");
 
       UserCenterEntity teachercouser=new UserCenterEntity();
