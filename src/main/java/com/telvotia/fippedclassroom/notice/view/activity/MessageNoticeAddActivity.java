@@ -243,6 +243,7 @@ public class MessageNoticeAddActivity extends AbActivity implements
 						mImageChooserManager.choose();
 					} catch (Exception e) {
 						e.printStackTrace();
+						showToast("没有找到照片");
 					}
 				} catch (ActivityNotFoundException e) {
 					showToast("没有找到照片");
@@ -547,6 +548,7 @@ public class MessageNoticeAddActivity extends AbActivity implements
 				mFileChooserManager.choose();
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("没有找到照片");
 			}
 
 		} catch (ActivityNotFoundException e) {
@@ -948,6 +950,7 @@ public class MessageNoticeAddActivity extends AbActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.w(TAG, e.getMessage() + " session");
+					showToast("附件上传失败");
 				}
 
 			}
