@@ -157,6 +157,9 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
                 if (position == 0) {
                     position = 1;
                 }
+                if (position - 1 >= list.size()) {
+                    return;
+                }
                 NoticeEntity e = list.get(position - 1);
                 // The unread counter drops only on the first open of an unread notice, so repeated
                 // taps don't lower it again.
@@ -264,6 +267,7 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
                     errorItem.setVisibility(View.VISIBLE);
                     stopFresh();
                     Log.d(TAG, "onRefresh NO");
+                    return;
                 } else {
                     errorItem.setVisibility(View.GONE);
                 }
@@ -445,9 +449,10 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFinish() {
-                // Runs after both success and failure. It ends the refresh spinner and shows the
-                // empty view when the list has no items.
+                // Runs after both success and failure. It ends the refresh and load-more spinners
+                // and shows the empty view when the list has no items.
                 stopFresh();
+                mAbPullListView.stopLoadMore();
                 if (list != null && list.size() == 0) {
                     netErrorItem.setVisibility(View.VISIBLE);
                     tv_alert.setText("暂无通知");
@@ -493,7 +498,7 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Ends only the refresh state. Load-more is stopped separately in onLoadMore.
+     * Ends only the refresh state. Load-more is stopped separately by its callers.
      */
     public void stopFresh() {
         ll_pb.setVisibility(View.GONE);
