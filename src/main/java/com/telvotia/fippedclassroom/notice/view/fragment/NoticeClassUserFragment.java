@@ -91,6 +91,7 @@ public class NoticeClassUserFragment extends NoticeUserListBaseFragment {
                         @Override
                         public void run() {
                             Log.d(TAG, "runing classuser" + Thread.currentThread().getName());
+                            try {
                             noticeUserDirs = JSONArray.parseArray(content, NoticeUserDir.class);
                             // Groups and children are appended in the same order, so the children
                             // of group i sit at childLists index i.
@@ -115,6 +116,9 @@ public class NoticeClassUserFragment extends NoticeUserListBaseFragment {
                                         adapter.refreshItems(groupLists, childLists);
                                     }
                                 });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }).start();
 
