@@ -104,7 +104,7 @@ public class NoticeGroupUserFragment extends Fragment {
             public void onSuccess(int statusCode, String content) {
                 try {
                     // Cleared first, so a parse failure leaves the list empty and the adapter is
-                    // not notified.
+                    // then notified of the empty list.
                     list.clear();
 
                     JSONArray jsonArray = JSONArray.parseArray(content);
@@ -129,6 +129,8 @@ public class NoticeGroupUserFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
