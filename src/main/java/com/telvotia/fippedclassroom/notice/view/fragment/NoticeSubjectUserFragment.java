@@ -1,6 +1,8 @@
 package com.telvotia.fippedclassroom.notice.view.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ab.http.AbHttpUtil;
@@ -15,6 +17,7 @@ import com.telvotia.fippedclassroom.notice.model.NoticeUserDir;
 
 import java.io.Serializable;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -80,37 +83,47 @@ public class NoticeSubjectUserFragment extends NoticeUserListBaseFragment {
             @Override
             public void onSuccess(final int statusCode, final String content) {
                 try {
-                    // Parsing and building the lists run on a new thread. Only the adapter refresh
-                    // is posted back to the list's thread.
+                    // Parsing runs on a new thread. Building the lists and the adapter refresh
+                    // are posted back to the main thread.
                     noticeUserDirs.clear();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             Log.d(TAG, "runing subjectuser" + Thread.currentThread().getName());
-                            noticeUserDirs = JSONArray.parseArray(content, NoticeUserDir.class);
-                            // groupLists and childLists are appended in the same order, so group i
-                            // keeps its children at index i.
-                            for (NoticeUserDir n : noticeUserDirs) {
-                                groupLists.add(n.t);
+                            final List<NoticeUserDir> dirs;
+                            try {
+                                dirs = JSONArray.parseArray(content, NoticeUserDir.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
                             }
-                            for (NoticeUserDir n : noticeUserDirs) {
-                                childLists.add(n.list);
+                            if (dirs == null) {
+                                return;
                             }
-                            // Checked state is applied before the refresh, so preselected members
-                            // show ticked when the list is first drawn.
-                            filterMembers();
-                            Log.d(TAG, "run:end " + Thread.currentThread().getName());
-                            // If the view is gone, the parsed data stays in the lists and no
-                            // refresh is posted.
-                            if (mListView != null) {
-                                mListView.post(new Runnable() {
-                                    @Override
-                                    public void run() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    noticeUserDirs = dirs;
+                                    // groupLists and childLists are appended in the same order, so group i
+                                    // keeps its children at index i.
+                                    for (NoticeUserDir n : noticeUserDirs) {
+                                        groupLists.add(n.t);
+                                    }
+                                    for (NoticeUserDir n : noticeUserDirs) {
+                                        childLists.add(n.list);
+                                    }
+                                    // Checked state is applied before the refresh, so preselected members
+                                    // show ticked when the list is first drawn.
+                                    filterMembers();
+                                    Log.d(TAG, "run:end " + Thread.currentThread().getName());
+                                    // If the view is gone, the parsed data stays in the lists and the
+                                    // adapter is not refreshed.
+                                    if (mListView != null) {
                                         Log.d(TAG, "run: " + Thread.currentThread().getName());
                                         adapter.refreshItems(groupLists, childLists);
                                     }
-                                });
-                            }
+                                }
+                            });
                         }
                     }).start();
 
