@@ -25,6 +25,7 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public abstract class PickNoticeContactFragment extends ContactSelectFragment {
     private static final String TAG = PickNoticeContactFragment.class.getSimpleName();
     FlPickContactAdapter adapter2;
     List<NoticeCommomEntity> list = new ArrayList<>();
+    private Subscription subscription;
 
     private class ContactTask implements Runnable {
 
@@ -218,7 +220,7 @@ public abstract class PickNoticeContactFragment extends ContactSelectFragment {
 
     /**
      * type is the code each subclass passes to getUsers. The loading view shows until onNext swaps
-     * in the content.
+     * in the content, or onError shows the error view with a retry.
      */
     public void fetDataByRx(int type) {
         if (progressLayout != null) {
@@ -226,7 +228,7 @@ public abstract class PickNoticeContactFragment extends ContactSelectFragment {
         }
         AccountService service = DataResource.createService(AccountService.class);
         Observable<List<NoticeUserDir>> users = service.getUsers(type);
-        users.subscribeOn(Schedulers.io()).flatMap(new Func1<List<NoticeUserDir>, Observable<List<NoticeCommomEntity>>>() {
+        subscription = users.subscribeOn(Schedulers.io()).flatMap(new Func1<List<NoticeUserDir>, Observable<List<NoticeCommomEntity>>>() {
             @Override
             public Observable<List<NoticeCommomEntity>> call(final List<NoticeUserDir> noticeUserDirs) {
                 Observable<List<NoticeCommomEntity>> listObservable = Observable.create(new Observable.OnSubscribe<List<NoticeCommomEntity>>() {
@@ -262,6 +264,15 @@ public abstract class PickNoticeContactFragment extends ContactSelectFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (progressLayout != null) {
+                    progressLayout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            fetch();
+                        }
+                    });
+                }
+                showRealView();
             }
 
             @Override
@@ -285,6 +296,14 @@ public abstract class PickNoticeContactFragment extends ContactSelectFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Entries match by idStr, so they match even when they are different instances. Entries only
