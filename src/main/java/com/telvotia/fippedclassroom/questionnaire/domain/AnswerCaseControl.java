@@ -17,6 +17,7 @@ public class AnswerCaseControl implements AnswerCase {
     Context context;
     DataSource questionnairsDataSource;
     String content;
+    private boolean registered;
 
     public AnswerCaseControl(Context context) {
         this.context = context;
@@ -45,6 +46,7 @@ public class AnswerCaseControl implements AnswerCase {
         BusProvider.getUIBusInstance().post(content);
         // After one reply it leaves the rest bus, so the next execute call has to register again.
         BusProvider.getRestBusInstance().unregister(this);
+        registered = false;
     }
 
     @Override
@@ -56,7 +58,10 @@ public class AnswerCaseControl implements AnswerCase {
      * Registers before sending, so a reply posted on the rest bus can reach onAnsweredReceived.
      */
     public void execute(String quesId, List contents) {
-        BusProvider.getRestBusInstance().register(this);
+        if (!registered) {
+            BusProvider.getRestBusInstance().register(this);
+            registered = true;
+        }
         questionnairsDataSource.answers(quesId, contents);
     }
 }
