@@ -2,6 +2,8 @@ package com.telvotia.fippedclassroom.questionnaire.domain;
 
 import android.content.Context;
 
+import com.squareup.otto.Subscribe;
+
 import com.telvotia.fippedclassroom.questionnaire.BusProvider;
 import com.telvotia.fippedclassroom.questionnaire.model.DataSource;
 import com.telvotia.fippedclassroom.questionnaire.model.net.DataSourceImpl;
@@ -24,6 +26,7 @@ public class StatCaseControl implements StatCase {
         questionnairsDataSource.stat(context,quesId);
     }
 
+    @Subscribe
     @Override
     public void requestStatReceived(String content) {
         this.content = content;
