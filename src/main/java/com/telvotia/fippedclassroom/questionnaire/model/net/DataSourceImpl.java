@@ -85,6 +85,7 @@ public class DataSourceImpl implements DataSource {
                     BusProvider.getRestBusInstance().post(quenstion);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BusProvider.getRestBusInstance().post(quenstion);
                 }
             }
 
@@ -171,6 +172,8 @@ public class DataSourceImpl implements DataSource {
                     httpClient.execute(method);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();
