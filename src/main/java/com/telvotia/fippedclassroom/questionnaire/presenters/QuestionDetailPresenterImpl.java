@@ -73,7 +73,7 @@ public class QuestionDetailPresenterImpl implements QuestionDetailPresenter {
     @Override
     public void onSubmit(String classId) {
         List<Object> tmpList = new ArrayList<Object>();
-        for (int i = 0; i < annswer.size(); i++) {
+        for (int i = 0; i < mQuestionnaire.getAnswerSheet().size(); i++) {
             int countType = mQuestionnaire.getAnswerSheet().get(i);
             // Every positive type, including values of 100000000 and above, sends only the first
             // element, or "" when the list is empty.
