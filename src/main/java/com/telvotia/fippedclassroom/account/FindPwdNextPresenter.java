@@ -83,6 +83,7 @@ public class FindPwdNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenVcodeProgress();
                 }
 
             }
@@ -124,6 +125,7 @@ public class FindPwdNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenResetPwdProgress();
                 }
             }
 
@@ -163,6 +165,7 @@ public class FindPwdNextPresenter implements IPresenter {
                 }catch (Exception e){
                     e.printStackTrace();
                     view.showError(AbStrUtil.getString(view.getContext(),R.string.resetpwd_error));
+                    view.hiddenResetPwdProgress();
                 }
             }
 
