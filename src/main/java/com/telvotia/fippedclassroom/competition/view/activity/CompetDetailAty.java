@@ -364,9 +364,8 @@ public class CompetDetailAty extends AbActivity implements CompeititionView {
 
     @Override
     public void showCompeList(CompetitionListResp competitionListResp) {
-        // A null response or empty datas shows the placeholder. A non-null response must carry a
-        // non-null datas list.
-        if(competitionListResp == null || competitionListResp.datas.size() == 0){
+        // A null response, a null datas list or empty datas shows the placeholder.
+        if(competitionListResp == null || competitionListResp.datas == null || competitionListResp.datas.size() == 0){
             progressLayout.showEmpty("暂无数据!");
         }else{
             progressLayout.showContent();
