@@ -208,6 +208,7 @@ public class MessageWeiboAddActivity extends AbActivity implements
 						mImageChooserManager.choose();
 					} catch (Exception e) {
 						e.printStackTrace();
+						showToast("没有找到照片");
 					}
 				} catch (ActivityNotFoundException e) {
 					showToast("没有找到照片");
