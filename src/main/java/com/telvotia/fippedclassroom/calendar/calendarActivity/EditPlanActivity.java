@@ -346,8 +346,8 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
                     try {
                         JSONObject contentObject = new JSONObject(content);
                         String codeStr = contentObject.getString("code");
-                        // The screen closes only when the code is "200". Any other code shows a
-                        // failure toast, and a parse error is only printed.
+                        // The screen closes only when the code is "200". Any other code, or a
+                        // parse error, shows a failure toast.
                         if (codeStr.equals("200")) {
                             WindowsUtil.showCenterToast(mContext, "删除成功！");
                             finish();
@@ -356,6 +356,7 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        WindowsUtil.showCenterToast(mContext, "删除失败！");
                     }
 
 
@@ -574,8 +575,8 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
                         JSONObject contentObject = new JSONObject(content);
                         int codeInt = contentObject.getInt("code");
                         // Only code 500 counts as failure. Any other code closes the screen as a
-                        // success. A missing or non-integer code throws JSONException, which is
-                        // only printed.
+                        // success. A missing or non-integer code throws JSONException, which shows
+                        // a failure toast.
                         if (codeInt == 500) {
                             String message = contentObject.getString("message");
                             WindowsUtil.showCenterToast(mContext, "修改失败！" + message);
@@ -585,6 +586,7 @@ public class EditPlanActivity extends AbActivity implements View.OnClickListener
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        WindowsUtil.showCenterToast(mContext, "修改失败！");
                     }
 
 
