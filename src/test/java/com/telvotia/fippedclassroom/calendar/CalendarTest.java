@@ -342,6 +342,31 @@ public class CalendarTest extends CalendarTestSupport {
     }
 
     @Test
+    public void reopeningTheRepeatOfAPlanEndingOnADateKeepsThatDate() {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 60);
+        JSONObject lesson = server.store.find("calEvents", "id", "ev1");
+        lesson.put("edt", 2);
+        lesson.put("edv", end.getTimeInMillis());
+        MonthFragment month = month("teacher");
+        ShowPlanActivity show = openMorningLesson(month, first(Calendar.TUESDAY, 0));
+        tapText(show, "编辑");
+        EditPlanActivity edit = next(EditPlanActivity.class);
+        edit.findViewById(R.id.lPlaySetRepeat).performClick();
+        tapText(edit, "每周");
+        RepeatPlanActivity repeat = next(RepeatPlanActivity.class);
+        assertEquals(String.format("%d/%d/%d", end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH)),
+                text(repeat, R.id.tv_endTime));
+        repeat.findViewById(R.id.back).performClick();
+        returnResult(repeat, edit);
+        tapText(edit, "完成");
+        waitFor("the edit to be saved", () -> "编辑成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject stored = server.store.find("calEvents", "id", "ev1");
+        assertEquals(2, stored.getIntValue("edt"));
+        assertEquals(String.format("%tF", end), String.format("%tF", stored.getLongValue("edv")));
+    }
+
+    @Test
     public void deletingOneOccurrenceOrAllOfARepeatingEvent() {
         MonthFragment month = month("teacher");
         Calendar monday = first(Calendar.MONDAY, 0);
