@@ -117,6 +117,21 @@ public class CompetitionTest extends OfficeTestSupport {
     }
 
     @Test
+    public void aGradePickedAgainAfterAnotherBatchStillFiltersTheTable() {
+        CompetListAty list = openModule("teacher", "9-3", CompetListAty.class);
+        TableFixHeaders table = (TableFixHeaders) list.findViewById(R.id.tableHeaders);
+        waitText(() -> table(table), "1|一年级2班|19.0|10|9|");
+        // a grade with no class in the competition, then the second batch, then that grade again
+        waitText(() -> texts(list.findViewById(R.id.grade)), "全部");
+        pick(list.findViewById(R.id.grade), 0, 2);
+        waitText(() -> texts(list.findViewById(R.id.progressLayout)), "暂无数据!");
+        pick(list.findViewById(R.id.competType), 1, 1);
+        waitText(() -> table(table), "1|一年级1班|20.0|10|10|");
+        pick(list.findViewById(R.id.grade), 0, 2);
+        waitText(() -> texts(list.findViewById(R.id.progressLayout)), "暂无数据!");
+    }
+
+    @Test
     public void theSummaryCoversTheBatchesBetweenBeginAndEndAndShowsAnItemsDetails() {
         CompetListAty list = openModule("teacher", "9-3", CompetListAty.class);
         titleRight(list, 0).performClick();
