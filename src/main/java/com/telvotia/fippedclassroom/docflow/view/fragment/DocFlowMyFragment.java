@@ -112,8 +112,9 @@ public class DocFlowMyFragment extends BaseDocFlowFragment {
                     pojo = JSON.parseObject(content,DocFlowPojo.class);
                     if(pojo != null){
                         total = pojo.rowCount;
-                        // An empty page clears the list even during load-more.
-                        if(pojo.rows.size() == 0){
+                        // An empty page on a fresh load clears the list; an empty load-more page
+                        // keeps the loaded items.
+                        if(pojo.rows.size() == 0 && !isLoadmore){
                             tv_nocontent.setVisibility(View.VISIBLE);
                             list.clear();
                         }else{
