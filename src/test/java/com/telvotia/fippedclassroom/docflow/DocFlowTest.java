@@ -276,4 +276,26 @@ public class DocFlowTest extends OfficeTestSupport {
         assertEquals(android.view.View.VISIBLE, tab.tv_nocontent.getVisibility());
         assertNull(server.store.find("officeDocs", "id", "doc1"));
     }
+
+    @Test
+    public void aReviewerLoadsASecondPageThenPicksTheReviewedDocuments() {
+        // ten more documents wait for 李老师, so the to-review list has a second page
+        JSONObject doc4 = server.store.find("officeDocs", "id", "doc4");
+        for (int i = 0; i < 10; i++) {
+            JSONObject more = JSONObject.parseObject(doc4.toJSONString());
+            more.put("id", "more" + i);
+            more.put("title", "待审公文" + i);
+            server.store.list("officeDocs").add(more);
+        }
+        DocFlowActivity screen = openModule("banzhuren", "9-1", DocFlowActivity.class);
+        BaseDocFlowFragment toReview = tab(screen, DocFlowCheckFragment.class, 10);
+        toReview.mAbPullListView.getFooterView().performClick();
+        waitRows("the second page", toReview.mAbPullListView, 11);
+        toReview.ll_check.performClick();
+        ((ListView) field(toReview, "listViewCheck")).performItemClick(null, 1, 1);
+        assertEquals("已审阅", toReview.tv_check.getText().toString());
+        // only the document he has reviewed
+        waitRows("the reviewed documents", toReview.mAbPullListView, 1);
+        assertTrue(rowText(toReview.mAbPullListView, 0), rowText(toReview.mAbPullListView, 0).contains("教学楼维修经费申请"));
+    }
 }
