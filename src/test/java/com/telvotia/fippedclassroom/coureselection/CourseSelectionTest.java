@@ -23,6 +23,8 @@ import com.telvotia.fippedclassroom.coureselection.view.activity.ZoubanDeailAct;
 import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.telvotia.fippedclassroom.competition.CompetitionTest.pick;
@@ -198,5 +200,17 @@ public class CourseSelectionTest extends OfficeTestSupport {
         waitText(() -> menuRow(1, 0), "林小红");
         pick(shown(screen, R.id.tech_student), 1, 0);
         waitCell(screen, "3,3:物理B班");
+    }
+
+    @Test
+    public void staffTurnTheScreenThenPickTheTeachersTab() {
+        SchoolmasterMainAct tables = staffTables("guanli");
+        waitCell(tables.findViewById(R.id.container), "1,1:语文");
+        // the screen turns: it is made again from its saved state, where only the first tab was added
+        ActivityController<SchoolmasterMainAct> again = Robolectric.buildActivity(SchoolmasterMainAct.class, tables.getIntent()).setup();
+        waitCell(again.get().findViewById(R.id.container), "1,1:语文");
+        SchoolmasterMainAct turned = again.recreate().get();
+        ((ViewGroup) turned.findViewById(R.id.segment_control)).getChildAt(1).performClick();
+        waitCell(turned.findViewById(R.id.container), "1,1:一年级1班/语文");
     }
 }
