@@ -213,4 +213,20 @@ public class CourseSelectionTest extends OfficeTestSupport {
         ((ViewGroup) turned.findViewById(R.id.segment_control)).getChildAt(1).performClick();
         waitCell(turned.findViewById(R.id.container), "1,1:一年级1班/语文");
     }
+
+    @Test
+    public void aStudentTurnsTheScreenAndStillOpensTheSelection() {
+        StudentMainAct main = openModule("student", "15-1", StudentMainAct.class);
+        waitCell(main.findViewById(R.id.container), "1,1:语文");
+        ActivityController<StudentMainAct> again = Robolectric.buildActivity(StudentMainAct.class, main.getIntent()).setup();
+        waitCell(again.get().findViewById(R.id.container), "1,1:语文");
+        StudentMainAct turned = again.recreate().get();
+        waitCell(turned.findViewById(R.id.container), "1,1:语文");
+        // a tap on the one tab, then on 选课
+        ((ViewGroup) turned.findViewById(R.id.segment_control)).getChildAt(0).performClick();
+        turned.findViewById(R.id.tv_select).performClick();
+        SelectCouserActy select = next(SelectCouserActy.class);
+        GridView groups = (GridView) select.findViewById(R.id.gv_selection);
+        waitFor("the subject groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
+    }
 }
