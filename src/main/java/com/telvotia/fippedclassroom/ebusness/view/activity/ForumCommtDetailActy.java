@@ -376,7 +376,7 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
                 "  </head>");
         postDetail=response.body().get(0);
         sb.append(response.body().get(0).content);
-        webView.loadData(sb.toString(),"text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null,sb.toString(),"text/html","UTF-8", null);
 
         tv_title.setText(""+postDetail.postTitle);
         ImageLoader.getInstance().displayImage(postDetail.avt,ivPostimage, FLApplication.imageOptions);
