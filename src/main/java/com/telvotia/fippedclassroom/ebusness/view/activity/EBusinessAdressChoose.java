@@ -115,7 +115,7 @@ public class EBusinessAdressChoose extends AbActivity implements AdressEbusiVIew
     @Override
     public void showError(String error) {
         if (progressLayout != null){
-            progressLayout.showError("网络数据解析失败", new View.OnClickListener(){
+            progressLayout.showError(error, new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     presenter.getAllAdaress(EBusinessAdressChoose.this);
