@@ -122,6 +122,22 @@ public class ShopTest extends MallTestSupport {
         waitFor("the goods deleted", () -> server.store.find("mallCarts", "ebcId", "mc1") == null);
     }
 
+    @Test
+    public void theCartTotalFollowsTheCartLoadedAgain() {
+        EBusniessDetailAct detail = goods("g1");
+        detail.findViewById(R.id.cart).performClick();
+        EBusinessCartAct cart = next(EBusinessCartAct.class);
+        CartListFragment carts = fragment(cart, CartListFragment.class);
+        ListView list = rows("the cart", carts.getView().findViewById(R.id.mListView), 1);
+        row(list, 0).findViewById(R.id.checkbox).performClick();
+        assertEquals("￥24.0", text(carts.getView(), R.id.total_price));
+        // back on the cart, it is loaded again with nothing checked
+        leaveAndReturn(cart);
+        settle("the cart loaded again");
+        assertEquals("￥0.0", text(carts.getView(), R.id.total_price));
+        assertEquals("结算(0件)", text(carts.getView(), R.id.tv_payMoneyTotal));
+    }
+
     /** From a goods page to the checkout of the pencils already in the cart. */
     private static EBusinessMakeSureOrder checkout() {
         EBusniessDetailAct detail = goods("g2");
