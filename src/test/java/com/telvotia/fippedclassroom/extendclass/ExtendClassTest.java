@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ab.view.sliding.AbSlidingTabView;
 import com.alibaba.fastjson.JSONObject;
 import com.telvotia.fippedclassroom.R;
+import com.telvotia.fippedclassroom.activity.ImagePagerActivity;
 import com.telvotia.fippedclassroom.extendclass.view.activity.CCommentyActy;
 import com.telvotia.fippedclassroom.extendclass.view.activity.EditLessonActy;
 import com.telvotia.fippedclassroom.extendclass.view.activity.ExtendGeneralActivity;
@@ -202,6 +203,20 @@ public class ExtendClassTest extends OfficeTestSupport {
         JSONObject stored = server.store.find("extendTranscripts", "id", "tr1");
         assertEquals(3, stored.getIntValue("finalresult"));
         assertEquals("期末表现一般", stored.getString("teachercomments"));
+    }
+
+    @Test
+    public void aStudentsWorkPictureOpensFullSizeFromTheOverallEvaluation() {
+        // 陈小明's work picture, kept under the relative path its upload answers
+        server.store.find("extendTranscripts", "id", "tr1").put("resultspicsrc", "upload/extend/w1.png");
+        ExtendTeacherLessonActivity page = classPage("teacher", 0);
+        page.findViewById(R.id.tv_gerenal_remark).performClick();
+        ExtendGeneralActivity general = next(ExtendGeneralActivity.class);
+        ListView list = (ListView) general.findViewById(R.id.list);
+        waitRows("the students' evaluations", list, 1);
+        rows(list).getView(0, null, list).findViewById(R.id.iv_lesson_work).performClick();
+        ImagePagerActivity viewer = next(ImagePagerActivity.class);
+        assertEquals("http://www.classroom.example/upload/extend/w1.png", viewer.getIntent().getStringArrayExtra(ImagePagerActivity.EXTRA_IMAGE_URLS)[0]);
     }
 
     @Test
