@@ -111,6 +111,17 @@ public class ExtendClassTest extends OfficeTestSupport {
     }
 
     @Test
+    public void theManagerBrowsesTheClassesByCategoryToo() {
+        ExtendTeacherMainActivity main = openModule("guanli", "11-1", ExtendTeacherMainActivity.class);
+        ListView list = lessons(main);
+        waitFor("the current term", () -> texts(main.findViewById(R.id.menuTerm)).startsWith("2026-2027学年第一学期|"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.menuType).getVisibility());
+        pick(main.findViewById(R.id.menuType), 0, 2);
+        waitRows("the term's sports class", list, 1);
+        assertTrue(rowText(list, 0), rowText(list, 0).contains("篮球班|"));
+    }
+
+    @Test
     public void aTeacherRatesAnotherTeachersClass() {
         ExtendTeacherMainActivity main = openModule("banzhuren", "11-1", ExtendTeacherMainActivity.class);
         ListView list = lessons(main);
