@@ -60,7 +60,7 @@ public class ExtendTeacherStDetailAdapter extends FLBaseAdapter<ExtendTeacherStD
 		// Rows are numbered from 1. For example, position 0 shows "1:" before the lesson name.
 		holder.tv_className.setText((position + 1) + ":"
 				+ entity.getLessonName());
-		holder.tv_remark.setText("老师评语: " + entity.getTeacherComment());
+		holder.tv_remark.setText("老师评语: " + (entity.getTeacherComment() == null ? "" : entity.getTeacherComment()));
 
 		final int checkon = entity.getAttendance();
 		// Only 1 counts as present. Every other value is shown as absent.
@@ -80,7 +80,7 @@ public class ExtendTeacherStDetailAdapter extends FLBaseAdapter<ExtendTeacherStD
 
 				if (!TextUtils.isEmpty(entity.getPictureUrl())) {
 					ImageUtils.imageBrower(context, 0,
-							new String[] { entity.getPictureUrl() });
+							new String[] { Constant.SERVER_ADDRESS + entity.getPictureUrl() });
 				}
 			}
 		});
