@@ -149,6 +149,8 @@ public class RecomFriActivityAdapter extends BaseAdapter {
             holder.tv_UserType.setText("学年组长");
         } else if (UserRole.isLeaderOfSubject(role)) {
             holder.tv_UserType.setText("系领导");
+        } else {
+            holder.tv_UserType.setText("");
         }
     }
 
