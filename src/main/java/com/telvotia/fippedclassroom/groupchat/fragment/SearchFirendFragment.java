@@ -506,8 +506,8 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
 
         /**
          * The first matching role check wins, so the order of these checks decides the label for a
-         * role that passes more than one. If none match, the label is left untouched, and a
-         * recycled row keeps its previous text.
+         * role that passes more than one. If none match, the label is cleared, so a recycled row
+         * does not keep its previous text.
          */
         private void setRole(ViewHolder holder, SearchFriendEntity searchFriendEntity) {
             int role = searchFriendEntity.role;
@@ -529,6 +529,8 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
                 holder.tv_UserType.setText("学年组长");
             } else if (UserRole.isLeaderOfSubject(role)) {
                 holder.tv_UserType.setText("系领导");
+            } else {
+                holder.tv_UserType.setText("");
             }
         }
     }
