@@ -77,9 +77,13 @@ public class RecomPlayFragment extends FriBaseFragment{
 						total = pojo.total;
 						Log.d(FriBaseFragment.TAG, "total" + total);
 					}
-					// An empty page shows the no-content text and leaves list unchanged.
+					// An empty page shows the no-content text. A refresh clears list; load-more keeps it.
 					if(pojo.getRows().size() == 0)
 					{
+						if(!isLoadmore)
+						{
+							list.clear();
+						}
 						tv_nocontent.setVisibility(View.VISIBLE);
 					}
 					else
@@ -120,6 +124,7 @@ public class RecomPlayFragment extends FriBaseFragment{
 				// This runs on success and on failure, so the loading UI is always reset.
 				ll_pb.setVisibility(View.GONE);
 				mAbPullListView.stopRefresh();
+				mAbPullListView.stopLoadMore();
 			}
 			
 			@Override
