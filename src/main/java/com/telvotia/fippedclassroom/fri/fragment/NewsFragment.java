@@ -83,8 +83,11 @@ public class NewsFragment extends FriBaseFragment {
 				         	Log.d(TAG, "total"+total);
 				         }
 			    		 // An empty page shows the no-content text, even during load-more, while
-			    		 // rows already in list stay.
+			    		 // rows already in list stay; an empty refresh clears list.
 			    		 if(pojo.getRows().size() == 0) {
+			    			 if(!isLoadmore){
+			    				 list.clear();
+			    			 }
 			    			 tv_nocontent.setVisibility(View.VISIBLE);
 			    		 }
 				         else{
@@ -121,6 +124,7 @@ public class NewsFragment extends FriBaseFragment {
 		    		super.onFinish();
 		    		ll_pb.setVisibility(View.GONE);
 		    		mAbPullListView.stopRefresh();
+		    		mAbPullListView.stopLoadMore();
 				}
 		    	@Override
 				public void onFailure(int statusCode, String content,
