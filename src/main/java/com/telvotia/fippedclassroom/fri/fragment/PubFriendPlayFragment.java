@@ -80,9 +80,13 @@ public class PubFriendPlayFragment extends FriBaseFragment{
 						total = pojo.total;
 						Log.d(FriBaseFragment.TAG, "total" + total);
 					}
-					// An empty page shows the no-content text and leaves list as it was.
+					// An empty page shows the no-content text. A refresh clears list; load-more keeps it.
 					if(pojo.getRows().size() == 0)
 					{
+						if(!isLoadmore)
+						{
+							list.clear();
+						}
 						tv_nocontent.setVisibility(View.VISIBLE);
 					}
 					else
@@ -123,6 +127,7 @@ public class PubFriendPlayFragment extends FriBaseFragment{
 				// header are always reset.
 				ll_pb.setVisibility(View.GONE);
 				mAbPullListView.stopRefresh();
+				mAbPullListView.stopLoadMore();
 			}
 			
 			@Override
