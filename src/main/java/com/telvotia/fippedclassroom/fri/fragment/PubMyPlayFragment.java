@@ -138,6 +138,7 @@ public class PubMyPlayFragment extends FriBaseFragment{
 				// header always close.
 				ll_pb.setVisibility(View.GONE);
 				mAbPullListView.stopRefresh();
+				mAbPullListView.stopLoadMore();
 			}
 			
 			@Override
