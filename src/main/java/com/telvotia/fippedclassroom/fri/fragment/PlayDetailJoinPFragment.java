@@ -192,6 +192,9 @@ public class PlayDetailJoinPFragment extends StickyHeaderBaseFragment implements
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isLoadmore) {
+                        --currentPage;
+                    }
                 }
             }
 
@@ -212,6 +215,9 @@ public class PlayDetailJoinPFragment extends StickyHeaderBaseFragment implements
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 Log.w(TAG, content + "-error" + statusCode+error.getMessage());
+                if (isLoadmore) {
+                    --currentPage;
+                }
             }
 
         });
