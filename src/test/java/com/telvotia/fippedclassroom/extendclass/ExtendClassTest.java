@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ab.view.sliding.AbSlidingTabView;
 import com.alibaba.fastjson.JSONObject;
+import com.telvotia.fippedclassroom.Constant;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.activity.ImagePagerActivity;
 import com.telvotia.fippedclassroom.extendclass.view.activity.CCommentyActy;
@@ -191,6 +192,20 @@ public class ExtendClassTest extends OfficeTestSupport {
         assertEquals(0, stored.getIntValue("attendance"));
         assertEquals(2, stored.getIntValue("stuscore"));
         assertEquals("今天没来", stored.getString("teacherComment"));
+    }
+
+    @Test
+    public void aTeacherOpensAStudentsLessonWorkPicture() {
+        ExtendTeacherLessonActivity page = classPage("teacher", 0);
+        tab(page, 1);
+        tapRow(shownList(page, R.id.list, 2), 0);
+        ExtendLessonDetailActivity detail = next(ExtendLessonDetailActivity.class);
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        waitRows("the class's students", list, 1);
+        rows(list).getView(0, null, list).findViewById(R.id.iv_lessonwork).performClick();
+        ImagePagerActivity viewer = next(ImagePagerActivity.class);
+        assertEquals(Constant.SERVER_ADDRESS + "upload/extend/ls1.png",
+                viewer.getIntent().getStringArrayExtra(ImagePagerActivity.EXTRA_IMAGE_URLS)[0]);
     }
 
     @Test
