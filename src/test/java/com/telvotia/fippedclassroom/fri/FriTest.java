@@ -35,6 +35,8 @@ import com.telvotia.fippedclassroom.fri.fragment.RecomPlayFragment;
 import com.telvotia.fippedclassroom.weibo.SocialTestSupport;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,27 @@ public class FriTest extends SocialTestSupport {
         idle();
         MyJoinFragment joined = fragment(tabs.getChildFragmentManager().getFragments(), MyJoinFragment.class);
         waitFor("the empty joined list", () -> joined.getView().findViewById(R.id.tv_nocontent).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theActivitiesScreenKeepsWorkingAfterTheScreenTurns() {
+        PlayActivity opened = openModule("teacher", "1-3", PlayActivity.class);
+        ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class, opened.getIntent()).setup();
+        playTab(screen.get());
+        screen.recreate();
+        idle();
+        PlayActivity play = screen.get();
+        PlayFriendFragment tabs = fragment(play.getSupportFragmentManager().getFragments(), PlayFriendFragment.class);
+        assertTrue(tabs.isVisible());
+        ListView mine = subTab(tabs, R.id.tv_mpup, PubMyPlayFragment.class, 1);
+        assertTrue(row(mine, 0), row(mine, 0).contains("周末郊游"));
+        play.findViewById(R.id.newsbt).performClick();
+        idle();
+        NewsFragment news = fragment(play.getSupportFragmentManager().getFragments(), NewsFragment.class);
+        list(news, 2);
+        assertTrue(news.isVisible());
+        play.findViewById(R.id.iv_back).performClick();
+        assertTrue(play.isFinishing());
     }
 
     @Test
