@@ -106,7 +106,7 @@ public class ExtendLessonDetailUpdateAdapter extends FLBaseAdapter<ExtendLessonD
             }
         });
         holder.rb_star.setStar(entity.getStuscore());
-        holder.tv_remark.setText("评语:"+entity.getTeacherComment());
+        holder.tv_remark.setText("评语:"+(entity.getTeacherComment() == null ? "" : entity.getTeacherComment()));
         holder.tv_stname.setText(entity.getStudentName());
         // The listener is replaced before the buttons are set below. The programmatic check then
         // writes to this row's entity, not to the entity the recycled view showed before.
