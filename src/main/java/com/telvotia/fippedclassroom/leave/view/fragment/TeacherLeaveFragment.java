@@ -227,7 +227,7 @@ public class TeacherLeaveFragment extends Fragment implements ApplyTeacherView, 
 
     @Override
     public void loadCancel() {
-
+        mListView.stopLoadMore();
     }
 
     public void checkListEmty() {
