@@ -276,8 +276,8 @@ public class HomeWorkReply extends BaseFeekBackFragment implements SubmitView, I
                         try {
                             mImageChooserManager.choose();
                         } catch (Exception e) {
-                            // A camera failure is reported to the user. A gallery failure below is
-                            // only logged.
+                            // A camera failure is reported to the user, and so is a gallery
+                            // failure below.
                             showToast("未找到系统相机程序");
                         }
                         break;
@@ -289,6 +289,7 @@ public class HomeWorkReply extends BaseFeekBackFragment implements SubmitView, I
                             mImageChooserManager.choose();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("未找到系统图库程序");
                         }
                         break;
                 }
