@@ -1,6 +1,7 @@
 package com.telvotia.fippedclassroom.notice.view.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
@@ -87,8 +88,8 @@ public class MessageNoticeStatsUnReadFragment extends MessageNoticeStatsBase {
                 removeProgressDialog();
 
                 try {
-                    // Any failure in this try, such as a null list, is swallowed. If it happens
-                    // after clear(), the list stays empty.
+                    // Any failure in this try, such as a null list, is logged. If it happens
+                    // after clear(), the list stays empty and the adapter is refreshed.
                     MessageNoticeCheckPojo pojo = JSON.parseObject(content, MessageNoticeCheckPojo.class);
                     if (pojo != null) {
                         total = pojo.getCount();
@@ -105,6 +106,8 @@ public class MessageNoticeStatsUnReadFragment extends MessageNoticeStatsBase {
                         mAdapter.reFresh();
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "Failed to read notice list reply", e);
+                    mAdapter.reFresh();
                 }
             }
 
