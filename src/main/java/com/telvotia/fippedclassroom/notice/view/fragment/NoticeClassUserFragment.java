@@ -93,25 +93,26 @@ public class NoticeClassUserFragment extends NoticeUserListBaseFragment {
                             Log.d(TAG, "runing classuser" + Thread.currentThread().getName());
                             try {
                             noticeUserDirs = JSONArray.parseArray(content, NoticeUserDir.class);
-                            // Groups and children are appended in the same order, so the children
-                            // of group i sit at childLists index i.
-                            for (NoticeUserDir n : noticeUserDirs) {
-                                groupLists.add(n.t);
-                            }
-                            for (NoticeUserDir n : noticeUserDirs) {
-                                childLists.add(n.list);
-                            }
-
-                            // Marks preselected members before the adapter refresh, so they show
-                            // on the first draw.
-                            filterMembers();
                             Log.d(TAG, "run:end " + Thread.currentThread().getName());
 
-                            // If the view is gone by now, the parsed data is never shown.
-                            if (mListView != null)
+                            // The lists the adapter reads are filled on the list's thread. If the
+                            // view is gone by now, the parsed data is never shown.
+                            if (noticeUserDirs != null && mListView != null)
                                 mListView.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // Groups and children are appended in the same order, so the children
+                                        // of group i sit at childLists index i.
+                                        for (NoticeUserDir n : noticeUserDirs) {
+                                            groupLists.add(n.t);
+                                        }
+                                        for (NoticeUserDir n : noticeUserDirs) {
+                                            childLists.add(n.list);
+                                        }
+
+                                        // Marks preselected members before the adapter refresh, so they show
+                                        // on the first draw.
+                                        filterMembers();
                                         Log.d(TAG, "run: " + Thread.currentThread().getName());
                                         adapter.refreshItems(groupLists, childLists);
                                     }
