@@ -382,7 +382,7 @@ public class ExtendTeacherLessonActivity extends AbActivity {
                         public void onClick(View v) {
                             // Tapping does nothing when the transcript has no picture.
                             if (generalPic != null && !TextUtils.isEmpty(generalPic)){
-                                ImageUtils.imageBrower(mContext, 0, new String[]{generalPic});
+                                ImageUtils.imageBrower(mContext, 0, new String[]{Constant.SERVER_ADDRESS + generalPic});
                             }
 
                         }
