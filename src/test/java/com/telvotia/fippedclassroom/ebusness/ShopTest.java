@@ -54,6 +54,12 @@ public class ShopTest extends MallTestSupport {
         return start(new Intent(app(), EBusniessDetailAct.class).putExtra("goodsid", id));
     }
 
+    /** The cart, opened from a goods page. */
+    private static EBusinessCartAct cart(String goodsId) {
+        goods(goodsId).findViewById(R.id.cart).performClick();
+        return next(EBusinessCartAct.class);
+    }
+
     /** Taps a dialog's button, on the platform's dialogs and the support library's alike. */
     private static void tap(Dialog d, int which) {
         (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
@@ -103,9 +109,7 @@ public class ShopTest extends MallTestSupport {
 
     @Test
     public void theCartCountsTheCheckedGoodsAndDeletesThem() {
-        EBusniessDetailAct detail = goods("g1");
-        detail.findViewById(R.id.cart).performClick();
-        EBusinessCartAct cart = next(EBusinessCartAct.class);
+        EBusinessCartAct cart = cart("g1");
         CartListFragment carts = fragment(cart, CartListFragment.class);
         ListView list = rows("the cart", carts.getView().findViewById(R.id.mListView), 1);
         View pencil = row(list, 0);
@@ -124,9 +128,7 @@ public class ShopTest extends MallTestSupport {
 
     @Test
     public void theCartTotalFollowsTheCartLoadedAgain() {
-        EBusniessDetailAct detail = goods("g1");
-        detail.findViewById(R.id.cart).performClick();
-        EBusinessCartAct cart = next(EBusinessCartAct.class);
+        EBusinessCartAct cart = cart("g1");
         CartListFragment carts = fragment(cart, CartListFragment.class);
         ListView list = rows("the cart", carts.getView().findViewById(R.id.mListView), 1);
         row(list, 0).findViewById(R.id.checkbox).performClick();
@@ -140,9 +142,7 @@ public class ShopTest extends MallTestSupport {
 
     /** From a goods page to the checkout of the pencils already in the cart. */
     private static EBusinessMakeSureOrder checkout() {
-        EBusniessDetailAct detail = goods("g2");
-        detail.findViewById(R.id.cart).performClick();
-        EBusinessCartAct cart = next(EBusinessCartAct.class);
+        EBusinessCartAct cart = cart("g2");
         CartListFragment carts = fragment(cart, CartListFragment.class);
         ListView list = rows("the cart", carts.getView().findViewById(R.id.mListView), 1);
         row(list, 0).findViewById(R.id.checkbox).performClick();

@@ -54,6 +54,16 @@ public class ExtendClassTest extends OfficeTestSupport {
         return next(ExtendTeacherLessonActivity.class);
     }
 
+    /** The first lesson of the teacher's first class, once its students show. */
+    private static ExtendLessonDetailActivity lessonDetail() {
+        ExtendTeacherLessonActivity page = classPage("teacher", 0);
+        tab(page, 1);
+        tapRow(shownList(page, R.id.list, 2), 0);
+        ExtendLessonDetailActivity detail = next(ExtendLessonDetailActivity.class);
+        waitRows("the class's students", (ListView) detail.findViewById(R.id.list), 1);
+        return detail;
+    }
+
     private static void tab(Activity screen, int i) {
         ((AbSlidingTabView) screen.findViewById(R.id.mAbSlidingTabView)).gettabItemList().get(i).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,12 +177,8 @@ public class ExtendClassTest extends OfficeTestSupport {
 
     @Test
     public void aTeacherRecordsALessonsAttendanceStarsAndComment() {
-        ExtendTeacherLessonActivity page = classPage("teacher", 0);
-        tab(page, 1);
-        tapRow(shownList(page, R.id.list, 2), 0);
-        ExtendLessonDetailActivity detail = next(ExtendLessonDetailActivity.class);
+        ExtendLessonDetailActivity detail = lessonDetail();
         ListView list = (ListView) detail.findViewById(R.id.list);
-        waitRows("the class's students", list, 1);
         assertTrue(rowText(list, 0), rowText(list, 0).contains("陈小明") && rowText(list, 0).contains("握笔姿势正确"));
         // the screen loads its rows twice (on create and on resume) into one list that the presenter refills; the edit
         // screen is handed that list, and here (unlike on a phone) the extra is not copied, so let both loads end first
@@ -196,12 +202,8 @@ public class ExtendClassTest extends OfficeTestSupport {
 
     @Test
     public void aTeacherOpensAStudentsLessonWorkPicture() {
-        ExtendTeacherLessonActivity page = classPage("teacher", 0);
-        tab(page, 1);
-        tapRow(shownList(page, R.id.list, 2), 0);
-        ExtendLessonDetailActivity detail = next(ExtendLessonDetailActivity.class);
+        ExtendLessonDetailActivity detail = lessonDetail();
         ListView list = (ListView) detail.findViewById(R.id.list);
-        waitRows("the class's students", list, 1);
         rows(list).getView(0, null, list).findViewById(R.id.iv_lessonwork).performClick();
         ImagePagerActivity viewer = next(ImagePagerActivity.class);
         assertEquals(Constant.SERVER_ADDRESS + "upload/extend/ls1.png",

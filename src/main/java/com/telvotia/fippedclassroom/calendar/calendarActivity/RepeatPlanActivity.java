@@ -203,7 +203,7 @@ public class RepeatPlanActivity extends AbActivity implements View.OnClickListen
 
 			// On back, putEdtEndDay replaces this with milliseconds.
 			value.putString("edv_dayend_value", "" + mCalendarReponse.message.rt.edv);//第几天
-			milliseconds = Long.parseLong("" + mCalendarReponse.message.rt.edv);
+			milliseconds = mCalendarReponse.message.rt.edv;
 			Calendar end = Calendar.getInstance();
 			end.setTimeInMillis(milliseconds);
 			tv_endTime.setText(StrFormatTime(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH)));

@@ -417,7 +417,7 @@ public class GroupInfoActivity extends AbActivity implements
      */
     Handler mhandler =new  Handler();
 
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {

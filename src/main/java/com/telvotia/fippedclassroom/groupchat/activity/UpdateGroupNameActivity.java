@@ -19,9 +19,6 @@ import com.telvotia.fippedclassroom.db.DBSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Renames a group chat. It expects "groupId" and a non-null "newmembers" string array in the
  * starting intent.
@@ -96,14 +93,8 @@ public class UpdateGroupNameActivity extends AbActivity {
                 sb.append("&useridAry=" + username);
             }
 
-            String encodedGroupName;
-            try {
-                encodedGroupName = URLEncoder.encode(newGroupName, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                encodedGroupName = newGroupName;
-            }
             String url = Constant.SERVER_ADDRESS + "/groupchat/updateGroup.do?roomid=" + roomId
-                    + "&groupname=" + encodedGroupName
+                    + "&groupname=" + GroupInfoActivity.encodeParam(newGroupName)
                     + sb.toString();
             AbHttpUtil.getInstance(mContext).post(url, params, new AbStringHttpResponseListener() {
 
