@@ -101,4 +101,20 @@ public class QuestionnaireTest extends CampusTestSupport {
         assertEquals("平均分：8.0", text(stats, R.id.tv_countAnswer));
         assertEquals("结尾", text(stats, R.id.next_question));
     }
+
+    @Test
+    public void thePublisherSeesTheStatisticsWhenASingleChoiceWasLeftBlank() {
+        // a student who skipped the first question: the app sends "" for it
+        server.store.find("questionnaires", "id", "q1").getJSONObject("respondents")
+                .put("u1006", JSONArray.parseArray("[\"\",[1],[\"还行\"],6]"));
+        ListView list = list(openModule("teacher", "5-1", QuestionnaireActivity.class));
+        tapRow(list, 1);
+        ReadStatisticalActivity stats = next(ReadStatisticalActivity.class);
+        assertEquals("1/4单选", text(stats, R.id.question_count_type));
+        assertEquals(View.VISIBLE, stats.findViewById(R.id.mHprogressBar).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            stats.findViewById(R.id.next_question).performClick();
+        }
+        assertEquals("平均分：7.0", text(stats, R.id.tv_countAnswer));
+    }
 }

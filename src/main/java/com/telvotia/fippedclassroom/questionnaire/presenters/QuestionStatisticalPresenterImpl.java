@@ -81,6 +81,9 @@ public class QuestionStatisticalPresenterImpl implements QuestionStatisticalPres
                     List<Object> objects = respondents.get(userId);
                     // Converted to a string so it matches the "0".."n-1" keys.
                     String answerkey = objects.get(i) + "";
+                    if (!oneAnswercount.containsKey(answerkey)) {
+                        continue;
+                    }
                     if (Integer.parseInt((oneAnswercount.get(answerkey) + "")) != 0) {
                         int integer = (int) oneAnswercount.get(answerkey);
                         oneAnswercount.put(answerkey, integer + 1);
