@@ -83,6 +83,9 @@ public class QuestionairListPresenterImpl implements QuestionairListPresenter {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                if (isLoadMore) {
+                    currentPage--;
+                }
                 mQuestionnairListdataView.showError(AbStrUtil.getString(mQuestionnairListdataView.getContext(), R.string.error_data));
             }
 
