@@ -72,6 +72,26 @@ public class QuestionnaireTest extends CampusTestSupport {
     }
 
     @Test
+    public void aStudentGoesBackToTheScoreQuestionAndKeepsHisScore() {
+        tapRow(list(openModule("student", "5-1", QuestionnaireActivity.class)), 1);
+        QuestionnairDetailActivity answer = next(QuestionnairDetailActivity.class);
+        LinearLayout sheet = (LinearLayout) answer.findViewById(R.id.answerSheet);
+        for (int i = 0; i < 3; i++) {
+            answer.findViewById(R.id.next_question).performClick();
+        }
+        ((Spinner) sheet.getChildAt(1)).setSelection(8);
+        layout(answer);
+        answer.findViewById(R.id.pre_question).performClick();
+        answer.findViewById(R.id.next_question).performClick();
+        layout(answer);
+        assertEquals("9", ((Spinner) sheet.getChildAt(1)).getSelectedItem());
+        answer.findViewById(R.id.next_question).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the stored answers", () -> server.store.find("questionnaires", "id", "q1").getJSONObject("respondents").containsKey("u1006"));
+        assertEquals(9, server.store.find("questionnaires", "id", "q1").getJSONObject("respondents").getJSONArray("u1006").get(3));
+    }
+
+    @Test
     public void anAnsweredQuestionnaireOpensWithoutTheSubmitBar() {
         ListView list = list(openModule("student2", "5-1", QuestionnaireActivity.class));
         assertEquals("家长会时间调查|张校长|已结束|", rowText(list, 0));

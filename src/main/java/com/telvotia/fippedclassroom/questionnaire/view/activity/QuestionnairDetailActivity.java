@@ -328,6 +328,12 @@ public class QuestionnairDetailActivity extends AbActivity implements QuestionDe
             final ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,
                     android.R.layout.simple_list_item_1,android.R.id.text1,getRange(range[0],range[1]));
             spinner.setAdapter(adapter);
+            if(answerCache.size()>0){
+                int saved=adapter.getPosition(answerCache.get(0)+"");
+                if(saved>=0){
+                    spinner.setSelection(saved);
+                }
+            }
             spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position,
