@@ -143,7 +143,7 @@ public class ReadStatisticalActivity extends AbActivity implements QuestionStati
             } else {
                 responseCount = respondents.size();
                 // Becomes the max of the choice progress bar in showChooseAnswer.
-                sumCount = responseCount + 100;
+                sumCount = responseCount;
                 pre_question.setOnClickListener(this);
                 next_question.setOnClickListener(this);
                 // The presenter is started for index 0 whether or not the device is online. Being
