@@ -28,6 +28,8 @@ import com.telvotia.fippedclassroom.db.DBSharedPreferences;
 import com.telvotia.fippedclassroom.questionnaire.model.entity.UserView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +96,13 @@ public class UnComPersonAct extends AbActivity implements View.OnClickListener {
         // "notify.do?content=...&userIds=3&userIds=7".
         String url = Constant.SERVER_ADDRESS + "/questionnaire/notify.do?";
         StringBuilder sb = new StringBuilder();
-        sb.append("content=快来参加问卷调查" + quesitionName);
+        String content = "快来参加问卷调查" + quesitionName;
+        try {
+            content = URLEncoder.encode(content, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        sb.append("content=" + content);
         for (Integer id : userIds) {
             sb.append("&userIds=" + id);
         }
