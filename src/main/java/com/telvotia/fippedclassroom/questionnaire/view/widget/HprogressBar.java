@@ -121,7 +121,8 @@ public class HprogressBar extends View {
             // Measured height reserves 6*space per row, while onDraw steps only 2*space per row.
             dy = dy + space * 2 + space * 2 + space * 2;
         }
-        // maxWidth is not reset here, so it keeps the largest width from any earlier measure.
+        // maxWidth is reset here, so it reflects only the current counts.
+        maxWidth = 0;
         for (Integer i : lenths) {
             if (i > maxWidth)
                 maxWidth = i;
