@@ -46,10 +46,10 @@ public class ManageRepairPresenter implements IPresenter {
     public void queryRepairsForManage(final String termType, final String repairDepartmentId, final String repairProcedure, final boolean loadMore) {
         if (loadMore) {
             // Load-more stops once the pages already fetched cover total. For example, with total
-            // 31 and pageSize 15: after page 2, 30 > 31 is false, so page 3 is fetched; after page
-            // 3, 45 > 31 cancels. With total 30, page 3 is still requested. Before any response
+            // 31 and pageSize 15: after page 2, 30 >= 31 is false, so page 3 is fetched; after page
+            // 3, 45 >= 31 cancels. With total 30, load-more after page 2 cancels. Before any response
             // total is 0, so the first load-more on page 1 cancels.
-            if (pageNo * pageSize > total) {
+            if (pageNo * pageSize >= total) {
                 view.loadCancel();
                 return;
             } else pageNo++;
@@ -77,7 +77,7 @@ public class ManageRepairPresenter implements IPresenter {
                 try {
                     RepairResponse repairResponse = JSON.parseObject(content, RepairResponse.class);
                     // total is parsed from a string. A non-numeric or missing value throws, the
-                    // exception is caught below, and neither list method is called.
+                    // exception is caught below, and the view gets an error instead of a list.
                     total = Integer.parseInt(repairResponse.pageJson.total);
                     // The captured loadMore flag decides whether the rows are appended or replace
                     // the list.
@@ -88,6 +88,8 @@ public class ManageRepairPresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (loadMore) pageNo--;
+                    view.showError("服务器提交了一个错误");
                 }
             }
 
@@ -101,6 +103,7 @@ public class ManageRepairPresenter implements IPresenter {
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 super.onFailure(statusCode, content, error);
+                if (loadMore) pageNo--;
                 view.showError("服务器提交了一个错误");
             }
 
