@@ -41,8 +41,8 @@ public class MyRepairPresenter implements IPresenter {
     public void queryRepairsForView(final String termType, final String repairProcedure, final boolean loadMore) {
         if (loadMore) {
             // This is the same stop rule as the manager list. With total 16 and pageSize 15, page
-            // 2 is fetched (15 > 16 is false), and the next load-more cancels (30 > 16).
-            if (pageNo * pageSize > total) {
+            // 2 is fetched (15 >= 16 is false), and the next load-more cancels (30 >= 16).
+            if (pageNo * pageSize >= total) {
                 view.loadCancel();
                 return;
             } else pageNo++;
@@ -77,6 +77,8 @@ public class MyRepairPresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (loadMore) pageNo--;
+                    view.showError("服务器提交了一个错误");
                 }
             }
 
@@ -90,6 +92,7 @@ public class MyRepairPresenter implements IPresenter {
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 super.onFailure(statusCode, content, error);
+                if (loadMore) pageNo--;
                 view.showError("服务器提交了一个错误");
             }
 
