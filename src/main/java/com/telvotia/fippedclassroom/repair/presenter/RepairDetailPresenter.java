@@ -51,6 +51,7 @@ public class RepairDetailPresenter implements IPresenter {
                     } else {
                         // Both the non-2xx path and the transport failure use the same fixed
                         // delete-failure text.
+                        view.hiddenRepairDeleteProgress();
                         view.showError("删除失败");
 
 
@@ -58,12 +59,15 @@ public class RepairDetailPresenter implements IPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.hiddenRepairDeleteProgress();
+                    view.showError("删除失败");
                 }
             }
 
             @Override
             public void onFailure(Call<HttpStateBugModels> call, Throwable t) {
                 t.printStackTrace();
+                view.hiddenRepairDeleteProgress();
                 view.showError("删除失败");
             }
         });
@@ -95,21 +99,25 @@ public class RepairDetailPresenter implements IPresenter {
                         }
                         view.hiddenRepairCommentRatingProgress();
                     } else {
+                        view.hiddenRepairCommentRatingProgress();
                         view.showError("评分失败");
 
 
                     }
 
                 } catch (Exception e) {
-                    // Exceptions in handling, such as from a null body, are printed and swallowed,
-                    // and the view gets no callback.
+                    // Exceptions in handling, such as from a null body, are printed, the progress
+                    // is hidden and the view gets an error.
                     e.printStackTrace();
+                    view.hiddenRepairCommentRatingProgress();
+                    view.showError("评分失败");
                 }
             }
 
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
                 t.printStackTrace();
+                view.hiddenRepairCommentRatingProgress();
                 view.showError("评分失败");
             }
         });
