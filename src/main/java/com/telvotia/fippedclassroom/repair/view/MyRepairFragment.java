@@ -253,7 +253,9 @@ public class MyRepairFragment extends Fragment implements MyRepairView {
     public void showRefreshList(List<RepairEntiy> object) {
         // The pull header is stopped before the rows are replaced, so the list cannot stay in the
         // refreshing state.
-        mListView.stopRefresh();
+        if (mListView != null) {
+            mListView.stopRefresh();
+        }
         myRepairdapter.reFreshItem(object);
         checkListEmpty();
     }
@@ -261,13 +263,17 @@ public class MyRepairFragment extends Fragment implements MyRepairView {
     @Override
     public void showLoadMoreList(List<RepairEntiy> object) {
         myRepairdapter.appendList(object);
-        mListView.stopLoadMore();
+        if (mListView != null) {
+            mListView.stopLoadMore();
+        }
     }
 
     @Override
     public void loadCancel() {
-        mListView.stopRefresh();
-        mListView.stopLoadMore();
+        if (mListView != null) {
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
+        }
     }
 
     @Override
