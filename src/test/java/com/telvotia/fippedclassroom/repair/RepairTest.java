@@ -198,6 +198,14 @@ public class RepairTest extends OfficeTestSupport {
         assertTrue(rowText(handle, 0).contains("电脑无法开机"));
     }
 
+    @Test
+    public void theMasterSeesTheSchoolsRepairsBeforeAnyTermIsSetUp() {
+        server.store.list("officeTerms").clear();
+        ManageRepairActy screen = openModule("xiaozhang", "9-5", ManageRepairActy.class);
+        ListView handle = tab(screen, RepairActionFragment.class, 4);
+        assertTrue(rowText(handle, 0), rowText(handle, 0).contains("报修人: 李老师|"));
+    }
+
     private static View menuList(DropCleanDownMenu menu) {
         try {
             java.lang.reflect.Field f = DropCleanDownMenu.class.getDeclaredField("lv_menu");

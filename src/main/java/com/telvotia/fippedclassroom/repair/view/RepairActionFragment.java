@@ -182,7 +182,7 @@ public class RepairActionFragment extends Fragment implements MangeRepairView{
     public void setTermMenuTitle(){
         // The term id and name hold the same string, because showRepairTerms sets both from the
         // same value.
-        if(mTermList !=null){
+        if(mTermList !=null && !mTermList.isEmpty()){
         menuTerm.setTv_menu_title(mTermList.get(0).name);
         currentTerm = mTermList.get(0).name;
         }
@@ -283,7 +283,7 @@ public class RepairActionFragment extends Fragment implements MangeRepairView{
     //显示loading数据
     @Override
     public void showRefreshList(List<RepairEntiy> repairForTeacherDTOList) {
-        mListView.stopRefresh();
+        if(mListView !=null) { mListView.stopRefresh(); }
         // Replaces the items, unlike showLoadMoreList, which appends.
         myRepairdapter.reFreshItem(repairForTeacherDTOList);
         checkListEmty();
@@ -293,7 +293,7 @@ public class RepairActionFragment extends Fragment implements MangeRepairView{
     @Override
     public void showLoadMoreList(List<RepairEntiy> repairForTeacherDTOList) {
         myRepairdapter.appendList(repairForTeacherDTOList);
-        mListView.stopLoadMore();
+        if(mListView !=null) { mListView.stopLoadMore(); }
     }
 
     @Override
