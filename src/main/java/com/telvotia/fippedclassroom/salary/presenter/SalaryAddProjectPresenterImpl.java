@@ -60,11 +60,16 @@ public class SalaryAddProjectPresenterImpl implements IPresenter
                 {
                     view.addProjectResult(true);
                 }
+                else
+                {
+                    view.addProjectResult(false);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                view.hiddenProgress();
                 view.addProjectResult(false);
             }
         });
