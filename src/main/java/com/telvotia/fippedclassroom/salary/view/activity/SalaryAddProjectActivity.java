@@ -131,10 +131,10 @@ public class SalaryAddProjectActivity extends AbActivity implements SalaryAddPro
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The checks run in order: empty name, then type, then length. The empty check
-                // uses the untrimmed text, while the length limit and the value sent use the
-                // trimmed text. For example, "  abc  " is sent as "abc".
-                if (tv_department.getText().toString().isEmpty()){
+                // The checks run in order: empty name, then type, then length. The empty check,
+                // the length limit and the value sent all use the trimmed text. For example,
+                // "  abc  " is sent as "abc".
+                if (tv_department.getText().toString().trim().isEmpty()){
                     showToast("请输入项目名称!");
                     return;
                 }
