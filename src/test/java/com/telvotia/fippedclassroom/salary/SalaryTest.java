@@ -20,6 +20,8 @@ import com.telvotia.fippedclassroom.salary.view.fragment.SalaryTableFragment;
 import com.telvotia.fippedclassroom.view.DropDownMenu;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +78,18 @@ public class SalaryTest extends OfficeTestSupport {
         ListView list = items(admin, 4);
         assertEquals("1|基本工资|发款|", rowText(list, 0));
         assertEquals("4|个人所得税|扣款|", rowText(list, 3));
+    }
+
+    @Test
+    public void theHeadmasterTurnsTheScreenAndSeesTheItemsOnce() {
+        SalaryAdminActivity opened = openModule("xiaozhang", "9-2", SalaryAdminActivity.class);
+        items(opened, 4);
+        ActivityController<SalaryAdminActivity> screen = Robolectric.buildActivity(SalaryAdminActivity.class, opened.getIntent()).setup();
+        items(screen.get(), 4);
+        SalaryAdminActivity turned = screen.recreate().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.fragment_container)).getChildCount());
+        items(turned, 4);
     }
 
     @Test

@@ -53,13 +53,18 @@ public class SalaryAdminActivity extends FragmentActivity implements View.OnClic
     private void initFragment()
     {
 
-        SalaryProjectFragment studyFragment = new SalaryProjectFragment();
-        SalaryTableFragment queFragment = new SalaryTableFragment();
+        SalaryProjectFragment studyFragment = (SalaryProjectFragment) getSupportFragmentManager().findFragmentByTag("tab0");
+        if (studyFragment == null) studyFragment = new SalaryProjectFragment();
+        SalaryTableFragment queFragment = (SalaryTableFragment) getSupportFragmentManager().findFragmentByTag("tab1");
+        if (queFragment == null) queFragment = new SalaryTableFragment();
         // Positions match the tabs array. Only the first fragment is added now. The second is
         // added the first time its tab is chosen.
         fragments = new Fragment[] {studyFragment,queFragment};
         // 添加显示第一个fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, studyFragment).show(studyFragment).commit();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        if (!studyFragment.isAdded()) trx.add(R.id.fragment_container, studyFragment, "tab0");
+        if (queFragment.isAdded()) trx.hide(queFragment);
+        trx.show(studyFragment).commit();
         initView();
     }
     private void initListener()
@@ -114,7 +119,7 @@ public class SalaryAdminActivity extends FragmentActivity implements View.OnClic
             // Hiding instead of replacing keeps both fragments and their state alive.
             trx.hide(fragments[currentPupTitle]);
             if (!fragments[index].isAdded()) {
-                trx.add(R.id.fragment_container, fragments[index]);
+                trx.add(R.id.fragment_container, fragments[index], "tab" + index);
             }
             trx.show(fragments[index]).commit();
         }
