@@ -204,6 +204,7 @@ public class SalaryTeacherActivity extends AbActivity {
 				// cannot be read.
 				if (mListView != null) {
 					mListView.stopRefresh();
+					mListView.stopLoadMore();
 				}
 				super.onSuccess(statusCode, content);
 
@@ -245,8 +246,12 @@ public class SalaryTeacherActivity extends AbActivity {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				tv_nocontent.setVisibility(View.VISIBLE);
+				if (isLoadmore && pageNo > 1) {
+					pageNo--;
+				}
 				if (mListView != null) {
 					mListView.stopRefresh();
+					mListView.stopLoadMore();
 				}
 				super.onFailure(statusCode, content, error);
 			}
