@@ -74,8 +74,8 @@ public class SalaryUpdateActivity extends AbActivity implements SalaryUpdateProj
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The empty check runs on the raw text, while the value sent below is trimmed.
-                if(et_department.getText().toString().isEmpty()){
+                // The empty check runs on the trimmed text, the same value that is sent below.
+                if(et_department.getText().toString().trim().isEmpty()){
                     SalaryUpdateActivity.this.showToast("请输入项目名称!");
                     return;
                 }
