@@ -370,6 +370,7 @@ public class SalaryTableFragment extends Fragment {
                 // The bound view is set to null on unbind, and the response can arrive after that.
                 if (mAbPullListView != null) {
                     mAbPullListView.stopRefresh();
+                    mAbPullListView.stopLoadMore();
                 }
                 super.onSuccess(statusCode, content);
                 SalaryListResponse pojo = JSON.parseObject(content, SalaryListResponse.class);
@@ -403,8 +404,12 @@ public class SalaryTableFragment extends Fragment {
                 // On failure the current rows stay in the adapter and only the no-content text is
                 // shown.
                 tv_nocontent.setVisibility(View.VISIBLE);
+                if (isLoadmore && pageNo > 1) {
+                    pageNo--;
+                }
                 if (mAbPullListView != null) {
                     mAbPullListView.stopRefresh();
+                    mAbPullListView.stopLoadMore();
                 }
                 super.onFailure(statusCode, content, error);
             }
