@@ -265,6 +265,7 @@ public class SchoolSafetyaddActivity extends FragmentActivity implements ActionS
         String url = Constant.SERVER_ADDRESS + "/schoolSecurity/addSchoolSecurityPic.do?";
         AbRequestParams params = new AbRequestParams();
         params.put("file", file);
+        final String localPath = imagePath;
         String cookie = new DBSharedPreferences(context).getString("cookie");
         if (cookie != null) {
             params.putHeader("Cookie", cookie);
@@ -285,7 +286,7 @@ public class SchoolSafetyaddActivity extends FragmentActivity implements ActionS
                     // added back, so the add cell stays last. The grid shows the local path while
                     // filenamelist holds the server name.
                     getmImagePaths.remove(getmImagePaths.size() - 1);
-                    getmImagePaths.add(SchoolSafetyaddActivity.this.imagePath);
+                    getmImagePaths.add(localPath);
                     getmImagePaths.add("");                  //刷新gridview
                 } catch (Exception e) {
 
@@ -381,6 +382,7 @@ public class SchoolSafetyaddActivity extends FragmentActivity implements ActionS
                         mImageChooserManager.choose();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("没有找到照片");
                     }
                 } catch (ActivityNotFoundException e) {
                     showToast("没有找到照片");
