@@ -212,6 +212,7 @@ public class SchoolsafetyActivity extends AbActivity implements ActionSheet.Acti
                         mImageChooserManager.choose();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("没有找到照片");
                     }
                 } catch (ActivityNotFoundException e) {
                     showToast("没有找到照片");
