@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullListView;
 import com.ab.view.sliding.AbSlidingTabView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -157,5 +158,24 @@ public class SchoolSafetyTest extends OfficeTestSupport {
         waitRows("no own report left", mine, 0);
         assertNull(server.store.find("safetyReports", "id", "ss3"));
         tab(screen, 0, 3);
+    }
+
+    @Test
+    public void aSecondPageThatCameBackEmptyKeepsTheReportsShown() {
+        // ten more reports give the list a second page; they are deleted again before it is loaded
+        JSONObject ss3 = server.store.find("safetyReports", "id", "ss3");
+        for (int i = 0; i < 10; i++) {
+            JSONObject more = JSONObject.parseObject(ss3.toJSONString());
+            more.put("id", "more" + i);
+            server.store.list("safetyReports").add(more);
+        }
+        SchoolsafetyActivity screen = open("teacher");
+        ListView all = tab(screen, 0, 10);
+        AbSlidingTabView tabs = (AbSlidingTabView) screen.findViewById(R.id.mAbSlidingTabView);
+        SafetyBaseFragment f = (SafetyBaseFragment) ((FragmentPagerAdapter) tabs.getViewPager().getAdapter()).getItem(0);
+        server.store.list("safetyReports").removeIf(r -> ((JSONObject) r).getString("id").startsWith("more"));
+        ((AbPullListView) all).getFooterView().performClick();
+        waitFor("the second page", () -> f.pojo.page == 2);
+        assertEquals(10, rows(all).getCount());
     }
 }
