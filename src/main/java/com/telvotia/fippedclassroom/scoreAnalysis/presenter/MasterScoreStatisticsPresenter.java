@@ -231,6 +231,7 @@ public class MasterScoreStatisticsPresenter implements IPresenter {
 
                     }
                 } catch (Exception e) {
+                    masterScoreView.showError("获取数据失败!");
                 }
             }
         });
@@ -275,6 +276,7 @@ public class MasterScoreStatisticsPresenter implements IPresenter {
 
                     }
                 } catch (Exception e) {
+                    masterScoreView.showError("获取数据失败!");
                 }
             }
         });
