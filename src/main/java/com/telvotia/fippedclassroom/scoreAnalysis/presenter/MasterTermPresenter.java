@@ -418,7 +418,7 @@ public class MasterTermPresenter implements IPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     int code = jsonObject.getInt("code");
-                    // A 500 code shows an error. An empty list or a parse failure leaves the view
+                    // A 500 code or a parse failure shows an error. An empty list leaves the view
                     // without any callback, and this listener has no failure handler of its own.
                     if (code == 500) {
                         masterTermView.showError("获取数据失败!");
@@ -429,6 +429,7 @@ public class MasterTermPresenter implements IPresenter {
                         }
                     }
                 } catch (Exception e) {
+                    masterTermView.showError("获取数据失败!");
                 }
             }
         });
