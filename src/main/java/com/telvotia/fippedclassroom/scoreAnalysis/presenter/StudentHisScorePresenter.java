@@ -168,6 +168,7 @@ public class StudentHisScorePresenter implements IPresenter {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                studentHisShowDetail.hiddenProgress();
                 studentHisShowDetail.showError("获取数据失败!");
             }
         });
