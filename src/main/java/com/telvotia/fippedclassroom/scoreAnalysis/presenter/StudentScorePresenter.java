@@ -147,6 +147,7 @@ public class StudentScorePresenter implements IPresenter {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                studentShowPercentText.hiddenProgress();
                 studentShowPercentText.showError("获取数据失败!");
             }
         });
@@ -239,6 +240,7 @@ public class StudentScorePresenter implements IPresenter {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                studentShowMyScoreView.hiddenProgress();
                 try {
                     JSONObject jo = new JSONObject(content);
                     if (jo.getInt("code") != 500) {
@@ -247,19 +249,19 @@ public class StudentScorePresenter implements IPresenter {
                         double classScore = 0;
                         double gradeScore = 0;
 
-                        if (jo.get("stuScore") instanceof Double) {
+                        if (jo.get("stuScore") instanceof Number) {
                             stuScore = jo.getDouble("stuScore");
                         }
                         if ((jo.get("classScore")) == null) {
                             classScore = 0;
                         } else {
-                            classScore = (double) jo.get("classScore");
+                            classScore = jo.getDouble("classScore");
                         }
 
                         if ((jo.get("gradeScore")) == null) {
                             gradeScore = 0;
                         } else {
-                            gradeScore = (double) jo.get("gradeScore");
+                            gradeScore = jo.getDouble("gradeScore");
                         }
 
                         studentShowMyScoreView.renderMyScore(stuScore, classScore, gradeScore);
@@ -277,6 +279,7 @@ public class StudentScorePresenter implements IPresenter {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                studentShowMyScoreView.hiddenProgress();
                 studentShowMyScoreView.showError("获取数据失败!");
             }
         });
