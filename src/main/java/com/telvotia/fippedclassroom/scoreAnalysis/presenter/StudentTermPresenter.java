@@ -156,6 +156,9 @@ public class StudentTermPresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     studentTermShowTableView.hiddenProgress();
+                    if (studentTermView.getContext() != null) {
+                        studentTermShowTableView.showError(studentTermView.getContext().getString(R.string.progressScoreNodata));
+                    }
 
                 }
             }
