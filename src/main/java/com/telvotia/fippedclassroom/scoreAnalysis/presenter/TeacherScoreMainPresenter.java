@@ -60,7 +60,7 @@ public class TeacherScoreMainPresenter implements IPresenter {
 
                             while (stringIterator.hasNext()) {
                                 String className = stringIterator.next();
-                                if ("code".equals(className) && 200 == jsonObject.getInt(className)) {
+                                if ("code".equals(className)) {
                                     continue;
                                 }
                                 JSONObject object = (JSONObject) jsonObject.get(className);
