@@ -228,7 +228,7 @@ public class TeacherStatisticsPresenter implements IPresenter {
                     }
 
                 } catch (Exception e) {
-
+                    statisticsView.showError("获取数据失败!");
                 }
             }
 

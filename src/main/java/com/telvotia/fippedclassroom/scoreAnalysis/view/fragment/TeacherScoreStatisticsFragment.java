@@ -357,8 +357,8 @@ public class TeacherScoreStatisticsFragment extends Fragment implements TeacherS
     }
 
     /**
-     * Empty on purpose: only renderStuScoreTable is used at the fragment level, and each chart
-     * shows its own progress and errors.
+     * Progress is left to the charts, which each show their own progress and errors. Only the
+     * score table reports here.
      */
     @Override
     public void showProgress() {
@@ -372,7 +372,10 @@ public class TeacherScoreStatisticsFragment extends Fragment implements TeacherS
 
     @Override
     public void showError(String msg) {
-
+        // The score table has no panel of its own, so its error is told in a toast.
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
 
