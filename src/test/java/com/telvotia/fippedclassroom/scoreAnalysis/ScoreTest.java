@@ -19,6 +19,8 @@ import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.StudentScoreMain
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.TeacherScoreMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +73,18 @@ public class ScoreTest extends OfficeTestSupport {
         waitFor("the table", () -> rows.getAdapter() != null && rows(rows).getCount() == 2);
         assertEquals("林小红|81.0|1|3|", rowText(rows, 0));
         assertEquals("孙小强|66.0|2|5|", rowText(rows, 1));
+    }
+
+    /** Turning the phone makes the screen again from its saved state, where only the first tab was added. */
+    @Test
+    public void aHeadmasterTurnsThePhoneThenOpensTheTermTab() {
+        MasterScoreMainAcitivity opened = openModule("xiaozhang", "2-2", MasterScoreMainAcitivity.class);
+        ActivityController<MasterScoreMainAcitivity> again = Robolectric.buildActivity(MasterScoreMainAcitivity.class, opened.getIntent()).setup();
+        waitFor("the averages", () -> !text(again.get(), R.id.tv_class_avescore).isEmpty());
+        MasterScoreMainAcitivity turned = again.recreate().get();
+        ListView subjects = (ListView) segment(turned, 1).findViewById(R.id.score_listview);
+        waitRows("the subjects' averages", subjects, 2);
+        assertEquals("语文|81.7|85.0|83.7|", rowText(subjects, 0));
     }
 
     @Test

@@ -56,7 +56,7 @@ public abstract class BaseScoreActivity extends AbActivity {
             // If a subclass adds no fragments, the container stays empty.
             if(fragments.size() > 0) {
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.container, fragments.get(0))
+                        .add(R.id.container, fragments.get(0), "segment" + 0)
                         .show(fragments.get(0))
                         .commit();
             }
@@ -70,10 +70,17 @@ public abstract class BaseScoreActivity extends AbActivity {
         segment_control.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
             @Override
             public void onSegmentControlClick(int index) {
-                // After recreation, fragments falls back to the list the fragment manager now
-                // holds.
+                // After recreation, fragments is rebuilt in segment order, and each entry the
+                // fragment manager restored under its segment tag takes the place of the new one.
                 if (fragments == null) {
-                    fragments = getSupportFragmentManager().getFragments();
+                    fragments = new ArrayList<>();
+                    setUpFragements();
+                    for (int i = 0; i < fragments.size(); i++) {
+                        Fragment restored = getSupportFragmentManager().findFragmentByTag("segment" + i);
+                        if (restored != null) {
+                            fragments.set(i, restored);
+                        }
+                    }
                 }
                 // Tapping the current segment commits nothing. Otherwise the old fragment is
                 // hidden, and the new one is added once and then only shown.
@@ -81,7 +88,7 @@ public abstract class BaseScoreActivity extends AbActivity {
                     FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
                     trx.hide(fragments.get(currentFragment));
                     if (!fragments.get(index).isAdded()) {
-                        trx.add(R.id.container, fragments.get(index));
+                        trx.add(R.id.container, fragments.get(index), "segment" + index);
                     }
                     trx.show(fragments.get(index)).commit();
                 }
