@@ -108,7 +108,7 @@ public class MasterStStatisticsActivity extends AbActivity implements MasterStSt
 		// Without a subject list the menu gets no items and the menu title is left unchanged.
 		if(subjects!=null){
 			menuAdapter.reFreshItem(subjects);
-			if(!subjectName.isEmpty())
+			if(!TextUtils.isEmpty(subjectName))
 			subject_menu.setTv_menu_title(subjectName);
 		}
 		if(stScoreList!=null){
