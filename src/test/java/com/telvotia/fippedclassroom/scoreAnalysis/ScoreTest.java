@@ -18,11 +18,20 @@ import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.MasterStStatisti
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.StudentScoreMainActivity;
 import com.telvotia.fippedclassroom.scoreAnalysis.view.activity.TeacherScoreMainActivity;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.telvotia.fippedclassroom.fri.adapter.FLBaseAdapter;
+import com.telvotia.fippedclassroom.scoreAnalysis.model.SubjectView;
+import com.telvotia.fippedclassroom.scoreAnalysis.view.fragment.MasterScoreStatisticsFragment;
+import com.telvotia.fippedclassroom.view.DropDownMenu;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +82,27 @@ public class ScoreTest extends OfficeTestSupport {
         waitFor("the table", () -> rows.getAdapter() != null && rows(rows).getCount() == 2);
         assertEquals("林小红|81.0|1|3|", rowText(rows, 0));
         assertEquals("孙小强|66.0|2|5|", rowText(rows, 1));
+    }
+
+    /** An exam whose subjects are not set yet has no statistics: its table is not the last exam's. */
+    @Test
+    public void aHeadmasterPicksAnExamWithoutSubjects() {
+        server.store.list("exams").add(new JSONObject().fluentPut("id", "e3").fluentPut("name", "期末考试").fluentPut("term", 0)
+                .fluentPut("gradeId", "g1").fluentPut("subjects", new JSONArray()).fluentPut("fullScore", 100));
+        MasterScoreMainAcitivity main = openModule("xiaozhang", "2-2", MasterScoreMainAcitivity.class);
+        MasterScoreStatisticsFragment statistics = (MasterScoreStatisticsFragment) main.fragments.get(0);
+        waitFor("the averages", () -> !text(main, R.id.tv_class_avescore).isEmpty());
+        settle("the score table of 第一次月考");
+        FLBaseAdapter<SubjectView> exams = statistics.examAdapter;
+        int row = 0;
+        while (!"期末考试".equals(exams.getItem(row).name)) {
+            row++;
+        }
+        ((DropDownMenu) main.findViewById(R.id.exam_menu)).onItemClick(null, null, row, row);
+        settle("the requests");
+        main.findViewById(R.id.rl_checktable).performClick();
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        assertEquals("暂无当前考试的成绩表，或重新选择科目", ShadowToast.getTextOfLatestToast());
     }
 
     /** Turning the phone makes the screen again from its saved state, where only the first tab was added. */

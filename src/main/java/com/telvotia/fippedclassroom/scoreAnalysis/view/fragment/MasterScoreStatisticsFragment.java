@@ -205,6 +205,7 @@ public class MasterScoreStatisticsFragment
 				currentClass = "";
 				currentExam = "";
 				currentSubject = "";
+				resetSelectionData();
                 presenter.getClassList(gradeId, schoolId);
 
 			}
@@ -257,6 +258,7 @@ public class MasterScoreStatisticsFragment
 				tv_class_name_score.setText("(" + currentGrade + currentClass + currentSubject + ")");
 				tv_class_name.setText("(" + currentGrade + currentClass + currentSubject + ")");
 				tv_examname.setText(currentGrade + currentClass + currentSubject + currentExam + "统计");
+				resetSelectionData();
 				// All three ids must be non-empty before any request is sent. Otherwise every
 				// panel shows the no-data state.
 				if (subjectId != null && examId != null && classId != null && !subjectId.isEmpty() && !examId.isEmpty() && !classId.isEmpty()) {
@@ -289,9 +291,16 @@ public class MasterScoreStatisticsFragment
 				// Subjects depend on both the class position and the exam position, and the first
 				// subject becomes the default.
 				subjectAdapter.reFreshItem(subjectList.get(currentClassPosition).get(currentExamPosition));
-				currentSubject = subjectAdapter.getItem(0).name;
-				subject_menu.setTv_menu_title(currentSubject);
-				subjectId = subjectAdapter.getItem(0).id;
+				if (subjectAdapter.getCount() > 0) {
+					currentSubject = subjectAdapter.getItem(0).name;
+					subject_menu.setTv_menu_title(currentSubject);
+					subjectId = subjectAdapter.getItem(0).id;
+				} else {
+					currentSubject = "";
+					subject_menu.setTv_menu_title("  ");
+					subjectId = "";
+				}
+				resetSelectionData();
 				tv_examname.setText(currentGrade + currentClass + currentSubject + currentExam + "统计");
 				tv_class_name_score.setText("(" + currentGrade + currentClass + currentSubject + ")");
 				tv_class_name.setText("(" + currentGrade + currentClass + currentSubject + ")");
@@ -325,6 +334,7 @@ public class MasterScoreStatisticsFragment
 				tv_examname.setText(currentGrade + currentClass + currentSubject + currentExam + "统计");
 				tv_class_name_score.setText("(" + currentGrade + currentClass + currentSubject + ")");
 				tv_class_name.setText("(" + currentGrade + currentClass + currentSubject + ")");
+				resetSelectionData();
 				if (subjectId.isEmpty() || examId.isEmpty() || classId.isEmpty()) {
 					showNocontent();
 				}else {
@@ -642,6 +652,7 @@ public class MasterScoreStatisticsFragment
 			tv_examname.setText(currentGrade + currentClass + currentSubject + currentExam + "统计");
 			tv_class_name.setText("(" + currentGrade + currentClass + currentSubject + ")");
 		}
+		resetSelectionData();
 		// This runs for both the empty-map and filled-map cases. Requests go out only if all three
 		// ids are set.
 		if (!subjectId.isEmpty() && !examId.isEmpty() && !classId.isEmpty()) {
@@ -693,12 +704,21 @@ public class MasterScoreStatisticsFragment
 
 	}
 	/**
-	 * Holds the last table delivered. It is replaced, not merged, on each delivery.
+	 * Holds the last table delivered for the current selection. It is replaced, not merged, on each
+	 * delivery, and emptied when the selection changes.
 	 */
 	private List<MasterStuScoreTableEntity> stuScoreDTOList=new ArrayList<>();
 	@Override
 	public void renderStuScoreTable(List<MasterStuScoreTableEntity> stuScoreDTOList) {
 		this.stuScoreDTOList=stuScoreDTOList;
+	}
+
+	private void resetSelectionData() {
+		stuScoreDTOList = new ArrayList<>();
+		classPassRate = 0;
+		classExcellentRate = 0;
+		gradePassRate = 0;
+		gradeExcellentRate = 0;
 	}
 
 	/**
