@@ -163,6 +163,22 @@ public class ScoreTest extends OfficeTestSupport {
         assertEquals("陈小明|90.0|91.0|89.0|", rowText(rows, 0));
     }
 
+    /** A class whose term scores are not in yet has no table: not the last class's students. */
+    @Test
+    public void aHeadmasterPicksAClassWithoutTermScores() {
+        // 一年级2班: 林小红 and 孙小强
+        server.store.list("termScores").removeIf(t -> "u1008 u2003".contains(((JSONObject) t).getString("studentId")));
+        MasterScoreMainAcitivity main = openModule("xiaozhang", "2-2", MasterScoreMainAcitivity.class);
+        View term = segment(main, 1);
+        waitRows("the subjects' averages", (ListView) term.findViewById(R.id.score_listview), 2);
+        settle("the table of 一年级1班");
+        ((DropDownMenu) term.findViewById(R.id.class_menu)).onItemClick(null, null, 1, 1);
+        settle("the table of 一年级2班");
+        term.findViewById(R.id.rl_checktable).performClick();
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        assertEquals("该班暂无学生成绩！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Nothing in the app opens the teacher's score screen (S7): the host starts it. */
     @Test
     public void aTeacherSeesTheClassesSheTeaches() {

@@ -169,8 +169,8 @@ public class MasterTermFragment extends Fragment implements MasterTermView {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
                 // Picking a grade clears the class and subject so ids from the previous grade are
-                // never sent. Only the class list is reloaded here. Because subjectId is now "",
-                // renderMenu shows the no-data state until a subject is picked again.
+                // never sent. The class and subject lists are both reloaded here for the new grade.
+                // Until both have arrived, the load guard shows the no-data state.
                 SubjectView SubjectView = (SubjectView) gradeAdapter.getItem(position);
                 gradeId = SubjectView.id;
                 currentGrade = SubjectView.name;
@@ -182,6 +182,7 @@ public class MasterTermFragment extends Fragment implements MasterTermView {
                 classId = "";
                 subjectId = "";
                 presenter.getClassList(gradeId, schoolId);
+                presenter.getSubjectList(schoolId, gradeId);
             }
 
             @Override
@@ -538,9 +539,9 @@ public class MasterTermFragment extends Fragment implements MasterTermView {
             usual_rank.setText(teacherClassPojo.avecer + "%");
             mid_rank.setText(teacherClassPojo.midcer + "%");
             fin_rank.setText(teacherClassPojo.endcer + "%");
-            // A null or empty score list leaves stuList as it was.
+            // A null or empty score list leaves stuList empty.
+            stuList.clear();
             if (teacherClassPojo.scoreDTOList != null && teacherClassPojo.scoreDTOList.size() > 0) {
-                stuList.clear();
                 stuList.addAll(teacherClassPojo.scoreDTOList);
             }
         }
