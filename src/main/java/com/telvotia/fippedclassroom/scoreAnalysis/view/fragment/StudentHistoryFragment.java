@@ -91,6 +91,12 @@ public class StudentHistoryFragment extends Fragment implements StudentHistoryVi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //初始化adapter
@@ -198,12 +204,18 @@ public class StudentHistoryFragment extends Fragment implements StudentHistoryVi
 
             @Override
             public void renderScoreList(List<HistoryScoreEntity> list) {
+                if (progress_layoutsubject == null) {
+                    return;
+                }
                 progress_layoutsubject.showContent();
                 scoreAdapter.reFreshItem(list);
             }
 
             @Override
             public void renderPersonScore(List<LineChartView.LineChartBean> list) {
+                if (progress_layoutsubject == null) {
+                    return;
+                }
                 progress_layoutsubject.showContent();
                 ll_line.setItem(list);
             }
@@ -274,6 +286,10 @@ public class StudentHistoryFragment extends Fragment implements StudentHistoryVi
 
     @Override
     public void renderSubjects(List<SubjectView> subjects) {
+        // A reply that arrives after the views are unbound is dropped.
+        if (tv_examname == null) {
+            return;
+        }
         // The first subject becomes the default selection.
         if (subjects != null && subjects.size() != 0) {
             currentsubject = subjects.get(0).name;
