@@ -86,9 +86,10 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
     private StudentShowSubjectScoreView studentShowSubjectScoreView;//成绩统计
     /**
      * Holds the exam map of the last entry seen by renderMenu. Exam names chosen in the menu are
-     * looked up here.
+     * looked up across all entries in allExamMaps.
      */
     public ExamMap examMap;
+    private Map<String, ExamMap> allExamMaps;
     private ScoreListAdapter scoreListAdapter;//单个考试的list
     private StudentListScoreView mStudentListScoreView;
     @Bind(R.id.subject_menu)
@@ -159,7 +160,7 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
                 String val = examAdatper.getItem(position);
                 currentExamName = val;
                 menu_title.setText(val);
-                ExamEntity examEntity = examMap.exam.get(val);
+                ExamEntity examEntity = findExamEntity(val);
                 examId = examEntity.examId;
                 subjectAdapter.reFreshItem(examEntity.subjectViewList);
                 // Switching exam always selects its first subject. An exam with no subjects clears
@@ -280,6 +281,7 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
         }
         // Exam names from every entry are collected, but examMap and classId keep the values of
         // the last entry iterated. The listener is told the class id once per entry.
+        allExamMaps = mapList;
         for (String valkey : mapList.keySet()) {
             examMap = mapList.get(valkey);
             classId = examMap.classId;
@@ -294,7 +296,7 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
         examAdatper.reFreshItem(exames);
         if (exames.size() > 0) {
             String name = exames.get(0);
-            ExamEntity examEntity = examMap.exam.get(name);
+            ExamEntity examEntity = findExamEntity(name);
             examId = examEntity.examId;
             examType_menu.setTv_menu_title(name);
             currentExamName = name;
@@ -342,6 +344,16 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
         }
     }
 
+    private ExamEntity findExamEntity(String name) {
+        for (ExamMap map : allExamMaps.values()) {
+            ExamEntity entity = map.exam.get(name);
+            if (entity != null) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
     private void initViews() {
 
         studentShowPercentText = new StudentShowPercentText() {
@@ -379,6 +391,9 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
 
             @Override
             public void renderDefeatStas(SpannableStringBuilder spannableStringBuilder) {
+                if (progress_layoutdefearate == null) {
+                    return;
+                }
                 progress_layoutdefearate.showContent();
                 tv_DefeatRate.setVisibility(View.VISIBLE);
                 tv_DefeatRate.setText(spannableStringBuilder);
@@ -420,6 +435,9 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
 
             @Override
             public void renderStudentRanking(int classRanking, int gradeRanking, int classscr, int gradescr) {
+                if (progress_layoutrank == null) {
+                    return;
+                }
                 progress_layoutrank.showContent();
                 rv_ranking.setItems(new RingView.RingItemBean[]{new RingView.RingItemBean(String.valueOf(classRanking), classscr),
                         new RingView.RingItemBean(String.valueOf(gradeRanking), gradescr)});
@@ -459,6 +477,9 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
 
             @Override
             public void renderMyScore(double markScore, double classmarksc, double gradescr) {
+                if (progress_layoutstmyscore == null) {
+                    return;
+                }
                 progress_layoutstmyscore.showContent();
                 barChartView.setItems(new BarChartView.BarChartItemBean[]{new BarChartView.BarChartItemBean("我的考分", markScore),
                         new BarChartView.BarChartItemBean("班级均分", classmarksc),
@@ -499,6 +520,9 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
 
             @Override
             public void renderSubjectScore(double[] gradeScoreList, double[] stuScoreList, String[] subNameList) {
+                if (progress_layoutpersonsubject == null) {
+                    return;
+                }
                 progress_layoutpersonsubject.showContent();
                 radar_view.setItem(subNameList, stuScoreList, gradeScoreList);
             }
@@ -509,6 +533,9 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
         mStudentListScoreView = new StudentListScoreView() {
             @Override
             public void showSucess(StuSubjectScore pojo) {
+                if (score_listview == null) {
+                    return;
+                }
                 // The list is shown only when there is at least one subject. The adapter is still
                 // refreshed with the total row either way.
                 if (pojo.subNameList != null && pojo.subNameList.size() > 0) {
@@ -553,7 +580,7 @@ public class StudentScoreStasFragment extends Fragment implements StudentScoreVi
     public void onDestroyView() {
         super.onDestroyView();
         // After unbinding, the bound fields are null. The showError callbacks check for this
-        // before touching their layouts, but the render callbacks do not.
+        // before touching their layouts, and the render callbacks return early.
         ButterKnife.unbind(this);
     }
 
