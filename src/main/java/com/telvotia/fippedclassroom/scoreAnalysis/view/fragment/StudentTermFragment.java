@@ -65,6 +65,12 @@ public class StudentTermFragment extends Fragment implements StudentTermView {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		ButterKnife.unbind(this);
+	}
+
+	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
@@ -123,6 +129,7 @@ public class StudentTermFragment extends Fragment implements StudentTermView {
 
 			@Override
 			public void renderPersonScore(List<LineChartView.LineChartBean> list) {
+				if(progress_layoutpersonscore==null)	return;
 				progress_layoutpersonscore.showContent();
 				ll_line.setItem(list);
 			}
@@ -157,6 +164,7 @@ public class StudentTermFragment extends Fragment implements StudentTermView {
 
 			@Override
 			public void renderTermScore(BarChartView.BarChartItemBean[] barChartItemBeans) {
+				if(progress_layoutsubject==null)	return;
 				progress_layoutsubject.showContent();
 				bc_scorest.setIsShowValue(false);
 				bc_scorest.setItems(barChartItemBeans,true);
@@ -164,6 +172,7 @@ public class StudentTermFragment extends Fragment implements StudentTermView {
 
 			@Override
 			public void renderTermScoreList(List<TermScoreEntity> list) {
+				if(ll_subject_score==null)	return;
 				// The per-subject list section is shown only once list data arrives.
 				ll_subject_score.setVisibility(View.VISIBLE);
 				adapter.reFreshItem(list);
