@@ -151,6 +151,12 @@ public class TeacherScoreStatisticsFragment extends Fragment implements TeacherS
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The adapter must exist before the listener below, because BindData hands it to the
@@ -169,6 +175,7 @@ public class TeacherScoreStatisticsFragment extends Fragment implements TeacherS
                 // example, "Class 3" and "Midterm" give "Class 3Midterm统计".
                 tv_examname.setText(className + exam.name + "统计");
                 examId = exam.id;
+                stuScoreList = null;
                 if (subjectId != null && !subjectId.isEmpty() && classId != null && !classId.isEmpty()) {
                     presenter.getScoreDistribution(subjectId, classId, examId, teacherScoreShowDistributionView);
                     presenter.getPercent(subjectId, classId, examId, teacherScoreShowRateView);
@@ -263,6 +270,9 @@ public class TeacherScoreStatisticsFragment extends Fragment implements TeacherS
 
             @Override
             public void renderDistribution(BarChartView.BarChartItemBean[] items) {
+                if (progress_layoutscoreditribution == null) {
+                    return;
+                }
                 progress_layoutscoreditribution.showContent();
                 ll_score.setIsShowValue(false);
                 ll_score.setInt(true);
@@ -303,6 +313,9 @@ public class TeacherScoreStatisticsFragment extends Fragment implements TeacherS
 
             @Override
             public void renderAveScore(BarChartView.BarChartItemBean[] items) {
+                if (progress_layoutavescore == null) {
+                    return;
+                }
                 progress_layoutavescore.showContent();
                 ave_score.setBarWidth(25, 25);
                 ave_score.setItems(items);
@@ -342,6 +355,9 @@ public class TeacherScoreStatisticsFragment extends Fragment implements TeacherS
 
             @Override
             public void renderRank(BarChartView.BarChartItemBean[] items) {
+                if (progress_layoutrate == null) {
+                    return;
+                }
                 progress_layoutrate.showContent();
                 ll_rank.setBarWidth(25, 25);
                 ll_rank.setpercent(true);
