@@ -104,6 +104,12 @@ public class TeacherTermFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Must run before the presenter calls below, which receive these view objects; otherwise
@@ -175,6 +181,9 @@ public class TeacherTermFragment extends Fragment {
 
             @Override
             public void renderTermScoreCompare(BarChartView.BarChartItemBean[] itemBeans) {
+                if (null == progress_layoutscorecompare) {
+                    return;
+                }
                 progress_layoutscorecompare.showContent();
                 bv_class_score.setIsShowValue(false);
                 bv_class_score.setItems(itemBeans, true);
@@ -221,6 +230,9 @@ public class TeacherTermFragment extends Fragment {
 
             @Override
             public void renderTermRank(BarChartView.BarChartItemBean[] itemBeans, List<TeacherStScoreEntity> stLists) {
+                if (null == progress_layoutscorestatistics) {
+                    return;
+                }
                 progress_layoutscorestatistics.showContent();
                 // The rank chart draws percentages, while the score chart hides its values.
                 bv_class_rank.setpercent(true);
