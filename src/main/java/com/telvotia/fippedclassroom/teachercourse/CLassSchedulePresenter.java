@@ -13,6 +13,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
@@ -27,6 +28,7 @@ public class CLassSchedulePresenter {
     private CourseSeleService service;
 
     Observable<TeacherMyClassCouser> classSchedule;
+    private Subscription courseSubscription;
 
     public CLassSchedulePresenter(ClassScheduleFragment myCLassCouserFragment) {
         mCLassCouserFragment = myCLassCouserFragment;
@@ -43,7 +45,7 @@ public class CLassSchedulePresenter {
      * The term, grade and week handlers are kept as fields so stop() can unsubscribe them. Each
      * request gets a fresh subscriber (a finished one takes no more results, so a retry would show
      * nothing) held by its handler.
-     * Errors are only printed, so the fragment gets no callback for them.
+     * Errors are printed and the fragment is told through showError.
      */
     private Subscriber termListSubject =new Subscriber<Termlist>() {
         @Override
@@ -54,6 +56,7 @@ public class CLassSchedulePresenter {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            mCLassCouserFragment.showError();
         }
 
         @Override
@@ -70,6 +73,7 @@ public class CLassSchedulePresenter {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            mCLassCouserFragment.showError();
         }
 
         @Override
@@ -87,6 +91,7 @@ public class CLassSchedulePresenter {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            mCLassCouserFragment.showError();
         }
 
         @Override
@@ -118,13 +123,16 @@ public class CLassSchedulePresenter {
     }
 
     /**
-     * Cancels the term, week and grade requests so their results do not reach the fragment after
+     * Cancels the term, week, grade and course requests so their results do not reach the fragment after
      * its views are unbound. The fragment calls this from onDestroyView.
      */
     public void stop() {
         termListSubject.unsubscribe();
         weekSSubscriber.unsubscribe();
         gradeSubject.unsubscribe();
+        if (courseSubscription != null) {
+            courseSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -135,7 +143,10 @@ public class CLassSchedulePresenter {
     public void loadCourseData(String term, String classId, String weekId) {
         mCLassCouserFragment.showProgress();
         classSchedule = service.getClassSchedule(term,classId,weekId);
-        classSchedule.subscribeOn(Schedulers.newThread())
+        if (courseSubscription != null) {
+            courseSubscription.unsubscribe();
+        }
+        courseSubscription = classSchedule.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TeacherMyClassCouser>() {
                     @Override

@@ -12,12 +12,15 @@ import com.telvotia.fippedclassroom.view.DropCleanDownMenu;
 import com.telvotia.fippedclassroom.view.ProgressLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Teachers' timetables, home grid 9-6 (gaps/core.md J30, J31): the teacher's own, and a class's by term, class and week. */
@@ -96,5 +99,28 @@ public class TeacherTimetableTest extends CalendarTestSupport {
         ((View) withText(progress, "未找到课表").getParent()).performClick();
         waitFor("the tables again", () -> cells(table).size() == 4 && !texts(progress).contains("未找到课表"));
         assertEquals("一年级1班|第1周|", texts(classes.getView().findViewById(R.id.class_menu)) + texts(classes.getView().findViewById(R.id.weeks)));
+    }
+
+    @Test
+    public void goingBackWhileAClassTableLoadsClosesTheScreen() {
+        TeacherCouserActy opened = openModule("banzhuren", "9-6", TeacherCouserActy.class);
+        ActivityController<TeacherCouserActy> screen = Robolectric.buildActivity(TeacherCouserActy.class, opened.getIntent()).setup();
+        ClassScheduleFragment classes = tab(screen.get(), ClassScheduleFragment.class);
+        ScheduleView table = (ScheduleView) classes.getView().findViewById(R.id.scheduleView);
+        waitFor("the first class's table", () -> cells(table).size() == 4);
+        // week 9's table is still on its way when the user goes back; Rx hands a crash in its callback to the thread's handler
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            pick(classes.weeksMenu, 8);
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+            settle("week 9's reply");
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertTrue(screen.get().isDestroyed());
+        assertEquals("[]", crashes.toString());
     }
 }
