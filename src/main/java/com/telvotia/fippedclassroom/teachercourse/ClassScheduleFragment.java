@@ -221,7 +221,7 @@ public class ClassScheduleFragment extends Fragment {
     }
     /**
      * Rebuilds the class menu, resets its selection, picks the first class and loads the table.
-     * With an empty list, currentClassId keeps its previous value.
+     * With an empty list, currentClassId is cleared.
      */
     private  void freashCLassMenu(List<ClassCouserDTo> classCouserDTos){
         List<MenuDTO> menuDTOsClassCouserDTo = new ArrayList<>();
@@ -236,6 +236,9 @@ public class ClassScheduleFragment extends Fragment {
         if (menuDTOsClassCouserDTo != null && menuDTOsClassCouserDTo.size() > 0) {
             classMenu.setTv_menu_title(menuDTOsClassCouserDTo.get(0).name);
             currentClassId = menuDTOsClassCouserDTo.get(0).id;
+        } else {
+            classMenu.setTv_menu_title("");
+            currentClassId = null;
         }
         mCLassSchedulePresenter.loadCourseData(currentTerm, currentClassId, currentWeek);
 
