@@ -79,6 +79,8 @@ public class AccountCore {
      */
     public String checkIp(String username) {
         String finalUsername = username;
+        isDemoUser = false;
+        isTestUser = false;
         checkTESTip(username);
         checkYSip(username);
 
