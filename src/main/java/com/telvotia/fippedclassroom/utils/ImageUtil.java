@@ -15,6 +15,7 @@ import com.easemob.util.PathUtil;
 import com.telvotia.fippedclassroom.R;
 import com.telvotia.fippedclassroom.homework.view.activity.ShowBigImage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -152,29 +153,48 @@ public class ImageUtil {
                 conn.setRequestMethod("GET");
                 // 5.开始请求（准备发送字节给服务器方式）
                 if (conn.getResponseCode() == 200) {
-                    FileOutputStream foi = new FileOutputStream(f);
-                    // 6.获取服务器响应的文件
-                    InputStream inputStream = conn.getInputStream();
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        foi.write(buffer, 0, len);
+                    FileOutputStream foi = null;
+                    InputStream inputStream = null;
+                    try {
+                        foi = new FileOutputStream(f);
+                        // 6.获取服务器响应的文件
+                        inputStream = conn.getInputStream();
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            foi.write(buffer, 0, len);
+                        }
+                        Log.d("ImageUtil", "imagelaodddd");
+                        inputStream.close();
+                        foi.close();
+                        imageFile = f;
+                    } finally {
+                        closeQuietly(inputStream);
+                        closeQuietly(foi);
+                        conn.disconnect();
                     }
-                    Log.d("ImageUtil", "imagelaodddd");
-                    inputStream.close();
-                    foi.close();
-                    imageFile = f;
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                f.delete();
             }
 
         } else {
             imageFile = f;
         }
         return imageFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //	获取压缩后的图片
