@@ -27,13 +27,18 @@ public class SteamTool {
 			while ((len = isStream.read(buffer)) != -1) {
 				baos.write(buffer, 0, len);
 			}
-			isStream.close();
 			baos.close();
 			byte[] byteArray = baos.toByteArray();
 			String textContent = new String(byteArray, "utf-8");
 			inputLine = textContent;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				isStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return inputLine;
@@ -56,6 +61,7 @@ public class SteamTool {
 			inputLine = sb.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+			inputLine = null;
 		}
 		return inputLine;
 	}
