@@ -185,6 +185,17 @@ public class VideoCourseTest extends OfficeTestSupport {
     }
 
     @Test
+    public void aTeacherTapsTheFolderHeaderOfTheLessonPushScreen() {
+        pushCloudVideo(1, 1);
+        CloudPushCourseW push = next(CloudPushCourseW.class);
+        waitRows("the top folders", (ListView) push.findViewById(R.id.lv_dir), 1);
+        ListView lessons = (ListView) push.findViewById(R.id.mListView);
+        lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, lessons.getAdapter().getItemId(0));
+        push.findViewById(R.id.complete).performClick();
+        assertEquals("请选择课程", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aTeacherCopiesASchoolLessonIntoHisBackupSpace() {
         ListView lessons = tabList(openModule("teacher", "4-1", VideoMainReActivity.class), 2);
         waitRows("the school's lessons", lessons, 2);

@@ -114,7 +114,10 @@ public class CloudPushCourseW extends AbActivity implements PushCloudCourseWView
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracting 1 turns a list position into an adapter index, e.g. the first lesson
-                // arrives as 1 and maps to 0.
+                // arrives as 1 and maps to 0. The header row itself is not a lesson.
+                if (position < 1) {
+                    return;
+                }
                 adapter.setChecked(position-1);
                 adapter.notifyDataSetChanged();
                 // The lesson name used in the success message.
@@ -206,7 +209,7 @@ public class CloudPushCourseW extends AbActivity implements PushCloudCourseWView
 
     @Override
     public void showError(String error) {
-        showProgressDialog(error);
+        showToast(error);
     }
 
     @OnClick(R.id.back)
