@@ -116,12 +116,15 @@ public class CourseDirActivity extends AbActivity {
                         Dir value = (Dir) treenode.getValue();
                         String parentid = value.parentId;
                         // A directory with a parentId is attached to that parent. A parentId
-                        // missing from the map stops parsing in the catch below, and treeNodes
-                        // keeps its old value.
+                        // missing from the map makes the directory a top-level child of root.
                         if (!TextUtils.isEmpty(parentid)) {
                             TreeNode parenetnode = map.get(parentid);
-                            parenetnode.addChild(treenode);
-                            map.put(parentid,parenetnode);
+                            if (parenetnode != null) {
+                                parenetnode.addChild(treenode);
+                                map.put(parentid,parenetnode);
+                            } else {
+                                root.addChild(treenode);
+                            }
                         }
                     }
                     for (String key : map.keySet()) {
