@@ -24,8 +24,8 @@ public class FlashPlayActivity extends AbActivity {
     public WebView webview;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, because bind looks up webview in this
         // layout.
         setAbContentView(R.layout.flash_activity);
