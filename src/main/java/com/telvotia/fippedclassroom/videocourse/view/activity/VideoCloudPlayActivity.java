@@ -125,6 +125,9 @@ public class VideoCloudPlayActivity extends AbActivity implements View.OnClickLi
                     Log.d(TAG, "onPrepared: duration"+totalTime);
                     // Counts timer ticks, not player position, so watchTime means seconds elapsed
                     // while the timer was running. The timer's length is the full duration.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new CountDownTimer(totalTime, 1000) {
                         public void onTick(long millisUntilFinished) {
                             if (!isStased) {
@@ -229,11 +232,10 @@ public class VideoCloudPlayActivity extends AbActivity implements View.OnClickLi
     }
 
     /**
-     * Toggles isStased rather than clearing it. After a reported pass (true), counting resumes.
-     * After an unreported pass (false), counting is switched off.
+     * Clears isStased so that counting resumes for the replayed viewing.
      */
     private void resetTick() {
-        isStased = !isStased;
+        isStased = false;
         watchTime = 0;
     }
 
@@ -268,6 +270,7 @@ public class VideoCloudPlayActivity extends AbActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 }
