@@ -121,6 +121,9 @@ public class VideoCloudPortPlayActivity extends AbActivity implements View.OnCli
                     totalTime = mp.getDuration();
                     //开启计时器
                     Log.d(TAG, "onPrepared: duration"+totalTime);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     // Counts timer ticks, not player position. The timer runs for the full
                     // duration.
                     timer = new CountDownTimer(totalTime, 1000) {
