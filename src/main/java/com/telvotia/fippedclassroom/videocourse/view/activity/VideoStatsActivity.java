@@ -168,8 +168,10 @@ public class VideoStatsActivity extends AbActivity implements View.OnClickListen
                                 tv_empty.setVisibility(View.VISIBLE);
                                 return;
                             }
+                            tv_empty.setVisibility(View.GONE);
                             /**设置列头*/
                             tv_video.setText("视频-"+mStatsResponse.rows.get(0).videoName);
+							stataMaps.clear();
 							for (int i = 0; i < mStatsResponse.rows.size(); i++) {
 								stataMaps.put(mStatsResponse.rows.get(i).videoName, mStatsResponse.rows.get(i));
 							}
