@@ -114,10 +114,10 @@ public abstract   class BaseDirFragment extends Fragment implements View.OnClick
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Only roles other than student or parent reach the long-press hook. Returning
-                // false leaves the long press unconsumed.
+                // Only roles other than student or parent reach the long-press hook. The hook's
+                // result decides consumption; other roles return false and leave it unconsumed.
                 if (!UserRole.isStudentOrParent(UserInfoDetail.getOwnRole())) {
-                    onVideoLongItemListner(parent, view, position, id);
+                    return onVideoLongItemListner(parent, view, position, id);
                 }
                 return false;
             }
@@ -186,6 +186,7 @@ public abstract   class BaseDirFragment extends Fragment implements View.OnClick
                         videoListadapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        videoListadapter.notifyDataSetChanged();
                     }
                 }
 
@@ -240,6 +241,8 @@ public abstract   class BaseDirFragment extends Fragment implements View.OnClick
                     title.setText("目录");
                     return;
                 }
+                lessondir.clear();
+                videoListadapter.notifyDataSetChanged();
                 dirId = dir.id;
                 getUnderDir();
                 title.setText(dir.name + "");
