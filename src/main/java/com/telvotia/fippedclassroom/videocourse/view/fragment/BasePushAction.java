@@ -121,8 +121,11 @@ public  abstract class BasePushAction  {
                 Dir dir = (Dir) curentTreeNode.getValue();
                 if (dir == null) {
                     tv_backDir .setVisibility(View.GONE);
+                    dirId = "";
+                    tv_dirnamePush.setText("/");
                 } else {
                     dirId = dir.id;
+                    tv_dirnamePush.setText("/" + curentTreeNode.getPath());
                 }
             }
         });
