@@ -165,9 +165,15 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the current page and append/replace mode, so returning to the
+        // Runs on every resume and reloads the current view from its start, so returning to the
         // screen reloads the list.
-        getVideoList();
+        if (isFirstLoad) {
+            isLoadmore = false;
+            currentPage = 0;
+            getVideoList();
+        } else {
+            getUnderDir();
+        }
     }
 
     private void addListViewRRlistener() {
@@ -175,7 +181,7 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
             @Override
             public void onRefresh() {
                 // Pull gestures act only while no directory is selected; choosing a subdirectory
-                // sets isFirstLoad to false and nothing shown sets it back.
+                // sets isFirstLoad to false and going back to the class root sets it back.
                 if (isFirstLoad) {
                     isLoadmore = false;
                     currentPage = 0;
@@ -347,6 +353,8 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
                     // of the whole class list in replace mode.
                     if (position == 0) {
                         getClassDir();
+                        isFirstLoad = true;
+                        openListViewFresh();
                         isLoadmore = false;
                         currentPage = 0;
                         getVideoList();
@@ -420,6 +428,7 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
                 try {
                     // Parsing a non-array body throws, and the catch below only logs it.
                     JSONArray array = JSONArray.parseArray(content);
+                    classDirs.clear();
                     for (int i = 0; i < array.size(); i++) {
                         JSONObject jobj = (JSONObject) array.get(i);
                         Dir dir = JSON.toJavaObject(jobj, Dir.class);
