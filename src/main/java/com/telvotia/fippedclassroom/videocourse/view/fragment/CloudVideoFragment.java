@@ -353,6 +353,8 @@ public class CloudVideoFragment extends Fragment implements View.OnClickListener
                     // The first stage becomes the default filter. An empty or missing stage list
                     // throws here, the catch below swallows it, and no video list is requested.
                     stageId = styStionList.get(0).type+"";
+                    isLoadmore = false;
+                    currentPage = 1;
                     getVideoList();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -410,6 +412,8 @@ public class CloudVideoFragment extends Fragment implements View.OnClickListener
                        mExamPointDirListAdapter.refreshItem(examPointList);
                     if(GradeIdList != null && GradeIdList.size() != 0)
                       mGradeDirListAdapter.refreshItem(GradeIdList);
+                    isLoadmore = false;
+                    currentPage = 1;
                     getVideoList();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -696,6 +700,8 @@ public class CloudVideoFragment extends Fragment implements View.OnClickListener
                     knowledgePointId = "";
                     if (gradePopWindow.isShowing())
                         gradePopWindow.dismiss();
+                   isLoadmore = false;
+                   currentPage = 1;
                    getVideoList();
                 }
             }
