@@ -122,6 +122,7 @@ public class PushBachUpActionFromCloud {
                     tv_backDir.setVisibility(View.GONE);
                 }else{
                     dirId=dir.id;
+                    tv_dirnamePush.setText("/"+curentTreeNode.getPath());
                 }
             }
         });
@@ -194,6 +195,7 @@ public class PushBachUpActionFromCloud {
                 super.onSuccess(statusCode, content);
                 try {
                     JSONArray array = JSONArray.parseArray(content);
+                    backupDirs.clear();
                     for(int i = 0;i < array.size();i ++){
                         JSONObject jobj = (JSONObject)array.get(i);
                         Dir dir = JSON.toJavaObject(jobj,Dir.class);
