@@ -211,4 +211,21 @@ public class VideoCourseTest extends OfficeTestSupport {
         assertEquals("d11", copy.getString("dirId"));
         assertEquals("v3", copy.getJSONArray("videoList").getJSONObject(0).getString("id"));
     }
+
+    @Test
+    public void aTeacherGoesBackAFolderAndCopiesASchoolLessonIntoTheFolderShown() {
+        ListView lessons = tabList(openModule("teacher", "4-1", VideoMainReActivity.class), 2);
+        waitRows("the school's lessons", lessons, 2);
+        longPressRow(lessons, 1);
+        Dialog d = dialog();
+        ListView dirs = (ListView) d.findViewById(R.id.lv_pupup);
+        waitRows("the backup folders", dirs, 1);
+        tapRow(dirs, 0);
+        tapRow(dirs, 0);
+        d.findViewById(R.id.tv_backDir).performClick();
+        assertEquals("/语文备课", ((TextView) d.findViewById(R.id.tv_dirname)).getText().toString());
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the pushed toast", () -> "推送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("d11", backupLessons("认识钟表").get(0).getString("dirId"));
+    }
 }

@@ -115,15 +115,18 @@ public class PushBackupAction {
             @Override
             public void onClick(View v) {
                 // Moves one level up. At the root the node value is null, so the back label hides
-                // and dirId still holds the last directory picked.
+                // and the selection is cleared.
                 curentTreeNode= curentTreeNode.getParent();
                 treeNodesPush=curentTreeNode.getChildren();
                 dirAdapterPush.refreshItem(treeNodesPush);
                 Dir dir= (Dir) curentTreeNode.getValue();
                 if(dir==null){
                     tv_backDir.setVisibility(View.GONE);
+                    dirId="";
+                    tv_dirnamePush.setText("/");
                 }else{
                     dirId=dir.id;
+                    tv_dirnamePush.setText("/"+curentTreeNode.getPath());
                 }
             }
         });
