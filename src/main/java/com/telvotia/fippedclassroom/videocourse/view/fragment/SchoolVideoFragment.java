@@ -124,7 +124,7 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
                 //这里是上面有个header,所以点击的时候position需要减1,才能对应正确的数据
                 if (videoListadapter.getCount() == 0){
                     Toast.makeText(getActivity(), "该课程没有视频", Toast.LENGTH_SHORT).show();
-                }else{
+                }else if (position - 1 >= 0 && position - 1 < videoListadapter.getCount()){
                     Lessons lessons = (Lessons) videoListadapter.getItem(position-1);
                     Intent startPlayVideo = new Intent(mContext, VideoPreparePlayActivity.class);
                     startPlayVideo.putExtra("LessionId", lessons.id);
@@ -139,6 +139,9 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     // position-1 skips the header row, as in the click handler.
+                    if (position - 1 < 0 || position - 1 >= videoListadapter.getCount()) {
+                        return false;
+                    }
                     Lessons item = (Lessons) videoListadapter.getItem(position - 1);
                     mPushAction.lessionId = item.id;
                     mPushAction.showDialog();
@@ -236,6 +239,8 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
      */
     private void getVideoList() {
         String url = Constant.SERVER_ADDRESS + "/lesson/load/list/json.do";
+        final boolean loadMore = isLoadmore;
+        final int page = currentPage;
         AbRequestParams params = new AbRequestParams();
         params.put("page", "" + currentPage);
         params.put("pageSize", "" + pageSize);
@@ -256,7 +261,7 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
                         total = mLessonsResponse.total;
                         // A load-more page is appended; any other response replaces the list, so
                         // the page 0 of a refresh drops the old rows.
-                        if (isLoadmore){
+                        if (loadMore){
                             videoListadapter.appendList(mLessonsResponse.lessons);
                         }else {
                             videoListadapter.reFreshItem(mLessonsResponse.lessons);
@@ -271,6 +276,9 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                if (loadMore && currentPage == page) {
+                    currentPage = page - 1;
+                }
             }
 
             @Override
@@ -325,10 +333,9 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
                         TreeNode  treenode = map.get(key);
                         Dir value = (Dir) treenode.getValue();
                         String parentid =value.parentId;
-                        // A non-empty parentId that names no dir in the response makes map.get
-                        // return null. That abandons the whole build and leaves treeNodes as it
-                        // was.
-                        if (!TextUtils.isEmpty(parentid)){
+                        // A non-empty parentId that names no dir in the response is not attached
+                        // here; such a dir is treated as top-level below.
+                        if (!TextUtils.isEmpty(parentid) && map.containsKey(parentid)){
                             TreeNode parenetnode = map.get(parentid);
                             parenetnode.addChild(treenode);
                             // Re-putting an existing key does not change the key set, so the
@@ -339,9 +346,9 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
                     for (String key : map.keySet()) {
                         TreeNode treeNode = map.get(key);
                         Dir dir = (Dir) treeNode.getValue();
-                        // Dirs without a parent become top-level; their order follows HashMap
-                        // iteration.
-                        if (TextUtils.isEmpty(dir.parentId)){
+                        // Dirs without a parent, or whose parent is missing, become top-level;
+                        // their order follows HashMap iteration.
+                        if (TextUtils.isEmpty(dir.parentId) || !map.containsKey(dir.parentId)){
                             root.addChild(treeNode);
                         }
                     }
