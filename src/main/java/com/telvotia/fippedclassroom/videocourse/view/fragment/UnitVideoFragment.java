@@ -123,6 +123,7 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
                 }else{
                     // Adapter items sit one position below the list position, so the first lesson
                     // is reached at position 1.
+                    if (position < 1 || position > videoListadapter.getCount()) return;
                     Lessons lessons = (Lessons) videoListadapter.getItem(position-1);
                     Intent startPlayVideo = new Intent(mContext, VideoPreparePlayActivity.class);
                     startPlayVideo.putExtra("LessionId",lessons.id);
@@ -137,6 +138,7 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
             mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (position < 1 || position > videoListadapter.getCount()) return false;
                     Lessons item = (Lessons) videoListadapter.getItem(position-1);
                     mPushAction.lessionId = item.id;
                     mPushAction.showDialog();
@@ -240,6 +242,7 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     // A body that cannot be parsed leaves the current list and total unchanged.
+                    if (isLoadmore) currentPage--;
                     e.printStackTrace();
                 }
             }
@@ -248,6 +251,7 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 super.onFailure(statusCode, content, error);
+                if (isLoadmore) currentPage--;
             }
 
             @Override
@@ -318,9 +322,9 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
                         TreeNode treenode = map.get(key);
                         Dir value = (Dir) treenode.getValue();
                         String parentid = value.parentId;
-                        if (!TextUtils.isEmpty(parentid)) {
-                            // A parentId with no matching dir makes get return null. The catch
-                            // below then leaves treeNodes as it was.
+                        if (!TextUtils.isEmpty(parentid) && map.containsKey(parentid)) {
+                            // A dir whose parentId has no matching dir is not linked and is left
+                            // out of the tree.
                             TreeNode parenetnode = map.get(parentid);
                             parenetnode.addChild(treenode);
                             map.put(parentid, parenetnode);
