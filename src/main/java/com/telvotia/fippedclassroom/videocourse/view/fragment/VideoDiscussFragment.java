@@ -163,6 +163,13 @@ public class VideoDiscussFragment extends Fragment{
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressLayout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            get();
+                        }
+                    });
                 }
 
             }
@@ -176,7 +183,12 @@ public class VideoDiscussFragment extends Fragment{
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-
+                progressLayout.showError(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        get();
+                    }
+                });
             }
             @Override
             public void onFinish() {
