@@ -126,13 +126,13 @@ public class VideoDucumentFragment extends Fragment {
                     }
                     // The suffix is passed to downloadAttach as the file type.
                     String typesString = AbFileUtil.getSuffixFromNetUrl(url);
-                    // An address containing "http" is used as is; otherwise entity.value is
-                    // appended to SERVER_ADDRESS.
+                    // An address containing "http" is used as is; otherwise it is appended to
+                    // SERVER_ADDRESS.
                     if (url.contains("http")) {
                         // The host activity must be an AbActivity, or this cast throws.
                         DocumentReadUtils.downloadAttach(url,typesString,(AbActivity)getActivity(), AbHttpUtil.getInstance(getActivity()));
                     }else{
-                        DocumentReadUtils.downloadAttach(Constant.SERVER_ADDRESS + entity.value,typesString,(AbActivity)getActivity(), AbHttpUtil.getInstance(getActivity()));
+                        DocumentReadUtils.downloadAttach(Constant.SERVER_ADDRESS + url,typesString,(AbActivity)getActivity(), AbHttpUtil.getInstance(getActivity()));
                     }
                 }
             }
@@ -162,6 +162,9 @@ public class VideoDucumentFragment extends Fragment {
                 try {
                     VideoPrepareResponse mVideoPrepareResponse = JSON.parseObject(content,VideoPrepareResponse.class);
                     documents = mVideoPrepareResponse.coursewareList;
+                    if (documents == null) {
+                        documents = new ArrayList<DocumentEntity>();
+                    }
                     // An empty list shows the empty message; otherwise the content is shown.
                     if(documents.size() == 0){
                         progressLayout.showEmpty("抱歉，老师还没有提交附件");
@@ -183,6 +186,13 @@ public class VideoDucumentFragment extends Fragment {
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    progressLayout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            currentPage = 1;
+                            get();
+                        }
+                    });
                 }
             }
             @Override
