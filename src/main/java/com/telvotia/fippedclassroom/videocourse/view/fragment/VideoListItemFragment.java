@@ -125,6 +125,12 @@ public class VideoListItemFragment extends Fragment implements AdapterView.OnIte
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressLayout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            get();
+                        }
+                    });
                 }
             }
 
