@@ -156,6 +156,12 @@ public class VideoListItemHomeWorkFragment extends Fragment implements AdapterVi
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    progressLayout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            get();
+                        }
+                    });
                 }
             }
             @Override
