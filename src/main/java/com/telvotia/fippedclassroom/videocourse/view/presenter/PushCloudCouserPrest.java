@@ -45,8 +45,7 @@ public class PushCloudCouserPrest implements IPresenter {
                 super.onSuccess(statusCode, content);
 
                 // Steps run in order: parse, index by id, link children, then collect roots. Any
-                // exception in them is only printed, so the view gets neither a tree nor an error
-                // message.
+                // exception in them is printed and reported to the view as an error message.
                 List<Dir> backupDirs = new ArrayList<Dir>();
                 try {
                     JSONArray array = JSONArray.parseArray(content);
@@ -91,6 +90,7 @@ public class PushCloudCouserPrest implements IPresenter {
                     view.showDirTreedata(root.getChildren());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
                 }
             }
 
