@@ -53,8 +53,7 @@ public class PushCloudCouserwarePrest implements IPresenter {
                 List<Dir> backupDirs = new ArrayList<Dir>();
                 try {
                     // Steps run in order: parse, index by id, link children, then collect roots.
-                    // Any exception in them is only printed, so the view gets neither a tree nor
-                    // an error message.
+                    // Any exception in them is printed and an error message is shown.
                     JSONArray array = JSONArray.parseArray(content);
                     for (int i = 0; i < array.size(); i++) {
                         JSONObject jobj = (JSONObject) array.get(i);
@@ -76,13 +75,15 @@ public class PushCloudCouserwarePrest implements IPresenter {
                         Dir value = (Dir) treenode.getValue();
                         String parentid = value.parentId;
                         if (!TextUtils.isEmpty(parentid)) {
-                            // If a parentId is not in the response, this returns null and addChild
-                            // throws. The catch below then drops the whole tree.
+                            // If a parentId is not in the response, this returns null and only
+                            // that branch is left out of the tree.
                             TreeNode parenetnode = map.get(parentid);
-                            parenetnode.addChild(treenode);
-                            // The key already exists, so this put does not change the map's
-                            // structure. That makes it allowed while iterating keySet.
-                            map.put(parentid, parenetnode);
+                            if (parenetnode != null) {
+                                parenetnode.addChild(treenode);
+                                // The key already exists, so this put does not change the map's
+                                // structure. That makes it allowed while iterating keySet.
+                                map.put(parentid, parenetnode);
+                            }
                         }
                     }
                     // 再次遍历一次，将根放入容器
@@ -97,6 +98,7 @@ public class PushCloudCouserwarePrest implements IPresenter {
                     view.showDirTreedata(root.getChildren());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
                 }
             }
 
@@ -187,8 +189,8 @@ public class PushCloudCouserwarePrest implements IPresenter {
                     super.onSuccess(statusCode, content);
                     try {
                         List<Lessons> lessondir = new ArrayList<Lessons>();
-                        // On a parse error, showVideoList is not called and no error is shown; the
-                        // exception is only printed.
+                        // On a parse error, showVideoList is not called; the exception is printed
+                        // and an error is shown.
                         JSONArray array = JSONArray.parseArray(content);
                         for (int i = 0; i < array.size(); i++) {
                             JSONObject jobj = (JSONObject) array.get(i);
@@ -199,6 +201,7 @@ public class PushCloudCouserwarePrest implements IPresenter {
                         view.showVideoList(lessondir);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        view.showError(AbStrUtil.getString(view.getContext(), R.string.courerlist_error));
 
                     }
                 }
