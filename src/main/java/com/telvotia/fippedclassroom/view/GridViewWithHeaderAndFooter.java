@@ -23,7 +23,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     private final List<View> headers = new ArrayList<>();
     private ListAdapter original;
-    private int numColumns = 1;
+    private int numColumns;
 
     public GridViewWithHeaderAndFooter(Context context) {
         super(context);
@@ -42,6 +42,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
     public void setNumColumns(int numColumns) {
         if (numColumns > 0) {
             this.numColumns = numColumns;
+        } else if (this.numColumns == 0) {
+            this.numColumns = 1;
         }
         super.setNumColumns(numColumns);
         wrap();
@@ -55,6 +57,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     private void wrap() {
         if (original != null) {
+            ListAdapter current = getAdapter();
+            if (current instanceof FixedViewAdapter) {
+                ((FixedViewAdapter) current).release();
+            }
             super.setAdapter(new FixedViewAdapter(original));
         }
     }
@@ -95,10 +101,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
     private class FixedViewAdapter extends BaseAdapter {
         private static final int TYPE_FILLER = 1;
         private final ListAdapter adapter;
+        private DataSetObserver observer;
 
         FixedViewAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            adapter.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -109,6 +116,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
                     notifyDataSetInvalidated();
                 }
             });
+        }
+
+        void release() {
+            adapter.unregisterDataSetObserver(observer);
         }
 
         @Override
