@@ -27,7 +27,7 @@ public class PasteEditText extends EditText {
             ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
             if (clip != null && clip.getItemCount() > 0) {
                 CharSequence text = clip.getItemAt(0).coerceToText(getContext());
-                getText().replace(getSelectionStart(), getSelectionEnd(), text.toString());
+                getText().replace(Math.min(getSelectionStart(), getSelectionEnd()), Math.max(getSelectionStart(), getSelectionEnd()), text.toString());
             }
             return true;
         }
