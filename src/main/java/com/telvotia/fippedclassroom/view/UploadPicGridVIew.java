@@ -107,7 +107,7 @@ public class UploadPicGridVIew extends NoScrollGridView {
                 selectIndex = position;
                 if (selectIndex == camIndex) {
                     // 照片数量达到上限
-                    if (!limitPicCountOne() || position != 1) {
+                    if (!limitPicCountOne()) {
                         showChoseDialog();
                     }
                 } else {
