@@ -116,8 +116,7 @@ public class UploadPicManager implements ImageChooserListener {
     }
 
     /**
-     * Any exception while starting the camera is swallowed, so a failed launch shows nothing to
-     * the user.
+     * Any exception while starting the camera is reported to the user with a short message.
      */
     private void doTakePhoto() {
         try {
@@ -126,6 +125,7 @@ public class UploadPicManager implements ImageChooserListener {
             mImageChooserManager.setImageChooserListener(this);
             mImageChooserManager.choose();
         } catch (Exception e) {
+            Toast.makeText(context, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -262,7 +262,7 @@ public class UploadPicManager implements ImageChooserListener {
     /**
      * 上传图片
      */
-    public void uploadPic(File file,String picUrl){
+    public void uploadPic(final File file,String picUrl){
         AbRequestParams params = new AbRequestParams();
         params.put("file", file);
         DBSharedPreferences sharedPreferences = new DBSharedPreferences(context);
@@ -279,11 +279,16 @@ public class UploadPicManager implements ImageChooserListener {
                 try {
                     Log.d(TAG, content);
                     JSONObject jsonObject = new JSONObject(content);
-                    JSONArray jsonArray = (JSONArray) jsonObject.get("path");
+                    JSONArray jsonArray = jsonObject.getJSONArray("path");
                     String filepath = jsonArray.getString(0);
                     uploadPicGridVIew.getFilenamelist().add(filepath);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+                    if (uploadPicGridVIew.getmPhotoList().remove(file.getAbsolutePath())) {
+                        uploadPicGridVIew.getmImagePathAdapter().notifyDataSetChanged();
+                        uploadPicGridVIew.subCamIndex();
+                    }
                 }
 
             }
