@@ -13,6 +13,7 @@ public class VoteListUserCaseControl implements VoteListUseCase {
     DataSource mVoteListDataSource;
     public VoteListResponse response;
     public Context context;
+    private int pendingRequests;
 
     public VoteListUserCaseControl(Context context) {
         this.context = context;
@@ -22,9 +23,10 @@ public class VoteListUserCaseControl implements VoteListUseCase {
     @Override
     public void execute(int currentPage,int modelRefresh) {
         // Registers on the rest bus before requesting, so the response event is not missed.
-        // sendShowsToPresenter unregisters after the first response, so each execute handles one
-        // reply.
-        BusProvider.getRestBusInstance().register(this);
+        // sendShowsToPresenter unregisters once every pending request has had its response.
+        if (pendingRequests++ == 0) {
+            BusProvider.getRestBusInstance().register(this);
+        }
         getVoteListData(context,currentPage,modelRefresh);
     }
 
@@ -44,7 +46,9 @@ public class VoteListUserCaseControl implements VoteListUseCase {
     @Override
     public void sendShowsToPresenter() {
         BusProvider.getUIBusInstance().post(response);
-        BusProvider.getRestBusInstance().unregister(this);
+        if (pendingRequests > 0 && --pendingRequests == 0) {
+            BusProvider.getRestBusInstance().unregister(this);
+        }
     }
 
 
