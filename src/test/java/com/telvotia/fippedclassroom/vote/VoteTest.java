@@ -133,6 +133,38 @@ public class VoteTest extends CampusTestSupport {
         assertTrue(stored.getBooleanValue("studentEligible") && stored.getBooleanValue("parentVotable") && !stored.getBooleanValue("teacherVotable"));
     }
 
+    private static void pickClass(PubVoteActivity pub, int row, int button) {
+        pub.findViewById(R.id.lPlanOrange).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        if (row >= 0) {
+            ListView classes = (ListView) range.findViewById(R.id.lv_classname);
+            classes.performItemClick(classes.getAdapter().getView(row, null, classes), row, row);
+        }
+        range.findViewById(button).performClick();
+    }
+
+    @Test
+    public void aVoteIsNotPublishedWhenItsClassesWereCancelledOrItHasNoBallots() {
+        VoteListActivity votes = openModule("teacher", "5-2", VoteListActivity.class);
+        list(votes, 3);
+        votes.findViewById(R.id.IvAdd).performClick();
+        PubVoteActivity pub = next(PubVoteActivity.class);
+        ((EditText) pub.findViewById(R.id.et_Name)).setText("优秀班干部");
+        ((EditText) pub.findViewById(R.id.et_VoteCount)).setText("1");
+        // a class confirmed, then the dialog opened again and cancelled
+        pickClass(pub, 1, R.id.bt_yes);
+        pickClass(pub, -1, R.id.bt_no);
+        assertEquals("", text(pub, R.id.tv_PlanorangeClass));
+        pub.findViewById(R.id.tv_action).performClick();
+        waitToast("请选择范围~");
+        pickClass(pub, 1, R.id.bt_yes);
+        ((EditText) pub.findViewById(R.id.et_VoteCount)).setText("0");
+        pub.findViewById(R.id.tv_action).performClick();
+        waitToast("票数不能为空或为0~");
+        settle("nothing sent");
+        assertNull(server.store.find("votes", "name", "优秀班干部"));
+    }
+
     @Test
     public void theTeacherWhoPublishedAVoteSeesItsRulesCandidatesAndBallots() {
         VoteDetailActivity detail = detail("teacher", 2, 3);

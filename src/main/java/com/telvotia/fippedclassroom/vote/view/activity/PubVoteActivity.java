@@ -221,6 +221,7 @@ public class PubVoteActivity extends AbActivity implements View.OnClickListener{
                     if(userIds == null){
                         userIds = new ArrayList<String>();
                     }
+                    userIds.clear();
                     // The second pass looks up each stored username in the same contact map. Only
                     // hits add a nickname to the label and an id to userIds.
                     for(String ids : mArrayName){
@@ -268,8 +269,8 @@ public class PubVoteActivity extends AbActivity implements View.OnClickListener{
             showToast("请选择范围~");
             return;
         }
-        // Only emptiness is checked, and the text is sent as typed.
-        if (TextUtils.isEmpty(ballotCount)){
+        // Only emptiness and zero are checked, and the text is sent as typed.
+        if (TextUtils.isEmpty(ballotCount) || ballotCount.matches("0+")){
             showToast("票数不能为空或为0~");
             return;
         }
@@ -479,6 +480,7 @@ public class PubVoteActivity extends AbActivity implements View.OnClickListener{
                     for (BaseClassEntity entity : classinfolist) {
                         entity.setCheck(false);
                     }
+                    classIds.clear();
                     tv_PlanorangeClass.setText("");
                     removeDialog(2);
                 }
