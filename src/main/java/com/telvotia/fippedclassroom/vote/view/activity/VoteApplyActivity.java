@@ -168,6 +168,10 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			chooserType = savedInstanceState.getInt("chooser_type");
+			filePath = savedInstanceState.getString("media_path");
+		}
 		setAbContentView(R.layout.activity_vote_apply);
 		context = this;
 
@@ -373,7 +377,7 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 					builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							// The same index is removed from both lists, so filenamelist must hold
-							// one server path per picture in grid order.
+							// one entry per picture in grid order, null until its upload succeeds.
 							mPhotoList.remove(selectIndex);
 							filenamelist.remove(selectIndex);
 							mImagePathAdapter.notifyDataSetChanged();
@@ -432,6 +436,13 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 		videoChooserManager = new VideoChooserManager(this, chooserType, "myvideofolder", true);
 		videoChooserManager.setVideoChooserListener(this);
 		videoChooserManager.reinitialize(filePath);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("chooser_type", chooserType);
+		outState.putString("media_path", filePath);
 	}
  public void setDismissModeVoice(){
 
@@ -758,6 +769,7 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 				// on the add button are still recognised.
 				mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, path);
 				camIndex++;
+				filenamelist.add(null);
 				break;
 			case CAMERA_WITH_DATA:
 				// The camera wrote the picture to mCurrentPhotoFile through EXTRA_OUTPUT, so the
@@ -887,7 +899,7 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 
 
 
-	public void uploadPic(File file) {
+	public void uploadPic(final File file) {
 		AbRequestParams params = new AbRequestParams();
 		params.put("picfile", file);
 		String cookie = new DBSharedPreferences(this).getString("cookie");
@@ -902,7 +914,10 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 				// 9-character body gives a 7-character path.
 				String path=content.substring(1, content.length() - 1);
 				Log.d(TAG, path);
-				filenamelist.add(path);
+				int index = mPhotoList.indexOf(file.getPath());
+				if (index >= 0) {
+					filenamelist.set(index, path);
+				}
 
 
             }
@@ -913,6 +928,14 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				showToast("图片上传失败");
+				int index = mPhotoList.indexOf(file.getPath());
+				if (index >= 0) {
+					mPhotoList.remove(index);
+					filenamelist.remove(index);
+					mImagePathAdapter.notifyDataSetChanged();
+					camIndex--;
+				}
 			}
 
 			@Override
@@ -1004,7 +1027,8 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 			 sb.append(url).append("?electId=").append(electId).append('&').append("manifesto=").append(manifesto);
 			 if(!filenamelist.isEmpty()){
 				 for (String path :filenamelist)
-				 { int len = path.length();
+				 { if (path == null) continue;
+				 int len = path.length();
 					 // Each stored path loses its first and last character again here before being
 					 // sent. Each picture adds its own picUrls parameter.
 					 path = path.substring(1,len-1);
@@ -1135,7 +1159,12 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 					// At the limit the handler has already stopped and uploaded the recording, so
 					// this branch only resets the clock and hides the button.
 					if(isSuperTime()==true){
-
+						// A tick still pending has not reached the limit handling yet, so it runs
+						// now while the counter still shows the limit.
+						if (uiHandle.hasMessages(1)) {
+							uiHandle.removeMessages(1);
+							uiHandle.handleMessage(uiHandle.obtainMessage(1));
+						}
 						isPaused = true;
 						     // Copied before the counter is reset, because the upload success
 						     // handler shows getTime as the length.
