@@ -461,7 +461,7 @@ public class VoteDetailActivity extends AbActivity implements VoteCandidateListA
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
-
+                showCenterToast(content);
             }
 
             @Override
