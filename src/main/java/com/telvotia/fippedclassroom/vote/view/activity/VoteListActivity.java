@@ -285,12 +285,18 @@ public class VoteListActivity extends AbActivity implements VoteListView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isLoadmore && currentPage > 0) {
+                        currentPage -= 1;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                if (isLoadmore && currentPage > 0) {
+                    currentPage -= 1;
+                }
             }
 
             @Override
