@@ -234,6 +234,10 @@ public class VoteCandidateListAdapter extends BaseAdapter implements
             holder.iv_voice.setOnClickListener(new WorkVoicePlayClickListener(
                     holder.iv_voice, this, mContext));
 
+        } else {
+            holder.iv_voice.setTag(null);
+            holder.iv_voice.setOnClickListener(null);
+            holder.iv_voice.setVisibility(View.GONE);
         }
         // A new picture adapter is built on each bind; tapping opens the picture browser at the
         // tapped index.
