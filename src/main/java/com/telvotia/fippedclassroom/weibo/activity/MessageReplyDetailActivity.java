@@ -199,6 +199,9 @@ public class MessageReplyDetailActivity extends AbActivity implements  MessageWe
 			}
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				if(isLoadmore && currentPage > 1){
+					currentPage--;
+				}
 				Toast.makeText(mContext, R.string.error_data, Toast.LENGTH_SHORT).show();
 				// The error view appears only when nothing has loaded yet. Otherwise the rows
 				// already shown stay visible.
