@@ -198,6 +198,9 @@ public class MessageWeiboAddActivity extends AbActivity implements
 			public void onClick(View v) {
 				PopupUtils.dismissPopupDialog();
 
+				if (limitPicCountNine()) {
+					return;
+				}
 				try {
 					// 291 is both the chooser type and the request code. onActivityResult forwards
 					// it back to this same manager.
@@ -219,7 +222,9 @@ public class MessageWeiboAddActivity extends AbActivity implements
 			@Override
 			public void onClick(View v) {
 				PopupUtils.dismissPopupDialog();
-				doPickPhotoAction();
+				if (!limitPicCountNine()) {
+					doPickPhotoAction();
+				}
 			}
 		});
 		choose_theme.setOnClickListener(new OnClickListener() {
@@ -416,10 +421,10 @@ public class MessageWeiboAddActivity extends AbActivity implements
 	}
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	protected void doTakePhoto() {
-		// Both camera and storage permission are checked again at tap time. If either is missing,
-		// the user only sees a toast and no request is made here.
-		if(checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED ||
-				checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
+		// On API level 23 and above, both camera and storage permission are checked again at tap
+		// time. If either is missing, the user only sees a toast and no request is made here.
+		if(Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED ||
+				checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED)){
 			showToast("未授予拍照权限");
 		}else {
 			try {
@@ -537,9 +542,6 @@ public class MessageWeiboAddActivity extends AbActivity implements
 			sb.append("&filenameAry=" + picSrc);
 		}
 
-		// The names are already copied into sb, so the list can be emptied before the request is
-		// sent.
-		filenamelist.clear();
 		StringBuffer sbvideolist=new StringBuffer();
 		if(videoList!=null&&videoList.size()>0){
 			for(VideoEntity entity:videoList){
@@ -579,6 +581,8 @@ public class MessageWeiboAddActivity extends AbActivity implements
 					public void onSuccess(int statusCode, String content) {
 						showToast("新帖子发送成功");
 						updateWeibo();
+						// The post is published, so the uploaded names are no longer needed.
+						MessageWeiboAddActivity.this.filenamelist.clear();
 						// WEIBO_ADD (123) is used as the result code itself, not RESULT_OK, so the
 						// caller must check for 123.
 						setResult(WEIBO_ADD);
@@ -640,6 +644,8 @@ public class MessageWeiboAddActivity extends AbActivity implements
 							mImagePathAdapter.addItem(count - 1, imagePath);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("图片上传失败,请稍后再试!");
+							camIndex--;
 						}
 					}
 
@@ -796,7 +802,7 @@ public class MessageWeiboAddActivity extends AbActivity implements
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
-
+                showToast("视频上传失败,请稍后再试!");
             }
         });
 
