@@ -69,4 +69,18 @@ public class WeiboHomeTest extends SocialTestSupport {
         waitFor("the like", () -> ((CommentEntity) data(comments).getItem(0)).getZancount() == 1);
         assertTrue(server.store.find("weiboComments", "id", "wc3").getJSONArray("likes").contains("u1007"));
     }
+
+    @Test
+    public void aVideoPostWithoutTextShowsInTheFeedAndOpens() {
+        JSONObject w3 = server.store.find("weibos", "id", "w3");
+        w3.remove("blogcontent");
+        w3.getJSONArray("videoFileDTOs").add(JSONObject.parseObject(
+                "{\"videoId\":\"v1\",\"videoUrl\":\"http://www.classroom.example/upload/video/v1.mp4\",\"imageUrl\":\"http://www.classroom.example/upload/video/v1.png\"}"));
+        ListView list = feed(openModule("parent", "1-2", WeiboHomeActivity.class));
+        assertTrue(row(list, 1), row(list, 1).contains("陈小明家长"));
+        list.performItemClick(null, 2, 2);
+        MessageOneWeiboHomeActivity detail = next(MessageOneWeiboHomeActivity.class);
+        assertEquals("陈小明家长", ((android.widget.TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("", ((android.widget.TextView) detail.findViewById(R.id.tvContent)).getText().toString());
+    }
 }

@@ -168,12 +168,18 @@ public class MessageOneWeiboHomeActivity extends AbActivity implements MessageWe
                     // the header.
                     JSONObject json = new JSONObject(content);
                     boolean result = json.getBoolean("result");
+                    if (!result) {
+                        Toast.makeText(mContext, R.string.error_data, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     int mReply = json.getInt("mreply");
                     tvComment.setText(String.valueOf(mReply));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.error_data, Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // This runs even when the response body could not be parsed as JSON.
+                // This runs only after the server has confirmed the deletion.
                 Toast.makeText(mContext, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
                 //删除成功之后，刷新界面，其实就是删除一条
                 list.remove(commentEntity);
@@ -346,7 +352,7 @@ public class MessageOneWeiboHomeActivity extends AbActivity implements MessageWe
         String replacetime = weiboEntity.getPublishtime().replace("T", " ");
         tvTime.setText(replacetime);
         String blogcontent = weiboEntity.getBlogcontent();
-        blogcontent = Html.fromHtml(blogcontent).toString();
+        blogcontent = (blogcontent == null) ? "" : Html.fromHtml(blogcontent).toString();
         tvContent.setText(blogcontent);
         tvComment.setText(String.valueOf(weiboEntity.getMreply()));
         // Sets the initial like state. Only the liked state changes tv_star's background.
@@ -425,7 +431,7 @@ public class MessageOneWeiboHomeActivity extends AbActivity implements MessageWe
                     pojo= JSON.parseObject(content, CommentListPojo.class);
                     // total is only taken from a page-1 response. Later pages keep the first value
                     // for the paging check in onLoadMore.
-                    if(currentPage==1){
+                    if(currentPage==1 && pojo!=null){
                         total = pojo.total;
                     }
                     if(pojo!=null){
@@ -557,7 +563,7 @@ public class MessageOneWeiboHomeActivity extends AbActivity implements MessageWe
      */
     public void initBoxGridView(final WeiboEntity weiboEntity) {
         List<WeiboFileEntity> fileList = weiboEntity.getFileList();
-        if (fileList == null || fileList.size() != 0) {
+        if (fileList != null && fileList.size() != 0) {
             lv_gridView.setVisibility(View.VISIBLE);
             final ChildWeiboImageNineGridViewAdapter adapter = new ChildWeiboImageNineGridViewAdapter(mContext, weiboEntity.getFileList());
             lv_gridView.setAdapter(adapter);
