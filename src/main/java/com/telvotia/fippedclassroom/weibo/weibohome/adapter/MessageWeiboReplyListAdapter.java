@@ -103,7 +103,7 @@ public class MessageWeiboReplyListAdapter extends BaseAdapter {
         holder.tv_commentcontent.setText(Html.fromHtml(mReplyEntity.getBlogcontent()));
         // Original text comes from bcommentcontent when present, otherwise from replycontent, and
         // shows "无" when both are missing or empty.
-        if (mReplyEntity.getBcommentcontent()!=null){
+        if (!TextUtils.isEmpty(mReplyEntity.getBcommentcontent())){
             holder.tv_orangle_content.setText(Html.fromHtml(""+mReplyEntity.getBcommentcontent()));
         }else {
             if(TextUtils.isEmpty(mReplyEntity.getReplycontent())){
