@@ -240,6 +240,8 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 	}
 	
 	private void loadData(){
+		isLoadmore=false;
+		currentPage = 1;
 		ll_pb.setVisibility(View.VISIBLE);
 		get();
 	}
@@ -286,6 +288,8 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 				if (!CommonUtils.isNetWorkConnected(mActivity)) {
 					errorItem.setVisibility(View.VISIBLE);
 					stopFresh();
+					mAbPullListView.stopLoadMore();
+					return;
 				} else {
 					errorItem.setVisibility(View.GONE);
 				}
@@ -442,8 +446,8 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 							myListViewAdapter.notifyDataSetChanged();
 						}
 				} catch (Exception e) {
-					// A parse error here, or a request failure below, sends the user to log in
-					// again.
+					// A parse error here, or a request failure below while the network is
+					// connected, sends the user to log in again.
 					CommonUtils.reLogin(mActivity);
 					e.printStackTrace();
 				}
@@ -451,7 +455,9 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-			    CommonUtils.reLogin(mActivity);
+			    if (CommonUtils.isNetWorkConnected(mActivity)) {
+			        CommonUtils.reLogin(mActivity);
+			    }
             }
 
 			@Override
