@@ -194,15 +194,21 @@ public class MessageOneWeiboActivity extends AbActivity implements MessageWeiboC
                 try {
                     JSONObject json = new JSONObject(content);
                     boolean result = json.getBoolean("result");
+                    if (!result) {
+                        Toast.makeText(mContext, R.string.error_data, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The server returns the post's new reply count, which replaces the count
                     // shown in the header.
                     int mReply = json.getInt("mreply");
                     tvComment.setText(String.valueOf(mReply));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.exception_data, Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // The success toast and the removal from the list still happen if the response
-                // JSON cannot be parsed.
+                // The success toast and the removal from the list happen only when the response
+                // JSON parses and reports success.
                 Toast.makeText(mContext, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
                 list.remove(commentEntity);
                 mMessageWeiboCommentListAdapter.notifyDataSetChanged();
