@@ -146,7 +146,7 @@ public class MessageWeiboAdapter extends BaseAdapter {
 			holder.tvTime.setText(createtime);
 			holder.tvUpdateTime.setVisibility(View.GONE);
 			final List<WeiboFileEntity> fileList = weibo.getFileList();
-			if (fileList == null || fileList.size() != 0) {
+			if (fileList != null && fileList.size() != 0) {
 				holder.lv_gridView.setVisibility(View.VISIBLE);
 			} else {
 				holder.lv_gridView.setVisibility(View.GONE);
