@@ -246,6 +246,8 @@ public class MessageWeiboFragment extends Fragment implements View.OnClickListen
 	}
 
 	private void loadData(){
+		isLoadmore = false;
+		currentPage = 1;
 		ll_pb.setVisibility(View.VISIBLE);
 		get();
 	}
@@ -263,6 +265,9 @@ public class MessageWeiboFragment extends Fragment implements View.OnClickListen
 				if(position==0){
 					position=1;
 				}
+				if(position>list.size()){
+					return;
+				}
 				WeiboEntity weiboEntity = list.get(position-1);
 				if (weiboEntity != null) {
 					Intent intent = new Intent(getActivity(), MessageOneWeiboActivity.class);
@@ -279,6 +284,7 @@ public class MessageWeiboFragment extends Fragment implements View.OnClickListen
                 if(!CommonUtils.isNetWorkConnected(mActivity)){
                     errorItem.setVisibility(View.VISIBLE);
                     stopFresh();
+                    return;
                 }
                 else{
                     errorItem.setVisibility(View.GONE);
@@ -296,6 +302,8 @@ public class MessageWeiboFragment extends Fragment implements View.OnClickListen
                 if(!CommonUtils.isNetWorkConnected(mActivity)){
                     errorItem.setVisibility(View.VISIBLE);
                     stopFresh();
+                    mAbPullListView.stopLoadMore();
+                    return;
                 }
                 else{
                     errorItem.setVisibility(View.GONE);
