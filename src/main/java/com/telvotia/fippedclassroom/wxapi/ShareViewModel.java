@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -127,6 +128,9 @@ public class ShareViewModel {
 	 */
 	public void showPopWindow(View v, boolean b) {
 		View view = getShareview();
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 		builder.setView(view);
 		dialog = builder.create();
