@@ -55,21 +55,25 @@ public class ManageRepairDetailPresenter implements IPresenter {
                         // This runs for every HTTP-successful response, whatever the body code.
                         view.hiddenCommitRepairResultProgress();
                     } else {
-                        // Only non-2xx responses reach here. The error is shown and the progress
-                        // hide call is not made on this path.
+                        // Only non-2xx responses reach here. The progress is hidden and the error
+                        // is shown.
+                        view.hiddenCommitRepairResultProgress();
                         view.showError(AbStrUtil.getString(view.getContext(), R.string.complete_pwd_failure));
                     }
 
                 } catch (Exception e) {
-                    // Any exception thrown above, such as from a null body, is printed and
-                    // swallowed, so the view receives no further callback.
+                    // Any exception thrown above, such as from a null body, is printed, the
+                    // progress is hidden and the view gets an error.
                     e.printStackTrace();
+                    view.hiddenCommitRepairResultProgress();
+                    view.showError(AbStrUtil.getString(view.getContext(), R.string.complete_pwd_failure));
                 }
             }
 
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
                 t.printStackTrace();
+                view.hiddenCommitRepairResultProgress();
                 view.showError(AbStrUtil.getString(view.getContext(), R.string.complete_pwd_failure));
             }
         });
@@ -100,6 +104,7 @@ public class ManageRepairDetailPresenter implements IPresenter {
                         }
                         view.hiddenDeliverRepairMissionProgress();
                     } else {
+                        view.hiddenDeliverRepairMissionProgress();
                         view.showError(AbStrUtil.getString(view.getContext(), R.string.complete_pwd_failure));
 
 
@@ -107,11 +112,14 @@ public class ManageRepairDetailPresenter implements IPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.hiddenDeliverRepairMissionProgress();
+                    view.showError(AbStrUtil.getString(view.getContext(), R.string.complete_pwd_failure));
                 }
             }
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
                 t.printStackTrace();
+                view.hiddenDeliverRepairMissionProgress();
                 view.showError(AbStrUtil.getString(view.getContext(), R.string.complete_pwd_failure));
             }
         });
@@ -138,6 +146,7 @@ public class ManageRepairDetailPresenter implements IPresenter {
 
                         view.hiddenMemberByDepartmentProgress();
                     } else {
+                        view.hiddenMemberByDepartmentProgress();
                         view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
                     }
                 } catch (Exception e) {
@@ -149,6 +158,7 @@ public class ManageRepairDetailPresenter implements IPresenter {
             public void onFailure(Call<List<DepartmentMember>> call, Throwable t) {
                 // A transport failure shows the same message as a non-2xx response, but nothing is
                 // printed.
+                view.hiddenMemberByDepartmentProgress();
                 view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
             }
         });
