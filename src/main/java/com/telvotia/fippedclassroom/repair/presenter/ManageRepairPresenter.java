@@ -132,6 +132,7 @@ public class ManageRepairPresenter implements IPresenter {
                         view.hiddenRepairDepartmentsProgress();
                     } else {
                         view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
+                        view.hiddenRepairDepartmentsProgress();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -142,6 +143,7 @@ public class ManageRepairPresenter implements IPresenter {
             public void onFailure(Call<List<MenuDTO>> call, Throwable t) {
                 t.printStackTrace();
                 view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
+                view.hiddenRepairDepartmentsProgress();
             }
         });
     }
@@ -169,6 +171,7 @@ public class ManageRepairPresenter implements IPresenter {
                         view.setTermMenuTitle();
                     } else {
                         view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
+                        view.hiddenRepairDepartmentsProgress();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -179,6 +182,7 @@ public class ManageRepairPresenter implements IPresenter {
             public void onFailure(Call<List<String>> call, Throwable t) {
                 t.printStackTrace();
                 view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
+                view.hiddenRepairDepartmentsProgress();
             }
         });
     }
