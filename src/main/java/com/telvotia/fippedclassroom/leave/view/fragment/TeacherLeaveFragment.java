@@ -214,7 +214,9 @@ public class TeacherLeaveFragment extends Fragment implements ApplyTeacherView, 
 
     @Override
     public void showRefreshList(List<LeaveDTO> list) {
-        mListView.stopRefresh();
+        if (mListView != null) {
+            mListView.stopRefresh();
+        }
         applyTeacherdapter.reFreshItem(list);
         checkListEmty();
     }
@@ -222,7 +224,9 @@ public class TeacherLeaveFragment extends Fragment implements ApplyTeacherView, 
     @Override
     public void showLoadMoreList(List<LeaveDTO> list) {
         applyTeacherdapter.appendList(list);
-        mListView.stopLoadMore();
+        if (mListView != null) {
+            mListView.stopLoadMore();
+        }
     }
 
     @Override
