@@ -122,9 +122,9 @@ public class MyLeavePresenter implements IPresenter {
 
         if (loadMore) {
             // Stops once the pages already loaded cover total. With pageSize 10 and total 25,
-            // pages 2 and 3 are fetched; at page 3, 30 > 25, so loadCancel is called. Before any
+            // pages 2 and 3 are fetched; at page 3, 30 >= 25, so loadCancel is called. Before any
             // reply total is 0, so load more cancels at once.
-            if (page * pageSize > total) {
+            if (page * pageSize >= total) {
                 view.loadCancel();
                 return;
             }
@@ -145,6 +145,7 @@ public class MyLeavePresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (loadMore) page--;
                         view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
 
                     }
