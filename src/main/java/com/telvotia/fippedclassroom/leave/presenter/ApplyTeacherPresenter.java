@@ -73,6 +73,7 @@ public class ApplyTeacherPresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (loadMore) page--;
                         view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
 
                     }
