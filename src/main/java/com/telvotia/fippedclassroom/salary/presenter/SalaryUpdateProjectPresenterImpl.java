@@ -50,6 +50,10 @@ public class SalaryUpdateProjectPresenterImpl implements IPresenter
                 {
                     view.isUpdateOk(true);
                 }
+                else
+                {
+                    view.isUpdateOk(false);
+                }
             }
         });
     }
