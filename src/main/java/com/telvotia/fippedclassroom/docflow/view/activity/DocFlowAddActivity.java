@@ -178,7 +178,7 @@ public class DocFlowAddActivity extends AbActivity implements FlowAddView,Serial
                 if(departmentId==null && mychosedepartment==null){
                     return;
                 }
-                if(et_title.getText().toString().isEmpty()){
+                if(et_title.getText().toString().trim().isEmpty()){
                     showToast("请输入标题!");
                     return;
                 }
@@ -190,7 +190,7 @@ public class DocFlowAddActivity extends AbActivity implements FlowAddView,Serial
                     showToast("请选择审阅人!");
                     return;
                 }
-                if(et_content.getText().toString().isEmpty()){
+                if(et_content.getText().toString().trim().isEmpty()){
                     showToast("请输入公文正文!");
                     return;
                 }
