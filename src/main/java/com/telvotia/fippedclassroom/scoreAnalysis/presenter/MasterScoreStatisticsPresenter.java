@@ -121,9 +121,9 @@ public class MasterScoreStatisticsPresenter implements IPresenter {
                             ExamMap examMap = new ExamMap();//班级Map
                             String className = keys.next();
                             // The response holds a "code" entry beside one entry per class name.
-                            // "code" is skipped only when it equals 200; every other key,
-                            // including a "code" with any other value, is read as a class object.
-                            if ("code".equals(className) && 200 == jobject.getInt(className)) {
+                            // "code" is skipped whatever its value; every other key is read as a
+                            // class object.
+                            if ("code".equals(className)) {
                                 continue;
                             }
 
