@@ -318,10 +318,8 @@ public class StudentScorePresenter implements IPresenter {
                             ExamMap examMap = new ExamMap();
                             String className = keys.next();
 
-                            // The "code" key is skipped only when its value is 200. With any other
-                            // non-500 code, that key reaches the cast below, throws, and the whole
-                            // menu renders as null.
-                            if ("code".equals(className) && 200 == jobject.getInt(className)) {
+                            // The "code" key is skipped whatever its value.
+                            if ("code".equals(className)) {
                                 continue;
                             }
 
