@@ -69,13 +69,15 @@ public class PushCloudCouserPrest implements IPresenter {
                         Dir value = (Dir) treenode.getValue();
                         String parentid = value.parentId;
                         if (!TextUtils.isEmpty(parentid)) {
-                            // If a parentId is not in the response, this returns null and addChild
-                            // throws. The catch below then drops the whole tree.
+                            // If a parentId is not in the response, this returns null and only
+                            // that branch is left out of the tree.
                             TreeNode parenetnode = map.get(parentid);
-                            parenetnode.addChild(treenode);
-                            // The key already exists, so this put does not change the map's
-                            // structure. That makes it allowed while iterating keySet.
-                            map.put(parentid, parenetnode);
+                            if (parenetnode != null) {
+                                parenetnode.addChild(treenode);
+                                // The key already exists, so this put does not change the map's
+                                // structure. That makes it allowed while iterating keySet.
+                                map.put(parentid, parenetnode);
+                            }
                         }
                     }
                     // 再次遍历一次，将根放入容器
