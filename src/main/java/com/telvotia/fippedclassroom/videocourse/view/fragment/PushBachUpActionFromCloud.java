@@ -221,7 +221,7 @@ public class PushBachUpActionFromCloud {
                         TreeNode treenode=map.get(key);
                         Dir value= (Dir) treenode.getValue();
                         String parentid=value.parentId;
-                        if(!TextUtils.isEmpty(parentid)){
+                        if(!TextUtils.isEmpty(parentid) && map.containsKey(parentid)){
                             TreeNode parenetnode=map.get(parentid);
                             parenetnode.addChild(treenode);
                             // This puts the same node back under a key that already exists. No
