@@ -240,7 +240,7 @@ public class PushBackupAction {
                         TreeNode treenode=map.get(key);
                         Dir value= (Dir) treenode.getValue();
                         String parentid=value.parentId;
-                        if(!TextUtils.isEmpty(parentid)){
+                        if(!TextUtils.isEmpty(parentid) && map.containsKey(parentid)){
                             TreeNode parenetnode=map.get(parentid);
                             parenetnode.addChild(treenode);
                             // This re-puts the same node under an existing key. No entry changes,
