@@ -216,6 +216,7 @@ public class PushBackupAction {
                 super.onSuccess(statusCode, content);
                 try {
                     JSONArray array = JSONArray.parseArray(content);
+                    backupDirs.clear();
                     for(int i = 0;i < array.size();i ++){
                         JSONObject jobj = (JSONObject)array.get(i);
                         Dir dir = JSON.toJavaObject(jobj,Dir.class);
