@@ -72,6 +72,7 @@ public class PushClassorSchoolAction extends  BasePushAction {
                 super.onSuccess(statusCode, content);
                 try {
                     JSONArray array = JSONArray.parseArray(content);
+                    classDirs.clear();
                     for (int i = 0; i < array.size(); i++) {
                         JSONObject jobj = (JSONObject) array.get(i);
                         Dir dir = JSON.toJavaObject(jobj, Dir.class);
