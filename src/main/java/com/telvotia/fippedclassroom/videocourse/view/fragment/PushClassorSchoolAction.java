@@ -90,10 +90,9 @@ public class PushClassorSchoolAction extends  BasePushAction {
                         TreeNode  treenode = map.get(key);
                         Dir value = (Dir) treenode.getValue();
                         String parentid =value.parentId;
-                        // Each non-empty parentId must name a dir in the same response. Otherwise
-                        // map.get returns null and addChild throws, and the catch leaves the
-                        // adapter showing its previous tree.
-                        if (!TextUtils.isEmpty(parentid)){
+                        // A non-empty parentId that names no dir in the same response is not
+                        // linked, and that dir is left out of the tree.
+                        if (!TextUtils.isEmpty(parentid) && map.containsKey(parentid)){
                             TreeNode parenetnode = map.get(parentid);
                             parenetnode.addChild(treenode);
                             // Re-putting an existing key is not a structural change, so the keySet
@@ -172,7 +171,7 @@ public class PushClassorSchoolAction extends  BasePushAction {
                         TreeNode  treenode = map.get(key);
                         Dir value = (Dir) treenode.getValue();
                         String parentid =value.parentId;
-                        if (!TextUtils.isEmpty(parentid)){
+                        if (!TextUtils.isEmpty(parentid) && map.containsKey(parentid)){
                             TreeNode parenetnode = map.get(parentid);
                             parenetnode.addChild(treenode);
                             map.put(parentid,parenetnode);
