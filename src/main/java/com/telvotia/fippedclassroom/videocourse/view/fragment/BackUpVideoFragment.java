@@ -246,15 +246,14 @@ public class BackUpVideoFragment extends Fragment implements View.OnClickListene
                     }
                     TreeNode root = TreeNode.root();
                     Iterator keys = map.keySet().iterator();
-                    // Attaches each node to its parent. Every non-empty parentId must name a
-                    // directory in this response, or the null lookup throws and the catch drops
-                    // the whole tree.
+                    // Attaches each node to its parent. A non-empty parentId that names no
+                    // directory in this response is not linked, and that directory is left out.
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
                         TreeNode treenode = map.get(key);
                         Dir value = (Dir)treenode.getValue();
                         String parentid = value.parentId;
-                        if (!TextUtils.isEmpty(parentid)) {
+                        if (!TextUtils.isEmpty(parentid) && map.containsKey(parentid)) {
                             TreeNode parenetnode=map.get(parentid);
                             parenetnode.addChild(treenode);
                             map.put(parentid,parenetnode);
