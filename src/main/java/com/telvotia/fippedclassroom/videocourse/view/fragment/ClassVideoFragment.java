@@ -449,9 +449,9 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
                         TreeNode treenode = map.get(key);
                         Dir value = (Dir) treenode.getValue();
                         String parentid = value.parentId;
-                        // Links each node under its parent. A parentId with no matching id leaves
-                        // parenetnode null, which throws and is only logged.
-                        if (!TextUtils.isEmpty(parentid)) {
+                        // Links each node under its parent. A parentId with no matching id is not
+                        // linked, and that node is left out of the tree.
+                        if (!TextUtils.isEmpty(parentid) && map.containsKey(parentid)) {
                             TreeNode parenetnode = map.get(parentid);
                             parenetnode.addChild(treenode);
                             map.put(parentid, parenetnode);
