@@ -212,6 +212,8 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
 
     private void getVideoList() {
         String url = Constant.SERVER_ADDRESS + "/lesson/load/list/json.do";
+        final boolean loadMore = isLoadmore;
+        final int page = currentPage;
         AbRequestParams params = new AbRequestParams();
         params.put("page", ""+currentPage);
         params.put("pageSize", ""+pageSize);
@@ -232,9 +234,9 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
                         // total is updated before the list changes, so the next onLoadMore checks
                         // against the latest count.
                         total = mLessonsResponse.total;
-                        // The same callback serves refresh and load more; isLoadmore picks append
-                        // or replace.
-                        if(isLoadmore){
+                        // The same callback serves refresh and load more; isLoadmore as it was
+                        // when the request went out picks append or replace.
+                        if(loadMore){
                             videoListadapter.appendList(mLessonsResponse.lessons);
                         }else{
                             videoListadapter.reFreshItem(mLessonsResponse.lessons);
@@ -242,7 +244,7 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     // A body that cannot be parsed leaves the current list and total unchanged.
-                    if (isLoadmore) currentPage--;
+                    if (loadMore && currentPage == page) currentPage = page - 1;
                     e.printStackTrace();
                 }
             }
@@ -251,7 +253,7 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 super.onFailure(statusCode, content, error);
-                if (isLoadmore) currentPage--;
+                if (loadMore && currentPage == page) currentPage = page - 1;
             }
 
             @Override
