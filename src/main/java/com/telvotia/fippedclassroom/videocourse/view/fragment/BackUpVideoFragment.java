@@ -167,6 +167,8 @@ public class BackUpVideoFragment extends Fragment implements View.OnClickListene
     }
     private void getBackupCouserList() {
         String url = Constant.SERVER_ADDRESS + "/lesson/load/list/json.do?";
+        final boolean loadMore = isLoadmore;
+        final int page = currentPage;
         AbRequestParams params = new AbRequestParams();
         String cookie = FLApplication.dbsp.getString("cookie");
         // The Cookie header is sent only when a stored session cookie exists.
@@ -187,7 +189,7 @@ public class BackUpVideoFragment extends Fragment implements View.OnClickListene
                     if (mLessonsResponse != null) {
                         // Updated before the next onLoadMore, which compares against it.
                         total=mLessonsResponse.total;
-                        if (isLoadmore) {
+                        if (loadMore) {
                             videoListadapter.appendList(mLessonsResponse.lessons);
                         } else {
                             videoListadapter.reFreshItem(mLessonsResponse.lessons);
@@ -201,6 +203,9 @@ public class BackUpVideoFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                if (loadMore && currentPage == page) {
+                    currentPage = page - 1;
+                }
             }
 
             @Override
