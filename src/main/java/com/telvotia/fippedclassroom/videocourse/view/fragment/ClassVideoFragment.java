@@ -239,6 +239,8 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
      */
     private void getVideoList() {
 
+        final boolean loadMore = isLoadmore;
+        final int page = currentPage;
         String url = "";
         // Only students get the student endpoint, while getClassDir() also sends parents to the
         // student endpoint.
@@ -267,7 +269,7 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
                         // isLoadmore decides between appending the page and replacing the list; a
                         // null lessons list goes to the adapter as it is.
                         lessondir = mLessonsResponse.lessons;
-                        if (isLoadmore) {
+                        if (loadMore) {
                             videoListadapter.addItem(lessondir);
                         } else {
                             videoListadapter.refreshItem(lessondir);
@@ -283,6 +285,9 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
+                if (loadMore && currentPage == page) {
+                    currentPage = page - 1;
+                }
             }
 
             @Override
