@@ -439,6 +439,8 @@ public class CloudVideoFragment extends Fragment implements View.OnClickListener
      */
     private void getVideoList(){
         String url = Constant.SERVER_ADDRESS+"/cloud/courseList/json.do?";
+        final boolean loadMore = isLoadmore;
+        final int page = currentPage;
         AbRequestParams params = new AbRequestParams();
         // Every filter is sent. Unset filters go out as empty strings.
         params.put("grade",""+gradeId);
@@ -468,7 +470,7 @@ public class CloudVideoFragment extends Fragment implements View.OnClickListener
                     if(mCloudVideoResponse != null) {
                         // isLoadmore picks append or replace. onLoadMore sets it and onRefresh
                         // clears it.
-                        if (isLoadmore) {
+                        if (loadMore) {
                             List<VideoNewEntity> rows  = mCloudVideoResponse.returnData.getRows();
                             videoListadapter.addItem(rows);
                         } else {
@@ -485,7 +487,9 @@ public class CloudVideoFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
-
+                if (loadMore && currentPage == page) {
+                    currentPage = page - 1;
+                }
             }
 
             @Override
