@@ -154,6 +154,10 @@ public class MessageNoticeAddActivity extends AbActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			chooserType = savedInstanceState.getInt("chooser_type");
+			filePath = savedInstanceState.getString("media_path");
+		}
 		setAbContentView(R.layout.message_notice_add_activity);
 		mContext = this;
 		// 标题布局
@@ -657,6 +661,13 @@ public class MessageNoticeAddActivity extends AbActivity implements
 				"myvideofolder", true);
 		videoChooserManager.setVideoChooserListener(this);
 		videoChooserManager.reinitialize(filePath);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("chooser_type", chooserType);
+		outState.putString("media_path", filePath);
 	}
 
 	/**
