@@ -68,7 +68,7 @@ public class SchoolSafetyUnhandleFragment extends SafetyBaseFragment {
                         total = pojo.total;
                         Log.d(TAG, "total" + total);
                     }
-                    if (pojo.rows.size() == 0) {
+                    if (pojo.rows.size() == 0 && !isLoadmore) {
                         tv_nocontent.setVisibility(View.VISIBLE);
                         list.clear();
                     } else {
