@@ -2,6 +2,7 @@ package com.telvotia.fippedclassroom.schoolsafety.view.fragment;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
@@ -86,7 +87,9 @@ public class SchoolSafetyHandledFragment extends SafetyBaseFragment {
                     adapter.reFresh();
 
                 } catch (Exception e) {
-                    // 解析失败时忽略
+                    // 解析失败时提示
+                    Log.e(TAG, "parse failed", e);
+                    Toast.makeText(mActivity, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
