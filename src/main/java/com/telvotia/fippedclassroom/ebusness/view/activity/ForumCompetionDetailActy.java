@@ -709,6 +709,7 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
                             mImageChooserManager.choose();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("没有找到照片");
                         }
                     } catch (ActivityNotFoundException e) {
                         showToast("没有找到照片");
