@@ -249,6 +249,7 @@ public class AddFourmActivity extends AbActivity
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("没有找到照片");
                     }
                 } catch (ActivityNotFoundException e) {
                     showToast("没有找到照片");
