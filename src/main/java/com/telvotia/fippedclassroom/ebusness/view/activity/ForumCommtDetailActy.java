@@ -742,6 +742,7 @@ public class ForumCommtDetailActy extends AbActivity  implements FRelyMainAdatpe
                             mImageChooserManager.choose();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("没有找到照片");
                         }
                     } catch (ActivityNotFoundException e) {
                         showToast("没有找到照片");
