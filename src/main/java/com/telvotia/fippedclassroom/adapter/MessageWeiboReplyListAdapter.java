@@ -1,6 +1,7 @@
 package com.telvotia.fippedclassroom.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class MessageWeiboReplyListAdapter extends BaseAdapter {
 		
 		// Shows the commented content when it is present, otherwise the reply content. Both
 		// branches set the text, so a recycled row never keeps the previous row's text.
-		if (mReplyEntity.getBcommentcontent() != null) {
+		if (!TextUtils.isEmpty(mReplyEntity.getBcommentcontent())) {
 			holder.tv_orangle_content.setText(mReplyEntity.getBcommentcontent());
 		} else {
 			holder.tv_orangle_content.setText(mReplyEntity.getReplycontent());
