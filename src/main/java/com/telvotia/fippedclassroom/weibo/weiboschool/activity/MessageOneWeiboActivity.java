@@ -362,7 +362,7 @@ public class MessageOneWeiboActivity extends AbActivity implements MessageWeiboC
         String replacetime = weiboEntity.getPublishtime().replace("T", " ");
         tvTime.setText(replacetime);
         String blogcontent = weiboEntity.getBlogcontent();
-        blogcontent = Html.fromHtml(blogcontent).toString();
+        blogcontent = (blogcontent == null) ? "" : Html.fromHtml(blogcontent).toString();
         tvContent.setText(blogcontent);
         tvComment.setText(String.valueOf(weiboEntity.getMreply()));
 
@@ -448,7 +448,7 @@ public class MessageOneWeiboActivity extends AbActivity implements MessageWeiboC
                     pojo = JSON.parseObject(content, CommentListPojo.class);
                     // total is taken from the first page only and kept for later pages, so the
                     // load-more check uses that figure.
-                    if (currentPage == 1) {
+                    if (currentPage == 1 && pojo != null) {
                         total = pojo.total;
                     }
                     if (pojo != null) {
