@@ -171,7 +171,7 @@ public class MessageReplyDetailActivity extends AbActivity implements  MessageWe
 					pojo =  JSON.parseObject(content,ReplyListPojo.class);
 					// total is read only from page 1, so later pages cannot change the load-more
 					// limit.
-					if(currentPage == 1){
+					if(currentPage == 1 && pojo != null){
 						total = pojo.total;
 					}
 					if(pojo != null){
