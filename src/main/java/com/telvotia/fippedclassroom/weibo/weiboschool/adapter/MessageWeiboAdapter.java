@@ -131,7 +131,7 @@ public class MessageWeiboAdapter extends BaseAdapter {
 			holder.tvComment.setText(String.valueOf(weibo.getMreply()));
 
 			String blogcontent = weibo.getBlogcontent();
-			blogcontent = Html.fromHtml(blogcontent).toString();// 转为纯文本
+			blogcontent = (blogcontent == null) ? "" : Html.fromHtml(blogcontent).toString();// 转为纯文本
 			holder.tvContent.setText(blogcontent);
 
 			holder.tvStar.setText(String.valueOf(weibo.getZancount()));
