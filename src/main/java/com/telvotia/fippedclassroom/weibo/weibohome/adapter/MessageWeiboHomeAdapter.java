@@ -127,7 +127,7 @@ public class MessageWeiboHomeAdapter extends BaseAdapter {
         String blogcontent =weibo.getBlogcontent();
         // Post text may carry HTML; fromHtml turns it into plain text and toString drops any
         // styling spans.
-        blogcontent = Html.fromHtml(blogcontent).toString();
+        blogcontent = (blogcontent == null) ? "" : Html.fromHtml(blogcontent).toString();
     	holder.tvContent.setText(blogcontent);
     	holder.tvStar.setText(String.valueOf(weibo.getZancount()));
     	// Cleared explicitly so a recycled row does not keep the previous post's client label.
