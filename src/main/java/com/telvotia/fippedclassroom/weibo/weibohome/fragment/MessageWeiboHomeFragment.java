@@ -256,6 +256,9 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 				// Position 0 is treated like position 1, and other positions are shifted down by
 				// one. Position 3 opens list.get(2).
 				int positions = position == 0 ? 1 : (int) position;
+				if (positions > list.size()) {
+					return;
+				}
 				WeiboEntity weiboEntity = list.get(positions - 1);
 				if (weiboEntity != null) {
 					Intent intent = new Intent(getActivity(), MessageOneWeiboHomeActivity.class);
