@@ -448,8 +448,8 @@ public class MessageWeiboFragment extends Fragment implements View.OnClickListen
 						myListViewAdapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
-					// Any parse failure, like any network failure below, sends the user to log in
-					// again.
+					// Any parse failure, like any request failure below while the network is
+					// connected, sends the user to log in again.
 					CommonUtils.reLogin(mActivity);
 					e.printStackTrace();
 				}
@@ -457,7 +457,9 @@ public class MessageWeiboFragment extends Fragment implements View.OnClickListen
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				CommonUtils.reLogin(mActivity);
+				if (CommonUtils.isNetWorkConnected(mActivity)) {
+					CommonUtils.reLogin(mActivity);
+				}
 				Log.d(TAG, "onFailure: "+content);
 			}
 			@Override
