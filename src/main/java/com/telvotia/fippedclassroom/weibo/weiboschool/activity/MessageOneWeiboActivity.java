@@ -479,6 +479,9 @@ public class MessageOneWeiboActivity extends AbActivity implements MessageWeiboC
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
+                if (isLoadmore && currentPage > 1) {
+                    currentPage--;
+                }
                 Toast.makeText(mContext, R.string.error_data, Toast.LENGTH_SHORT).show();
             }
 
