@@ -468,6 +468,9 @@ public class MessageOneWeiboHomeActivity extends AbActivity implements MessageWe
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
+                if(isLoadmore && currentPage > 1){
+                    currentPage--;
+                }
                 Toast.makeText(mContext, R.string.error_data, Toast.LENGTH_SHORT).show();
             }
 
