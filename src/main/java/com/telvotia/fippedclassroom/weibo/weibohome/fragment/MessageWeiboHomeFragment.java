@@ -458,6 +458,9 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+			    if (isLoadmore && currentPage > 1) {
+			        currentPage--;
+			    }
 			    if (CommonUtils.isNetWorkConnected(mActivity)) {
 			        CommonUtils.reLogin(mActivity);
 			    }
