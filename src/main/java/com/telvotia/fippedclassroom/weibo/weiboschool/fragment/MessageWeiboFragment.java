@@ -457,6 +457,9 @@ public class MessageWeiboFragment extends Fragment implements View.OnClickListen
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				if (isLoadmore && currentPage > 1) {
+					currentPage--;
+				}
 				if (CommonUtils.isNetWorkConnected(mActivity)) {
 					CommonUtils.reLogin(mActivity);
 				}
