@@ -157,7 +157,8 @@ public abstract class SafetyBaseFragment extends Fragment implements
 					errorItem.setVisibility(View.VISIBLE);
 
 					stopFresh();
-
+					mAbPullListView.stopLoadMore();
+					return;
 				} else {
 					errorItem.setVisibility(View.GONE);
 				}
