@@ -100,6 +100,14 @@ public class SchoolSafetyMyFragment extends SafetyBaseFragment {
             }
 
             @Override
+            public void onFailure(int statusCode, String content, Throwable error) {
+                super.onFailure(statusCode, content, error);
+                if (isLoadmore && currentPage > 1) {
+                    currentPage--;
+                }
+            }
+
+            @Override
             public void onFinish() {
                 // This runs after success and failure alike, so the progress bar and pull-refresh
                 // stop even when parsing throws.
