@@ -40,9 +40,12 @@ public class MyJoinFragment extends FriBaseFragment {
         mAbPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), PlayDetailActivity.class);
                 // Position 0 belongs to the pull list's header view, so list items are shifted by
                 // one.
+                if (position < 1 || position > list.size()) {
+                    return;
+                }
+                Intent intent = new Intent(getActivity(), PlayDetailActivity.class);
                 intent.putExtra("ActivityEntity", list.get(position - 1));
                 // If PlayDetailActivity is already in the task, the activities above it are closed
                 // instead of stacking a second copy.
