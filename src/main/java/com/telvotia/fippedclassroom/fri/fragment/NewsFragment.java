@@ -40,6 +40,9 @@ public class NewsFragment extends FriBaseFragment {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// list positions are shifted by one for the pull list header
+					if (position < 1 || position > list.size()) {
+						return;
+					}
 					String type = list.get(position-1).getType();
 					// FRIEND entries open nothing; every other type opens PlayDetailActivity with
 					// the entry's activity passed as the "ActivityEntity" extra.
