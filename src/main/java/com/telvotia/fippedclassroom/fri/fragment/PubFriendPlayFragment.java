@@ -40,9 +40,12 @@ public class PubFriendPlayFragment extends FriBaseFragment{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Click positions run one ahead of list, so 1 is subtracted. The header and the
+				// footer open nothing.
+				if (position < 1 || position > list.size()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),PlayDetailActivity.class );
-				// Click positions run one ahead of list, so 1 is subtracted. A click reported at
-				// position 0 would make list.get throw.
 				intent.putExtra("ActivityEntity",  list.get(position - 1));
 				// If PlayDetailActivity is already on the back stack, the activities above it are
 				// finished instead of another copy being stacked on top.
