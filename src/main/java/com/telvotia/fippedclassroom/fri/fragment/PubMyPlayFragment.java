@@ -51,9 +51,12 @@ public class PubMyPlayFragment extends FriBaseFragment{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Click positions run one ahead of list, so 1 is subtracted. The header and the
+				// footer open nothing.
+				if (position < 1 || position > list.size()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),PlayDetailActivity.class );
-				// Click positions run one ahead of list, so 1 is subtracted. Position 0 would make
-				// list.get throw.
 				intent.putExtra("ActivityEntity",  list.get(position - 1));
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
