@@ -38,9 +38,12 @@ public class RecomPlayFragment extends FriBaseFragment{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Click positions run one ahead of list, so 1 is subtracted. The header and the
+				// footer open nothing.
+				if (position < 1 || position > list.size()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),PlayDetailActivity.class );
-				// Click positions run one ahead of list, so 1 is subtracted. A click at position 0
-				// would throw.
 				intent.putExtra("ActivityEntity",  list.get(position - 1));
 				// An existing PlayDetailActivity on the back stack has the activities above it
 				// finished instead of gaining another copy on top.
