@@ -84,6 +84,9 @@ public class HomeWorkExercisesListActivity extends AbActivity {
     @OnItemClick(R.id.mListView)
     public void ItemOnclick(int position) {
         // position is offset by one for the pull list header
+        if (position < 1 || position > list.size()) {
+            return;
+        }
         StudyHomeWorkExercisesEntity entity = list.get(position - 1);
         // classId comes from this screen's extras. The entity's id goes under "titleId" and its
         // titleId under "title".
