@@ -135,6 +135,8 @@ public class StudyHomeWorkListActivity extends AbActivity {
 		// index 0.
 		if (intemId == 0)
 			position = 1;
+		if (position > lists.size())
+			return;
 
 		HomeWorkEntity mHomeWorkEntity = lists.get(position - 1);
 		// Clears the item's reminder and redraws the list before opening the detail screen.
