@@ -82,6 +82,9 @@ public class EventsActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The header view takes adapter position 0, so the list index is position minus 1.
+				if (position < 1 || position > list.size()) {
+					return;
+				}
 				startActivity(new Intent(mActivity,EventsDetailActivity.class)
 						.putExtra("event_id",list.get(position-1).getId()));
 			}
