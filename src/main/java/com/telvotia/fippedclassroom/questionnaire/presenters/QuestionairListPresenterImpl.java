@@ -75,6 +75,9 @@ public class QuestionairListPresenterImpl implements QuestionairListPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isLoadMore) {
+                        currentPage--;
+                    }
                     mQuestionnairListdataView.showError(AbStrUtil.getString(mQuestionnairListdataView.getContext(), R.string.error_data));
                 }
 
