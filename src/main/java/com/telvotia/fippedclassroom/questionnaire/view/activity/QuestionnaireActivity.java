@@ -60,6 +60,9 @@ public class QuestionnaireActivity extends AbActivity implements QuestionnairLis
                 // List positions are one ahead of adapter indexes. A tap at position 0 is treated
                 // as the first item.
                 position = position == 0 ? 1 : position;
+                if (position > mAdapter.getCount()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
 
                 Questionnaire question = (Questionnaire) mAdapter.getItem(position - 1);
