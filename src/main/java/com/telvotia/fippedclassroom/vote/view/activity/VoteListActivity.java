@@ -103,7 +103,7 @@ public class VoteListActivity extends AbActivity implements VoteListView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the pull-to-refresh header row, so adapter items start at position
                 // 1 and are read at position - 1.
-                if (position != 0) {
+                if (position != 0 && position <= mAdapter.getCount()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("VoteId", ((Elect) mAdapter.getItem(position - 1)).getId());
                     openActivity(VoteDetailActivity.class, bundle);
