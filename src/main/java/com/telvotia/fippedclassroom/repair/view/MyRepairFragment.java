@@ -95,7 +95,7 @@ public class MyRepairFragment extends Fragment implements MyRepairView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the pull-to-refresh header
-                if (position != 0) {
+                if (position != 0 && position <= myRepairdapter.getCount()) {
                     RepairEntiy repairEntiy = myRepairdapter.getItem(position - 1);
                     Bundle b = new Bundle();
                     b.putSerializable(REPAIR_DETAIL, repairEntiy);
