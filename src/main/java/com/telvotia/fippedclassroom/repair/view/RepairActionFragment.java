@@ -101,7 +101,7 @@ public class RepairActionFragment extends Fragment implements MangeRepairView{
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row 0 is the list header, so adapter items are offset by one.
-                if(position != 0) {
+                if(position != 0 && position <= myRepairdapter.getCount()) {
                     RepairEntiy tempMode = (RepairEntiy) myRepairdapter.getItem(position - 1);
                     Bundle bunle = new Bundle();
                     bunle.putSerializable(REPAIR_DETAIL, tempMode);
