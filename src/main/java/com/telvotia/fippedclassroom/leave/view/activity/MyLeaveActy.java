@@ -78,6 +78,9 @@ public class MyLeaveActy extends AbActivity implements MyLeaveView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions include the list's header row, so the item index is one less: position
                 // 1 maps to item 0.
+                if (position < 1 || position > adapter.getCount()) {
+                    return;
+                }
                 LeaveDTO leaveDTO=adapter.getItem(position-1);
                 Intent intent = new Intent(MyLeaveActy.this,LeaveDetailActy.class);
                 intent.putExtra("leave_detail",leaveDTO);
