@@ -81,6 +81,9 @@ public class MyLeaveFragment extends Fragment implements MyLeaveView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions run one ahead of adapter indexes. Row 0 is not an adapter item,
                 // so position 1 maps to item 0.
+                if (position < 1 || position > adapter.getCount()) {
+                    return;
+                }
                 LeaveDTO leaveDTO = adapter.getItem(position - 1);
                 Intent aty = new Intent(getActivity(), LeaveDetailActy.class);
                 aty.putExtra("leave_detail", leaveDTO);
