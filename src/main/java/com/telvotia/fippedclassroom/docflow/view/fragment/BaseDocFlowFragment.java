@@ -211,6 +211,8 @@ public abstract class BaseDocFlowFragment extends Fragment implements View.OnCli
         });
     }
     public void loadData(){
+        isLoadmore = false;
+        currentPage = 1;
         // Shows the loading indicator before the subclass request starts.
         ll_pb.setVisibility(View.VISIBLE);
         get();
@@ -222,6 +224,9 @@ public abstract class BaseDocFlowFragment extends Fragment implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int posi,
                                     long id) {
+                if (posi < 1 || posi > list.size()) {
+                    return;
+                }
                 onItemClickToDetailActivity(parent, view, posi, id);
             }
 
@@ -339,6 +344,7 @@ public abstract class BaseDocFlowFragment extends Fragment implements View.OnCli
                 // string.
                 term = ((TermEntity) termDirListAdapter.getItem(position)).getValue();
                 // A new term starts again at the first page.
+                isLoadmore = false;
                 currentPage = 1;
                 if (termWindow.isShowing()) {
                     termWindow.dismiss();
