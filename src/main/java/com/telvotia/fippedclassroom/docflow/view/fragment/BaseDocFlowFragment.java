@@ -258,6 +258,8 @@ public abstract class BaseDocFlowFragment extends Fragment implements View.OnCli
                 if (!CommonUtils.isNetWorkConnected(mActivity)) {
                     errorItem.setVisibility(View.VISIBLE);
                     stopFresh();
+                    mAbPullListView.stopLoadMore();
+                    return;
                 } else {
                     //如果有网络，则隐藏错误提示
                     errorItem.setVisibility(View.GONE);
