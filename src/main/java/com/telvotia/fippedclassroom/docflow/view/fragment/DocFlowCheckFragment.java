@@ -107,13 +107,18 @@ public class DocFlowCheckFragment extends BaseDocFlowFragment {
                     }
                 }catch (Exception e){
                     Log.e("DocFlowCheckFragment", "Failed to parse doc list response", e);
+                    if(isLoadmore && currentPage > 1){
+                        currentPage--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
-
+                if(isLoadmore && currentPage > 1){
+                    currentPage--;
+                }
             }
 
             // Runs after both success and failure, so the spinner and pull-refresh always stop
