@@ -131,13 +131,18 @@ public class DocFlowMyFragment extends BaseDocFlowFragment {
                     }
                 }catch (Exception e){
                     Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
+                    if(isLoadmore && currentPage > 1){
+                        currentPage--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
-
+                if(isLoadmore && currentPage > 1){
+                    currentPage--;
+                }
             }
 
             // Runs after success and failure, so the spinner and refresh always stop.
