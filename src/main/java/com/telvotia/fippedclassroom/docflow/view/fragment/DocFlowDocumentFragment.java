@@ -103,13 +103,18 @@ public class DocFlowDocumentFragment extends BaseDocFlowFragment {
                         adapter.refresh();
                     }
                 }catch (Exception e){
+                    if(isLoadmore && currentPage > 1){
+                        currentPage--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 super.onFailure(statusCode, content, error);
-
+                if(isLoadmore && currentPage > 1){
+                    currentPage--;
+                }
             }
 
             // Runs after success and failure alike, so the spinner and refresh state are always
