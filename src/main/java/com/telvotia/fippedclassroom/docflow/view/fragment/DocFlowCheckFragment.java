@@ -128,7 +128,7 @@ public class DocFlowCheckFragment extends BaseDocFlowFragment {
                 super.onFinish();
                 ll_pb.setVisibility(View.GONE);
                 mAbPullListView.stopRefresh();
-
+                mAbPullListView.stopLoadMore();
             }
 
             @Override
