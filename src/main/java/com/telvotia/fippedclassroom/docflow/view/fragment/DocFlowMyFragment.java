@@ -151,7 +151,7 @@ public class DocFlowMyFragment extends BaseDocFlowFragment {
                 super.onFinish();
                 ll_pb.setVisibility(View.GONE);
                 mAbPullListView.stopRefresh();
-
+                mAbPullListView.stopLoadMore();
             }
 
             @Override
