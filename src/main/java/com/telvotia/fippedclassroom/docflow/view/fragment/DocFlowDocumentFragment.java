@@ -124,7 +124,7 @@ public class DocFlowDocumentFragment extends BaseDocFlowFragment {
                 super.onFinish();
                 ll_pb.setVisibility(View.GONE);
                 mAbPullListView.stopRefresh();
-
+                mAbPullListView.stopLoadMore();
             }
 
             @Override
