@@ -84,6 +84,9 @@ public class DocFlowSearchActivity extends AbActivity implements SeachFlowView {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position 0 is the pull list's header row, so list position p is adapter item
 				// p-1.
+				if (position < 1 || position > adapter.getCount()) {
+					return;
+				}
 				DocFlowEntity entity =  adapter.getItem(position-1);
 				Intent intent = new Intent(DocFlowSearchActivity.this, DocFlowDetailActivity.class);
 				intent.putExtra("flowid", entity.getId());
