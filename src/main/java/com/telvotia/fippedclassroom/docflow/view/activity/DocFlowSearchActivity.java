@@ -187,6 +187,9 @@ public class DocFlowSearchActivity extends AbActivity implements SeachFlowView {
 	}
 	@Override
 	public void showError(String error) {
+		if (isLoadmore && currentPage > 1) {
+			currentPage--;
+		}
 		tv_noContent.setVisibility(View.VISIBLE);
 		hint_view.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
