@@ -222,8 +222,8 @@ public class SalaryTeacherActivity extends AbActivity {
 
 					if (salaryTeacherPojo != null) {
 						total = salaryTeacherPojo.total;
-						// An empty page clears the whole list, even during load-more.
-						if(salaryTeacherPojo.message.size() == 0){
+						// An empty first page clears the whole list; an empty load-more page keeps it.
+						if(salaryTeacherPojo.message.size() == 0 && !isLoadmore){
 							tv_nocontent.setVisibility(View.VISIBLE);
 							mList.clear();
 						}else {
