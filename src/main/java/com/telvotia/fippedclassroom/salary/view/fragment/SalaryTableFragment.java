@@ -378,9 +378,9 @@ public class SalaryTableFragment extends Fragment {
                     tv_nocontentfirst.setVisibility(View.GONE);
                     total = pojo.total;
 
-                    // An empty salarylist clears the shown rows and the project filter, whether
-                    // this was a refresh or a load-more page.
-                    if (pojo.salarylist.size() == 0) {
+                    // An empty salarylist on a refresh clears the shown rows and the project
+                    // filter; an empty load-more page keeps them.
+                    if (pojo.salarylist.size() == 0 && !isLoadmore) {
                         tv_nocontent.setVisibility(View.VISIBLE);
                         clearProject();
                         mList.clear();
