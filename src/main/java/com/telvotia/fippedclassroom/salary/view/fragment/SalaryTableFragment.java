@@ -198,6 +198,9 @@ public class SalaryTableFragment extends Fragment {
         mAbPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i < 1 || i > mList.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // Position 0 is taken by the pull list's header row, so row i maps to mList index
                 // i - 1.
