@@ -185,6 +185,9 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
                 if (position == 0) {
                     position = 1;
                 }
+                if (position - 1 >= list.size()) {
+                    return false;
+                }
                 // The delete dialog acts on this static field, so the long-pressed notice is
                 // stored here first.
                 Constant.currentShowNotice = list.get(position - 1);
@@ -221,6 +224,8 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
     }
 
     private void loadData() {
+        isLoadmore = false;
+        start = 0;
         ll_pb.setVisibility(View.VISIBLE);
         get();
         // Runs alongside the list request, so the unread count and the list can update in either
@@ -286,6 +291,7 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
                 if (!CommonUtils.isNetWorkConnected(mActivity)) {
                     errorItem.setVisibility(View.VISIBLE);
                     stopFresh();
+                    mAbPullListView.stopLoadMore();
                     Log.d(TAG, "onLoadMore NO");
                 } else {
                     errorItem.setVisibility(View.GONE);
