@@ -441,6 +441,9 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.w(TAG, e.getMessage() + " session");
+                    if (isLoadmore && start > 0) {
+                        start = start - 20;
+                    }
                     CommonUtils.reLogin(mActivity);
                 }
             }
@@ -449,6 +452,9 @@ public class MessageNoticeFragment extends Fragment implements View.OnClickListe
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 Log.w(TAG, content + "-error" + statusCode + error.getMessage());
+                if (isLoadmore && start > 0) {
+                    start = start - 20;
+                }
                 // Every HTTP failure also leads to re-login, not only authentication errors.
                 CommonUtils.reLogin(mActivity);
             }
