@@ -107,6 +107,9 @@ public class MessageNoticeStatsUnReadFragment extends MessageNoticeStatsBase {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "Failed to read notice list reply", e);
+                    if (isLoadmore && start > 0) {
+                        start = start - 10;
+                    }
                     mAdapter.reFresh();
                 }
             }
@@ -119,6 +122,9 @@ public class MessageNoticeStatsUnReadFragment extends MessageNoticeStatsBase {
             @Override
             public void onFailure(int arg0, String arg2, Throwable arg3) {
                 removeProgressDialog();
+                if (isLoadmore && start > 0) {
+                    start = start - 10;
+                }
             }
 
             // Stops both pull states because this one request serves refresh and load-more alike.
