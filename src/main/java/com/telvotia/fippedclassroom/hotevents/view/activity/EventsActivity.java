@@ -141,6 +141,9 @@ public class EventsActivity extends AbActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (isLoadmore) {
+						page--;
+					}
 				}
 			}
 
