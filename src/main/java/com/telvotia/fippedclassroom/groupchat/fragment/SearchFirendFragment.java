@@ -254,6 +254,8 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
         // The text is trimmed first, so " a " counts as one character and is rejected. At least
         // two characters are needed.
         if (!TextUtils.isEmpty(content) && content.length() >= 2) {
+            isLoadmore = false;
+            page = 1;
             submitSearch(schoolType, roleType, content);
         } else {
             Toast.makeText(mContext, "查询的名字长度必须大于2", Toast.LENGTH_SHORT).show();
