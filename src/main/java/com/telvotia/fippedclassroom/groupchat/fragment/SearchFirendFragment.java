@@ -317,6 +317,9 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isLoadmore && page > 1) {
+                        page--;
+                    }
                     if (mContext != null) {
                         Toast.makeText(mContext, "搜索失败", Toast.LENGTH_SHORT).show();
                     }
