@@ -70,6 +70,9 @@ public  abstract class BaseFourmListFragment extends Fragment  {
                     // A tap on the header row opens the first item instead of reading index -1.
                     position = 1 ;
                 }
+                if(position > adapter.getCount()){
+                    return;
+                }
                 PostEntity postEntity = adapter.getItem(position-1);
                 Bundle mbundle  = new Bundle();
                 mbundle.putSerializable(FORUM,postEntity);
