@@ -419,7 +419,10 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
                         removeProgressDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -429,6 +432,9 @@ public class ForumCompetionDetailActy extends AbActivity implements FRelyMainAda
                 mListView.stopRefresh();
                 removeProgressDialog();
                 showToast("操作失败");
+                if (isLoadmore) {
+                    currentpage--;
+                }
             }
         });
     }
