@@ -251,6 +251,9 @@ public class SalaryProjectFragment extends Fragment implements ActionSheet.Actio
     public boolean onLongClick(int position) {
         // position holds an index into list, one less than the row index the view reports. Both
         // the edit and delete paths read list.get(position).
+        if (position < 1) {
+            return false;
+        }
         this.position = position - 1;
         // The theme is set on the activity before the sheet is built, so the sheet uses this
         // style.
