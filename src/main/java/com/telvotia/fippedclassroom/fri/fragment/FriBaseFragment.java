@@ -117,6 +117,8 @@ public abstract class FriBaseFragment extends Fragment {
                 if (!CommonUtils.isNetWorkConnected(mActivity)) {
                     errorItem.setVisibility(View.VISIBLE);
                     stopFresh();
+                    mAbPullListView.stopLoadMore();
+                    return;
                 }else
                     errorItem.setVisibility(View.GONE);
                 isLoadmore = true;
