@@ -112,6 +112,9 @@ public class MyJoinFragment extends FriBaseFragment {
                 } catch (Exception e) {
                     // Parse errors are only printed; list and adapter stay as they were.
                     e.printStackTrace();
+                    if (isLoadmore && currentPage > 1) {
+                        currentPage--;
+                    }
                 }
             }
 
@@ -136,7 +139,9 @@ public class MyJoinFragment extends FriBaseFragment {
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 super.onFailure(statusCode, content, error);
-
+                if (isLoadmore && currentPage > 1) {
+                    currentPage--;
+                }
             }
 
         });
