@@ -114,6 +114,9 @@ public class NewsFragment extends FriBaseFragment {
 					}
 		    		catch (Exception e) {
 						e.printStackTrace();
+						if(isLoadmore && currentPage > 1){
+							currentPage--;
+						}
 					}
 		    	}
 		    	@Override
@@ -133,6 +136,9 @@ public class NewsFragment extends FriBaseFragment {
 				public void onFailure(int statusCode, String content,
 						Throwable error) {
 		    		super.onFailure(statusCode, content, error);
+		    		if(isLoadmore && currentPage > 1){
+		    			currentPage--;
+		    		}
 		    	}		    	
 		    });
 	}
