@@ -114,6 +114,10 @@ public class PubFriendPlayFragment extends FriBaseFragment{
 					adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(isLoadmore && currentPage > 1)
+					{
+						currentPage--;
+					}
 				}
 			}
 			
@@ -136,6 +140,10 @@ public class PubFriendPlayFragment extends FriBaseFragment{
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				super.onFailure(statusCode, content, error);
+				if(isLoadmore && currentPage > 1)
+				{
+					currentPage--;
+				}
 			}
 		});
 	}
