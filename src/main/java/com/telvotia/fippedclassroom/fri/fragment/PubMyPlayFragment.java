@@ -125,6 +125,10 @@ public class PubMyPlayFragment extends FriBaseFragment{
 					// Parse failures and null rows are swallowed here, and the adapter is not
 					// notified.
 					e.printStackTrace();
+					if(isLoadmore && currentPage > 1)
+					{
+						currentPage--;
+					}
 				}
 			}
 			
@@ -147,6 +151,10 @@ public class PubMyPlayFragment extends FriBaseFragment{
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				super.onFailure(statusCode, content, error);
+				if(isLoadmore && currentPage > 1)
+				{
+					currentPage--;
+				}
 			}
 		});
 	}
