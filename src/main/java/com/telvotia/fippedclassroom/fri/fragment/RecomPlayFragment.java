@@ -112,6 +112,10 @@ public class RecomPlayFragment extends FriBaseFragment{
 				} catch (Exception e) {
 					// Bad JSON or null rows land here without touching list or the adapter.
 					e.printStackTrace();
+					if(isLoadmore && currentPage > 1)
+					{
+						currentPage--;
+					}
 				}
 			}
 			
@@ -133,6 +137,10 @@ public class RecomPlayFragment extends FriBaseFragment{
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				super.onFailure(statusCode, content, error);
+				if(isLoadmore && currentPage > 1)
+				{
+					currentPage--;
+				}
 			}
 		});
 	}
