@@ -154,6 +154,9 @@ public class FriendApplyListAllActivity extends AbActivity implements FriendAppl
 	                    }
 	            	} catch (Exception e) {
 						e.printStackTrace();
+						if(isLoadmore && currentPage > 1){
+							currentPage--;
+						}
 					}
 	           }
 
@@ -167,6 +170,9 @@ public class FriendApplyListAllActivity extends AbActivity implements FriendAppl
 	        	public void onFailure(int statusCode, String content,Throwable error) {
 	        		Log.w(TAG, content+"-error"+statusCode+error.getMessage());
 	        		showToast(R.string.error_data);
+	        		if(isLoadmore && currentPage > 1){
+	        			currentPage--;
+	        		}
 	        	}
 	            
 	            @Override
