@@ -152,12 +152,18 @@ public class RecomFriActivity extends AbActivity implements
                     e.printStackTrace();
                     Log.w(TAG, e.getMessage() + " session");
                     showToast(R.string.error_data);
+                    if (isLoadmore && currentPage > 1) {
+                        currentPage--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 showToast(R.string.error_data);
+                if (isLoadmore && currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             // Called on success and failure alike, so both pull indicators always stop.
