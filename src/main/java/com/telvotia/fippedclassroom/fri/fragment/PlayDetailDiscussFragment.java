@@ -159,8 +159,8 @@ public class PlayDetailDiscussFragment extends StickyHeaderBaseFragment
 		        	Log.d(TAG,"total"+total);
 		        }
 				
-		         // An empty page hides the list and shows the no-content text.
-		         if(pojo.getRows().size() == 0) {
+		         // An empty page hides the list and shows the no-content text, except on load-more.
+		         if(pojo.getRows().size() == 0 && !isLoadmore) {
 		        	 mAbPullListView.setVisibility(View.INVISIBLE);
 		        	 tv_nocontent.setVisibility(View.VISIBLE);
 		         }
