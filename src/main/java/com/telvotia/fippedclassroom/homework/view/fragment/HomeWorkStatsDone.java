@@ -85,6 +85,9 @@ public class HomeWorkStatsDone extends HomeWrokStatsBase{
 						}
 					} catch (Exception e) {
 						Log.e(TAG, "Failed to parse submits response", e);
+						if (isLoadmore && start > 0) {
+							start = start - 10;
+						}
 					}
 						
 				
@@ -97,7 +100,9 @@ public class HomeWorkStatsDone extends HomeWrokStatsBase{
 				
 				@Override
 				public void onFailure(int statusCode, String content, Throwable error) {
-					
+					if (isLoadmore && start > 0) {
+						start = start - 10;
+					}
 				}
 				
 				@Override
