@@ -84,6 +84,9 @@ public class HomeWorkStatsUnDo extends HomeWrokStatsBase{
 						}
 					} catch (Exception e) {
 						Log.e(TAG, "Failed to parse undone list response", e);
+						if (isLoadmore && start > 0) {
+							start = start - 10;
+						}
 					}
 					
 				}
@@ -95,7 +98,9 @@ public class HomeWorkStatsUnDo extends HomeWrokStatsBase{
 				
 				@Override
 				public void onFailure(int statusCode, String content, Throwable error) {
-					
+					if (isLoadmore && start > 0) {
+						start = start - 10;
+					}
 				}
 				
 				@Override
