@@ -313,6 +313,9 @@ public class HomeWorkSubmitInfoFragment extends Fragment {
 
 	public void onItemClickAnswer(int position) {
 		// position counts the list's header row, so 1 is subtracted to get the adapter index.
+		if (position < 1 || position > adapter.getCount()) {
+			return;
+		}
 		StudentHomeWorkContent studentContent = (StudentHomeWorkContent) adapter.getItem(position-1);
 		Intent intent = new Intent(context, HomeWorkFeedBack.class);
 		intent.putExtra("homeworkContent",studentContent);
