@@ -106,6 +106,9 @@ public class BackUpVideoFragment extends Fragment implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The pull list's header occupies position 0, so data rows are offset by one.
+                if (position < 1 || position > videoListadapter.getCount()) {
+                    return;
+                }
                 Lessons lessons = (Lessons) videoListadapter.getItem(position - 1);
 
                 Intent startPlayVideo=new Intent(mContext, VideoPreparePlayActivity.class);
