@@ -184,6 +184,7 @@ public class CloudVideoFragment extends Fragment implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is taken by the pull list header
+                if (position < 1 || position > mVideoLists.size()) return;
                 VideoNewEntity videoNewEntity = mVideoLists.get(position - 1);
                 Intent startPlayVideo = new Intent(mContext, VideoCloudPlayActivity.class);
                 startPlayVideo.putExtra("videoUrl", videoNewEntity.path);
@@ -196,6 +197,7 @@ public class CloudVideoFragment extends Fragment implements View.OnClickListener
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Students and parents get no push menu. Returning true consumes the long press
                 // either way, so no tap follows it.
+                if (position < 1 || position > mVideoLists.size()) return true;
                 if(!UserRole.isStudentOrParent(UserInfoDetail.getOwnRole())) {
                     // Same header offset as the tap handler.
                     final VideoNewEntity videoNewEntity = mVideoLists.get(position - 1);
