@@ -115,9 +115,9 @@ public class VideoDucumentFragment extends Fragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is skipped and the adapter index is position - 1, so row 1 maps to
-                // item 0.
-                if(position!=0){
+                // Position 0 and the footer after the last row are skipped, and the adapter index
+                // is position - 1, so row 1 maps to item 0.
+                if(position!=0 && position<=adapter.getCount()){
                     DocumentEntity entity = (DocumentEntity) adapter.getItem(position - 1);
                     // value1 is preferred; value is the fallback when value1 is empty.
                     String url=entity.value1;
