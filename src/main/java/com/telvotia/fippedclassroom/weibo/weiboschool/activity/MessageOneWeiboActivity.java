@@ -150,9 +150,9 @@ public class MessageOneWeiboActivity extends AbActivity implements MessageWeiboC
         int menuItemIndex = item.getItemId();
 
         // Two rows come before the first comment, one of them the head view added in fillData, so
-        // the list position minus 2 is the index in list. A long press on those leading rows gives
-        // a negative index and is ignored.
-        if(info.position - 2 > -1 && list.size() > 0) {
+        // the list position minus 2 is the index in list. A long press on those leading rows or on
+        // the load-more footer gives an index outside list and is ignored.
+        if(info.position - 2 > -1 && info.position - 2 < list.size()) {
             final CommentEntity commentEntity = list.get(info.position - 2);
             switch (menuItemIndex) {
                 case 0:
