@@ -468,6 +468,7 @@ public class MessageWeiboFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void onFinish() {
 				stopFresh();
+				mAbPullListView.stopLoadMore();
 				// This runs after both success and failure. An empty list shows the reload item,
 				// so the user can retry with no rows to pull on.
 				if (list != null && list.size() == 0) {
