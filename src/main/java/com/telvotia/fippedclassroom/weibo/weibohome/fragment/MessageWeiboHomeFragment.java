@@ -470,6 +470,7 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 			public void onFinish() {
                 // Runs after success or failure. An empty list then shows the reload view.
                 stopFresh();
+                mAbPullListView.stopLoadMore();
                 if(list!=null&&list.size() ==0) {
                     netErrorItem.setVisibility(View.VISIBLE);
                 } else {
