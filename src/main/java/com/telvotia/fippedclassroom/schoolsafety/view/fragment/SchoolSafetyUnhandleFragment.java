@@ -108,11 +108,12 @@ public class SchoolSafetyUnhandleFragment extends SafetyBaseFragment {
 
             @Override
             public void onFinish() {
-                // This runs after success and failure alike, so the progress bar and pull-refresh
-                // stop even when parsing throws.
+                // This runs after success and failure alike, so the progress bar, pull-refresh and
+                // load-more stop even when parsing throws.
                 super.onFinish();
                 ll_pb.setVisibility(View.GONE);
                 mAbPullListView.stopRefresh();
+                mAbPullListView.stopLoadMore();
             }
         });
     }
