@@ -195,6 +195,9 @@ public class ExtendTeacherMainActivity extends AbActivity implements ExtendTeach
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Click positions include one leading row ahead of the adapter's items, so the
                 // adapter index is position - 1. For example, a click at position 1 opens item 0.
+                if (position < 1 || position > adapter.getCount()) {
+                    return;
+                }
                 startActivity(new Intent(ExtendTeacherMainActivity.this, ExtendTeacherLessonActivity.class).
                         putExtra(ExtendTeacherLessonActivity.EXTEND_CLASSID,
                                 ((ExtendTeacherMainEntity)adapter.getItem(position -1)).getId())
