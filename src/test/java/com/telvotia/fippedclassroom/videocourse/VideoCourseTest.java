@@ -197,12 +197,8 @@ public class VideoCourseTest extends OfficeTestSupport {
 
     @Test
     public void aTeacherCopiesASchoolLessonIntoHisBackupSpace() {
-        ListView lessons = tabList(openModule("teacher", "4-1", VideoMainReActivity.class), 2);
-        waitRows("the school's lessons", lessons, 2);
-        longPressRow(lessons, 1);
-        Dialog d = dialog();
+        Dialog d = backupFolders();
         ListView dirs = (ListView) d.findViewById(R.id.lv_pupup);
-        waitRows("the backup folders", dirs, 1);
         tapRow(dirs, 0);
         assertEquals("/语文备课", ((TextView) d.findViewById(R.id.tv_dirname)).getText().toString());
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -214,12 +210,8 @@ public class VideoCourseTest extends OfficeTestSupport {
 
     @Test
     public void aTeacherGoesBackAFolderAndCopiesASchoolLessonIntoTheFolderShown() {
-        ListView lessons = tabList(openModule("teacher", "4-1", VideoMainReActivity.class), 2);
-        waitRows("the school's lessons", lessons, 2);
-        longPressRow(lessons, 1);
-        Dialog d = dialog();
+        Dialog d = backupFolders();
         ListView dirs = (ListView) d.findViewById(R.id.lv_pupup);
-        waitRows("the backup folders", dirs, 1);
         tapRow(dirs, 0);
         tapRow(dirs, 0);
         d.findViewById(R.id.tv_backDir).performClick();
@@ -227,5 +219,15 @@ public class VideoCourseTest extends OfficeTestSupport {
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the pushed toast", () -> "推送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("d11", backupLessons("认识钟表").get(0).getString("dirId"));
+    }
+
+    /** The school's second lesson long-pressed: the dialog that copies it into a backup folder. */
+    private Dialog backupFolders() {
+        ListView lessons = tabList(openModule("teacher", "4-1", VideoMainReActivity.class), 2);
+        waitRows("the school's lessons", lessons, 2);
+        longPressRow(lessons, 1);
+        Dialog d = dialog();
+        waitRows("the backup folders", (ListView) d.findViewById(R.id.lv_pupup), 1);
+        return d;
     }
 }
