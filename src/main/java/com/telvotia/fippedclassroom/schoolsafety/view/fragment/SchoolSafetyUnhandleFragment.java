@@ -88,7 +88,7 @@ public class SchoolSafetyUnhandleFragment extends SafetyBaseFragment {
 
                 } catch (Exception e) {
                     // 解析失败时提示
-                    Log.e(TAG, "parse school safety list failed", e);
+                    Log.e(TAG, "parse failed", e);
                     Toast.makeText(mActivity, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }

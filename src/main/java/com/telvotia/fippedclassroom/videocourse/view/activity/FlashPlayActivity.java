@@ -2,7 +2,6 @@ package com.telvotia.fippedclassroom.videocourse.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.webkit.WebView;
 
 import butterknife.Bind;
