@@ -20,7 +20,7 @@ public class CalendarRoutes {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     public static void register(StubServer s) {
-        // E34: the days of the month (date=Y-M-01) that hold an event of the user, as "3,15,22"
+        // the days of the month (date=Y-M-01) that hold an event of the user, as "3,15,22"
         s.on("/calendar/month/data1.do", q -> {
             LocalDate first = day(q.get("date", ""));
             StringBuilder days = new StringBuilder();
@@ -31,13 +31,13 @@ public class CalendarRoutes {
             }
             return days.toString();
         });
-        // E35: the month of date=Y-M-1, day by day; E36: the days from bt to et
+        // the month of date=Y-M-1, day by day; or the days from bt to et
         s.on("/calendar/month/data.do", q -> {
             LocalDate first = day(q.get("date", ""));
             return days(s, q.user(), first, first.plusMonths(1).minusDays(1));
         });
         s.on("/calendar/list/data.do", q -> days(s, q.user(), day(q.get("bt", "")), day(q.get("et", ""))));
-        // E37: one event with its repeat rule
+        // one event with its repeat rule
         s.on("/calendar/detail.do", q -> {
             JSONObject e = own(s, q);
             if (e == null) {
@@ -57,7 +57,7 @@ public class CalendarRoutes {
             m.put("rt", rt);
             return CoreRoutes.reply("200", m);
         });
-        // E38: creates an event (operId "") or changes the user's event operId
+        // creates an event (operId "") or changes the user's event operId
         s.on("/calendar/add.do", q -> {
             JSONObject user = q.user();
             if (user == null) {
@@ -89,7 +89,7 @@ public class CalendarRoutes {
             e.put("edv", Long.parseLong(q.get("edv", "0").trim()));
             return CoreRoutes.reply("200", e.getString("id"));
         });
-        // E39: type 0 deletes the occurrence on bt (Y-M-D) of a repeating event (a one-off goes whole), type 1 all of it
+        // type 0 deletes the occurrence on bt (Y-M-D) of a repeating event (a one-off goes whole), type 1 all of it
         s.on("/calendar/del1.do", q -> {
             JSONObject e = own(s, q);
             if (e == null) {
@@ -103,7 +103,7 @@ public class CalendarRoutes {
             return CoreRoutes.reply("200", null);
         });
 
-        // E47-E51: terms, their weeks, the school's grades and classes, a class's and the teacher's own timetable
+        // terms, their weeks, the school's grades and classes, a class's and the teacher's own timetable
         s.on("/schedule/getTermList.do", q -> {
             JSONObject r = new JSONObject(true);
             JSONArray terms = new JSONArray();
@@ -166,7 +166,7 @@ public class CalendarRoutes {
             return table == null ? CoreRoutes.reply("500", "未找到课表") : CoreRoutes.reply("200", table);
         });
 
-        // E52 and the attendance list of AttendanceListFragment (host 192.168.1.29:8080)
+        // attendance by QR code, and the attendance list of AttendanceListFragment (host 192.168.1.29:8080)
         s.on("/teacher/attendance/addTeaAttendance.do", q -> {
             JSONObject room = s.store.find("attRooms", "id", q.get("classRoomId"));
             JSONObject teacher = s.store.find("users", "id", q.get("teacherId"));

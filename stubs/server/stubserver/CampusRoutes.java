@@ -78,7 +78,7 @@ public class CampusRoutes {
         return s.store.keep("upload/" + dir + "/" + s.store.newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""), q.files.get(part));
     }
 
-    // ---------------------------------------------------------------- badges (B-1..B-9)
+    // ---------------------------------------------------------------- badges
 
     /** The student whose badges the user sees: the student, or a parent's child. */
     static String badgeStudent(StubServer s, JSONObject user) {
@@ -227,7 +227,7 @@ public class CampusRoutes {
             }
             return CoreRoutes.reply("200", students);
         });
-        // B-9: one award per student and badge; a deduction badge needs a comment
+        // one award per student and badge; a deduction badge needs a comment
         s.on("/badgeMge/addStuReviewScore.do", q -> {
             JSONObject user = q.user();
             if (!has(user, 2) && !has(user, 8)) {
@@ -263,7 +263,7 @@ public class CampusRoutes {
             }
             return CoreRoutes.reply("200", "颁发成功");
         });
-        // B-1: today's badges, with this week's and this month's totals
+        // today's badges, with this week's and this month's totals
         s.on("/badgeMge/getMyCurrentModuleInfo.do", q -> {
             String id = badgeStudent(s, q.user());
             if (id == null) {
@@ -281,7 +281,7 @@ public class CampusRoutes {
             m.put("todayModuleInfo", got(s, id, today, today));
             return CoreRoutes.reply("200", m);
         });
-        // B-7: the seven days of a week; type -1/1 steps a week back/on from currentTime (0: this week)
+        // the seven days of a week; type -1/1 steps a week back/on from currentTime (0: this week)
         s.on("/badgeMge/getCurrentInfosForApp.do", q -> {
             String id = badgeStudent(s, q.user());
             long at = Long.parseLong(q.get("currentTime", "0"));
@@ -302,7 +302,7 @@ public class CampusRoutes {
             m.put("list", days);
             return CoreRoutes.reply("200", m);
         });
-        // B-8: one award, with how often the student got that badge in its week
+        // one award, with how often the student got that badge in its week
         s.on("/badgeMge/getDescDetail.do", q -> {
             records(s);
             JSONObject r = s.store.find("badgeRecords", "id", q.get("relationId"));
@@ -327,7 +327,7 @@ public class CampusRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- votes (V-1..V-9)
+    // ---------------------------------------------------------------- votes
 
     static String ymd(String yyyyMMdd) {
         return yyyyMMdd.substring(0, 4) + "-" + yyyyMMdd.substring(4, 6) + "-" + yyyyMMdd.substring(6);
@@ -393,7 +393,7 @@ public class CampusRoutes {
     }
 
     static void votes(StubServer s) {
-        // V-1: the votes of the user's classes (all for a headmaster or manager), newest first
+        // the votes of the user's classes (all for a headmaster or manager), newest first
         s.on("/elect/elects.do", q -> {
             JSONObject user = q.user();
             List<String> mine = user == null ? new ArrayList<>() : classesOf(s, user.getString("id"));
@@ -420,7 +420,7 @@ public class CampusRoutes {
             JSONObject v = s.store.find("votes", "id", q.get("electId"));
             return v == null ? refuse(q, "no vote") : elect(s, v);
         });
-        // V-5: the form's title, roles, ballots and dates come in the query, the rules in the body
+        // the form's title, roles, ballots and dates come in the query, the rules in the body
         s.on("/elect/addElect.do", q -> {
             JSONObject user = q.user();
             if (user == null || has(user, 1) || has(user, 4)) {
@@ -453,7 +453,7 @@ public class CampusRoutes {
             s.store.list("votes").add(v);
             return "success";
         });
-        // V-3: one ballot for a candidate, while the vote runs and the voter has ballots left
+        // one ballot for a candidate, while the vote runs and the voter has ballots left
         s.on("/elect/vote.do", q -> {
             JSONObject user = q.user();
             JSONObject v = s.store.find("votes", "id", q.get("electId"));
@@ -469,7 +469,7 @@ public class CampusRoutes {
             c.getJSONArray("ballots").add(me);
             return "success";
         });
-        // V-6: the user stands as a candidate with a manifesto and the uploaded pictures, voice and video
+        // the user stands as a candidate with a manifesto and the uploaded pictures, voice and video
         s.on("/elect/runForElect.do", q -> {
             JSONObject user = q.user();
             JSONObject v = s.store.find("votes", "id", q.get("electId"));
@@ -488,7 +488,7 @@ public class CampusRoutes {
             v.getJSONArray("candidates").add(c);
             return "success";
         });
-        // V-4: the user withdraws; the ballots given to him go back
+        // the user withdraws; the ballots given to him go back
         s.on("/elect/abstain.do", q -> {
             JSONObject user = q.user();
             JSONObject v = s.store.find("votes", "id", q.get("electId"));
@@ -499,12 +499,12 @@ public class CampusRoutes {
             v.getJSONArray("candidates").remove(c);
             return "success";
         });
-        // V-7/V-8: a picture or voice file; the reply is the stored path in brackets and quotes
+        // a picture or voice file; the reply is the stored path in brackets and quotes
         s.on("/elect/upload.do", q -> {
             String part = q.files.containsKey("voicefile") ? "voicefile" : "picfile";
             return q.files.containsKey(part) ? "[\"" + upload(s, q, part, "elect") + "\"]" : refuse(q, "no file");
         });
-        // V-9: a video file with its type (".mp4")
+        // a video file with its type (".mp4")
         s.on("/commonupload/video.do", q -> {
             if (!q.files.containsKey("Filedata")) {
                 return refuse(q, "no file");
@@ -522,10 +522,10 @@ public class CampusRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- questionnaires
+    // ---------------------------------------------------------------- questionnaires
 
     static void questionnaires(StubServer s) {
-        // state per user: 1 published by me, 2 answered, 3 ended, 4 open to answer; no respondents before the first answer
+        // state per user: 1 published by me, 2 answered, 3 ended, 4 open to answer; no respondents before the first answer
         s.on("/questionnaire/list.do", q -> {
             JSONObject user = q.user();
             String me = user == null ? "" : user.getString("id");
@@ -547,7 +547,7 @@ public class CampusRoutes {
             r.put("content", new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
             return r;
         });
-        // {id, answers}: the user's answers, scores and multiple choices kept as numbers
+        // {id, answers}: the user's answers, scores and multiple choices kept as numbers
         s.on("/questionnaire/answer.do", q -> {
             JSONObject user = q.user();
             JSONObject body = JSON.parseObject(q.body);

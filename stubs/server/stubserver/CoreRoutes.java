@@ -31,7 +31,7 @@ public class CoreRoutes {
     }
 
     public static void register(StubServer s) {
-        // E1/E3: the name may carry a test/demo prefix the app strips; the password must match.
+        // the name may carry a test/demo prefix the app strips; the password must match.
         s.on("/user/login.do", q -> {
             JSONObject user = s.store.find("users", "userName", q.get("name"));
             if (user == null) {
@@ -45,7 +45,7 @@ public class CoreRoutes {
             message.put("k6kt", user.getIntValue("k6kt"));
             return reply("200", message);
         });
-        // E2: a signed-out request gets code 500, which the app answers by signing in again.
+        // a signed-out request gets code 500, which the app answers by signing in again.
         s.on("/user/info.do", q -> {
             JSONObject user = q.user();
             return user == null ? reply("500", "未登录") : profile(s.store, user);
@@ -54,7 +54,7 @@ public class CoreRoutes {
             s.sessions.values().remove(q.user() == null ? null : q.user().getString("id"));
             return "";
         });
-        // E23: the home grid from the stored module list; cntlist holds the modules with something new for the user.
+        // the home grid from the stored module list; cntlist holds the modules with something new for the user.
         s.on("/appManage/citie.do", q -> {
             JSONObject user = q.user();
             JSONArray groups = new JSONArray();
@@ -89,27 +89,27 @@ public class CoreRoutes {
             r.put("cntlist", cnt);
             return r;
         });
-        // E24: a tap on a tile clears its "new" mark
+        // a tap on a tile clears its "new" mark
         s.on("/appManage/totalAppLog.do", q -> {
             JSONObject user = q.user();
             s.store.list("moduleNews").removeIf(o -> user != null && user.getString("id").equals(((JSONObject) o).getString("userId"))
                     && ((JSONObject) o).getString("navId").equals(q.get("navId")));
             return "";
         });
-        // E25: how many microblog posts there are at home and at school
+        // how many microblog posts there are at home and at school
         s.on("/homeschool/getMicoblog.do", q -> {
             JSONObject r = new JSONObject();
             r.put("homecount", count(s.store.list("weibos"), "home"));
             r.put("schoolcount", count(s.store.list("weibos"), "school"));
             return r;
         });
-        // E26: the student's chosen pet
+        // the student's chosen pet
         s.on("/pet/selectedStudentPet.do", q -> {
             JSONObject r = new JSONObject();
             r.put("petInfo", s.store.find("pets", "studentId", q.get("studentId")));
             return r;
         });
-        // E27: the classes of the signed-in user
+        // the classes of the signed-in user
         s.on("/myclass/allclass.do", q -> {
             JSONObject user = q.user();
             JSONArray common = new JSONArray();
@@ -165,9 +165,9 @@ public class CoreRoutes {
         s.on("/hsapi" + path, r);
     }
 
-    /** Sign-up, password recovery, face ID, update check (gaps/core.md E5-E16, E57). */
+    /** Sign-up, password recovery, face ID, update check. */
     private static void account(StubServer s) {
-        // E7/E8: a new four-digit code per picture; its token rides in the verifycode cookie
+        // a new four-digit code per picture; its token rides in the verifycode cookie
         both(s, "/verify/verifyCode.do", q -> {
             JSONObject c = new JSONObject();
             c.put("token", s.store.newId());
@@ -176,7 +176,7 @@ public class CoreRoutes {
             q.setCookie("verifycode", c.getString("token"));
             return Store.PNG;
         });
-        // E9/E10: the image code must match; the SMS code is kept under a new cacheKeyId
+        // the image code must match; the SMS code is kept under a new cacheKeyId
         both(s, "/mall/users/messages.do", q -> {
             String mobile = q.get("mobile", "");
             if (!captchaOk(s.store, q, q.get("verifyCode"))) {
@@ -194,7 +194,7 @@ public class CoreRoutes {
             r.put("cacheKeyId", sms.getString("cacheKeyId"));
             return r;
         });
-        // E11: a mall account, once the SMS code matches and the name and phone are free
+        // a mall account, once the SMS code matches and the name and phone are free
         both(s, "/mall/users.do", q -> {
             JSONObject sms = code(s.store, "smsCodes", "cacheKeyId", q.get("cacheKeyId"));
             if (sms == null || !sms.getString("code").equals(q.get("code")) || !sms.getString("mobile").equals(q.get("phoneNumber"))) {
@@ -219,7 +219,7 @@ public class CoreRoutes {
             s.store.list("users").add(u);
             return reply("200", "");
         });
-        // E12: the image code, then which check the account's role asks for
+        // the image code, then which check the account's role asks for
         s.on("/user/check/first.do", q -> {
             JSONObject user = s.store.find("users", "userName", q.get("username"));
             if (!captchaOk(s.store, q, q.get("vCode"))) {
@@ -230,7 +230,7 @@ public class CoreRoutes {
             }
             return reply("200", isRole(user, 1) ? "0" : isRole(user, 4) ? "1" : isRole(user, 2 | 16 | 32 | 64) ? "2" : "3");
         });
-        // E13: a classmate's (or, for a parent, the child's) and a teacher's name from one of the account's classes
+        // a classmate's (or, for a parent, the child's) and a teacher's name from one of the account's classes
         s.on("/class/checkName.do", q -> {
             JSONObject user = s.store.find("users", "userName", q.get("userName"));
             boolean student = false, teacher = false;
@@ -253,7 +253,7 @@ public class CoreRoutes {
             }
             return fail("姓名不正确");
         });
-        // E14: a colleague's name from the same school
+        // a colleague's name from the same school
         s.on("/myschool/checkName.do", q -> {
             JSONObject user = s.store.find("users", "userName", q.get("userName"));
             for (Object o : s.store.list("users")) {
@@ -266,7 +266,7 @@ public class CoreRoutes {
             }
             return fail("姓名不正确");
         });
-        // E15: after the name check, the SMS code sent to the account's own phone opens the reset
+        // after the name check, the SMS code sent to the account's own phone opens the reset
         s.on("/user/update/basic2.do", q -> {
             JSONObject user = s.store.find("users", "userName", q.get("userName"));
             JSONObject sms = code(s.store, "smsCodes", "cacheKeyId", q.get("cacheKeyId"));
@@ -282,7 +282,7 @@ public class CoreRoutes {
             s.store.list("pwdResets").add(user.getString("userName"));
             return reply("200", "");
         });
-        // E21: the SMS code sent to the phone binds it to the signed-in account
+        // the SMS code sent to the phone binds it to the signed-in account
         s.on("/user/update/basic3.do", q -> {
             JSONObject sms = code(s.store, "smsCodes", "cacheKeyId", q.get("cacheKeyId"));
             if (q.user() == null || sms == null || !sms.getString("code").equals(q.get("valiCode")) || !sms.getString("mobile").equals(q.get("mobile"))) {
@@ -291,7 +291,7 @@ public class CoreRoutes {
             q.user().put("mobile", sms.getString("mobile"));
             return reply("200", "");
         });
-        // E16: only an opened reset changes the password
+        // only an opened reset changes the password
         s.on("/user/resetPwd.do", q -> {
             JSONObject user = s.store.find("users", "userName", q.get("username"));
             if (user == null || !s.store.list("pwdResets").remove(user.getString("userName")) || !q.get("pwd", "").equals(q.get("pwdAgain"))) {
@@ -301,7 +301,7 @@ public class CoreRoutes {
             s.store.list("pwdChecks").remove(user.getString("userName"));
             return reply("200", "");
         });
-        // E6 (the face server): Type 1 enrols the picture for UserId, Type 2 looks for the enrolled face it matches
+        // the face server: Type 1 enrols the picture for UserId, Type 2 looks for the enrolled face it matches
         s.on("/upload", q -> {
             JSONObject r = new JSONObject(true);
             int[] print = faceprint(q.files.get("ImageFile"));
@@ -334,7 +334,7 @@ public class CoreRoutes {
             r.put("code", "404");
             return r;
         });
-        // E5: the face server's user id to the account's name and password
+        // the face server's user id to the account's name and password
         s.on("/user/getUserById.do", q -> {
             JSONObject user = s.store.find("users", "id", q.get("userId"));
             if (user == null) {
@@ -345,7 +345,7 @@ public class CoreRoutes {
             m.put("pwd", user.getString("pwd"));
             return reply("200", m);
         });
-        // E57: the version file the update check reads
+        // the version file the update check reads
         s.on("/upload/resources/flipclass_version.json", q -> s.store.object("appVersion"));
     }
 
@@ -368,9 +368,9 @@ public class CoreRoutes {
         return new int[]{(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
     }
 
-    /** The signed-in user's own settings: password and avatar (E17-E19). */
+    /** The signed-in user's own settings: password and avatar. */
     private static void me(StubServer s) {
-        // E17: the image code must match; the new password replaces the old one
+        // the image code must match; the new password replaces the old one
         s.on("/personal/modifypassword.do", q -> {
             JSONObject user = q.user();
             JSONObject r = new JSONObject();
@@ -382,7 +382,7 @@ public class CoreRoutes {
             r.put("result", "success");
             return r;
         });
-        // E18: the picture is kept; the reply is its address as plain text
+        // the picture is kept; the reply is its address as plain text
         s.on("/personal/avatarupload.do", q -> {
             if (q.user() == null || q.files.get("Filedata") == null) {
                 q.status = 403;
@@ -395,7 +395,7 @@ public class CoreRoutes {
             s.store.list("uploads").add(file);
             return "http://www.classroom.example/" + s.store.keep(path, q.files.get("Filedata"));
         });
-        // E19: the uploaded picture (by its last path segment) becomes the avatar
+        // the uploaded picture (by its last path segment) becomes the avatar
         s.on("/personal/updateavatar.do", q -> {
             JSONObject user = q.user();
             for (Object o : s.store.list("uploads")) {
@@ -410,7 +410,7 @@ public class CoreRoutes {
         });
     }
 
-    /** E54: a file a web module's page uploads: kept, and described back. */
+    /** A file a web module's page uploads: kept, and described back. */
     static Object commonUpload(StubServer s, Req q) {
         byte[] data = q.files.get("file");
         if (data == null) {
@@ -428,9 +428,9 @@ public class CoreRoutes {
         return reply("200", message);
     }
 
-    /** Letters and the address book (E31, E32; the class groups of E30 are SocialRoutes' /groupchat/selGroup.do). */
+    /** Letters and the address book (the class groups are SocialRoutes' /groupchat/selGroup.do). */
     private static void letters(StubServer s) {
-        // E31: the letters sent to the user, newest first, 10 a page
+        // the letters sent to the user, newest first, 10 a page
         s.on("/letter/list.do", q -> {
             JSONArray mine = new JSONArray();
             for (Object o : s.store.list("letters")) {
@@ -457,7 +457,7 @@ public class CoreRoutes {
             r.put("rows", new JSONArray(mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))));
             return r;
         });
-        // E32: the people of the user's classes by role, the school's headmasters, and the user's friends
+        // the people of the user's classes by role, the school's headmasters, and the user's friends
         s.on("/user/getAddressBookPc.do", q -> {
             JSONObject me = q.user();
             java.util.Set<String> near = new java.util.LinkedHashSet<>();

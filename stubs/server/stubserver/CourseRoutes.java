@@ -65,7 +65,7 @@ public class CourseRoutes {
         return g == null ? "" : g.getString("name");
     }
 
-    // ---------------------------------------------------------------- competition (C-1 .. C-4)
+    // ---------------------------------------------------------------- competition
 
     static void competition(StubServer s) {
         s.on("/competition/termTypes.do", q -> s.store.list("competTerms"));
@@ -146,7 +146,7 @@ public class CourseRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- timetables (S-1, S-2, S-5 .. S-15)
+    // ---------------------------------------------------------------- timetables
 
     static JSONObject term(StubServer s) {
         return s.store.object("courseTerm");
@@ -315,7 +315,7 @@ public class CourseRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- subject selection (S-3, S-4)
+    // ---------------------------------------------------------------- subject selection
 
     static JSONObject choice(StubServer s, String xkId, String studentId) {
         for (JSONObject c : rows(s, "courseChoices", c -> c.getString("xkId").equals(xkId) && c.getString("studentId").equals(studentId))) {
@@ -356,7 +356,7 @@ public class CourseRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- extension classes (E-1 .. E-20)
+    // ---------------------------------------------------------------- extension classes
 
     static String currentTerm(StubServer s) {
         int max = 0;
@@ -499,7 +499,7 @@ public class CourseRoutes {
             }
             return obj("role", has(q.user(), 8 | 128 | 256), "gradeList", grades, "categoryList", s.store.list("extendCategories"));
         });
-        // E-1: the school's classes of a term ("" = the current one), grade ("" = all) and category ("allCategory" = all, "" = none)
+        // the school's classes of a term ("" = the current one), grade ("" = all) and category ("allCategory" = all, "" = none)
         s.on("/myclass/interestclass.do", q -> {
             String termType = q.get("termType", currentTerm(s)), grade = q.get("gradeId", ""), cat = q.get("categoryId", "allCategory");
             JSONArray out = new JSONArray();
@@ -561,7 +561,7 @@ public class CourseRoutes {
             }
             return obj("code", 200);
         });
-        // E-4: a new lesson after the last one, in the week after the last one's
+        // a new lesson after the last one, in the week after the last one's
         s.on("/myclass/appAddLesson.do", q -> {
             JSONObject c = ext(s, q.get("classId"));
             if (c == null || !uid(q).equals(c.getString("teacherId"))) {
@@ -633,7 +633,7 @@ public class CourseRoutes {
                     new String[]{"semesterscore", "finalresult", "teachercomments", "resultspicsrc"});
             return "success";
         });
-        // E-8/E-11: the picture is kept under the relative path the raw body answers; without a file the upload fails
+        // the picture is kept under the relative path the raw body answers; without a file the upload fails
         StubServer.Route pic = q -> {
             if (!q.files.containsKey("Filedata")) {
                 q.status = 400;
@@ -678,7 +678,7 @@ public class CourseRoutes {
                     "time", Store.now("yyyy-MM-dd HH:mm"), "scores", scores));
             return obj("code", "200");
         });
-        // E-15: the teachers' comments one by one, the students' scores as the average per item
+        // the teachers' comments one by one, the students' scores as the average per item
         s.on("/ccomment/view/result.do", q -> {
             JSONArray teachers = new JSONArray(), students = new JSONArray();
             List<JSONObject> comments = rows(s, "extendComments", c -> c.getString("oid").equals(q.get("oid")));

@@ -35,7 +35,7 @@ public class HomeRoutes {
     }
 
     public static void register(StubServer s) {
-        // E28: the user's experience value and the picture of the stage it has reached
+        // the user's experience value and the picture of the stage it has reached
         s.on("/reverse/selExperienceVaule.action", q -> {
             JSONObject user = q.user();
             if (user == null) {
@@ -62,7 +62,7 @@ public class HomeRoutes {
             q.status = 404;
             return "";
         });
-        // E29: the banner, the pictures of the events marked for it
+        // the banner, the pictures of the events marked for it
         s.on("/business/getBusinessActivityImage.do", q -> {
             List<JSONObject> banner = new ArrayList<>();
             for (JSONObject e : events(s, q.user())) {
@@ -74,7 +74,7 @@ public class HomeRoutes {
             r.put("list", StudyRoutes.page(banner, q.getInt("skip", 0), q.getInt("limit", 4)));
             return r;
         });
-        // E40: a page of 12 events and how many there are
+        // a page of 12 events and how many there are
         s.on("/business/phonefieryactivitylist.do", q -> {
             List<JSONObject> all = events(s, q.user());
             JSONArray list = new JSONArray();
@@ -88,7 +88,7 @@ public class HomeRoutes {
             r.put("dto", dto);
             return r;
         });
-        // E41: one event with its attachments (name and url) and how many there are
+        // one event with its attachments (name and url) and how many there are
         s.on("/business/phonedetail.do", q -> {
             JSONObject dto = null;
             for (JSONObject e : events(s, q.user())) {
@@ -103,7 +103,7 @@ public class HomeRoutes {
             r.put("dto", dto);
             return r;
         });
-        // E56: an event's attachment, as seeded (seedFiles in home.json); an event's picture
+        // an event's attachment, as seeded (seedFiles in home.json); an event's picture
         s.on("/business/files/*", q -> CoreRoutes.file(s, q));
         s.on("/business/pic/*", q -> {
             for (Object o : s.store.list("hotEvents")) {

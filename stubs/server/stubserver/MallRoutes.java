@@ -764,7 +764,7 @@ public class MallRoutes {
             s.store.list("mallVouchers").add(v);
             return r;
         });
-        // E20 (BindPhoneActivity): an SMS code for the phone, kept under a new cacheKeyId
+        // BindPhoneActivity: an SMS code for the phone, kept under a new cacheKeyId
         on(s, "/mall/users/getVerificationCode.do", q -> {
             if (!q.get("mobile", "").matches("1\\d{10}")) {
                 return code("500", "手机号码格式不正确");

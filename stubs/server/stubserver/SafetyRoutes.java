@@ -10,7 +10,7 @@ import java.util.List;
 public class SafetyRoutes {
     static final String HOST = "http://www.classroom.example/";
 
-    /** A report as a row of E42: its author's name and avatar, its pictures as addresses. */
+    /** A report as a row of the report list: its author's name and avatar, its pictures as addresses. */
     static JSONObject row(StubServer s, JSONObject r) {
         JSONObject author = s.store.find("users", "id", r.getString("userId"));
         JSONArray pictures = new JSONArray();
@@ -29,7 +29,7 @@ public class SafetyRoutes {
     }
 
     public static void register(StubServer s) {
-        // E42: the reports of the user's school, newest first; handleState 2 all, 1 handled, 0 not yet, 3 the user's own
+        // the reports of the user's school, newest first; handleState 2 all, 1 handled, 0 not yet, 3 the user's own
         s.on("/schoolSecurity/selSchoolSecurityInfo.do", q -> {
             JSONObject me = q.user();
             int state = q.getInt("handleState", 2);
@@ -47,7 +47,7 @@ public class SafetyRoutes {
             pj.put("rows", rows);
             return pj;
         });
-        // E45: a picture is kept at once; its path goes back, for the report to name it
+        // a picture is kept at once; its path goes back, for the report to name it
         s.on("/schoolSecurity/addSchoolSecurityPic.do", q -> {
             byte[] data = q.files.get("file");
             if (q.user() == null || data == null) {
@@ -57,7 +57,7 @@ public class SafetyRoutes {
             r.put("path", new JSONArray().fluentAdd(s.store.keep(CampusRoutes.upload(s, q, "file", "safety"), data)));
             return r;
         });
-        // E46: the report with the paths of its pictures ("a,b," or "")
+        // the report with the paths of its pictures ("a,b," or "")
         s.on("/schoolSecurity/publishSchoolSecurity.do", q -> {
             JSONObject r = new JSONObject(true);
             if (q.user() == null || q.get("publishContent", "").trim().isEmpty()) {
@@ -81,7 +81,7 @@ public class SafetyRoutes {
             r.put("resultCode", 0);
             return r;
         });
-        // E43: staff (not students or parents) mark a report handled
+        // staff (not students or parents) mark a report handled
         s.on("/schoolSecurity/handleSchoolSecurity.do", q -> {
             JSONObject r = s.store.find("safetyReports", "id", q.get("id"));
             if (r == null || q.user() == null || (q.user().getIntValue("role") & (1 | 4)) != 0) {
@@ -91,7 +91,7 @@ public class SafetyRoutes {
             r.put("handlerId", OfficeRoutes.uid(q));
             return "";
         });
-        // E44: one's own report only
+        // one's own report only
         s.on("/schoolSecurity/deleteSchoolSecurity.do", q -> {
             JSONObject r = s.store.find("safetyReports", "id", q.get("id"));
             if (r == null || !r.getString("userId").equals(OfficeRoutes.uid(q))) {

@@ -103,7 +103,7 @@ public class SocialRoutes {
     }
 
     private static void weibo(StubServer s) {
-        // EW1: the school (blogtype 1) or home (2) feed, pinned posts first, newest first
+        // the school (blogtype 1) or home (2) feed, pinned posts first, newest first
         s.on("/homeschool/selFriendBlogInfo.do", q -> {
             int type = q.getInt("blogtype", 1);
             List<JSONObject> found = new ArrayList<>();
@@ -117,7 +117,7 @@ public class SocialRoutes {
                     : b.getString("publishtime").compareTo(a.getString("publishtime")));
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 25)));
         });
-        // EW2: like a post, or a comment when commentid comes along
+        // like a post, or a comment when commentid comes along
         s.on("/homeschool/isBlogZan.do", q -> {
             JSONObject target = q.get("commentid") != null ? s.store.find("weiboComments", "id", q.get("commentid"))
                     : s.store.find("weibos", "id", q.get("blogid"));
@@ -128,7 +128,7 @@ public class SocialRoutes {
             r.put("result", target != null);
             return r;
         });
-        // EW3: delete a post (its author or a master), or a comment of it (with blogid)
+        // delete a post (its author or a master), or a comment of it (with blogid)
         s.on("/homeschool/delteMicroBlog.do", q -> {
             JSONObject me = q.user();
             JSONObject r = new JSONObject(true);
@@ -150,7 +150,7 @@ public class SocialRoutes {
             r.put("result", ok);
             return r;
         });
-        // EW4: bulk delete by a master: ids "3,7,"
+        // bulk delete by a master: ids "3,7,"
         s.on("/homeschool/multi/delteMicroBlog.do", q -> {
             List<String> ids = split(q.get("ids"), ",");
             s.store.list("weibos").removeIf(o -> ids.contains(((JSONObject) o).getString("id")));
@@ -158,7 +158,7 @@ public class SocialRoutes {
             r.put("result", true);
             return r;
         });
-        // EW5: how many new comments the user's posts have (blogType 1 when there are any)
+        // how many new comments the user's posts have (blogType 1 when there are any)
         s.on("/homeschool/getNoticeCount.do", q -> {
             int n = 0;
             for (Object o : s.store.list("weiboComments")) {
@@ -170,7 +170,7 @@ public class SocialRoutes {
             r.put("blogCount", n);
             return r;
         });
-        // EW6: the comments of a post (type 2) or the replies to me (type 1, which marks them read)
+        // the comments of a post (type 2) or the replies to me (type 1, which marks them read)
         s.on("/homeschool/friendReplyInfo.do", q -> {
             String me = id(q.user());
             List<JSONObject> found = new ArrayList<>();
@@ -190,7 +190,7 @@ public class SocialRoutes {
             }
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 8)));
         });
-        // EW7: comment on a post (replytype 1: id = post) or reply to a comment (3: id = post, replyid = comment)
+        // comment on a post (replytype 1: id = post) or reply to a comment (3: id = post, replyid = comment)
         s.on("/homeschool/replyComment.do", q -> {
             JSONObject me = q.user();
             JSONObject to = user(s, q.get("userid"));
@@ -210,7 +210,7 @@ public class SocialRoutes {
             s.store.list("weiboComments").add(c);
             return "";
         });
-        // EW8/EW9: picture and video uploads, kept under the path answered; without a file the upload fails
+        // picture and video uploads, kept under the path answered; without a file the upload fails
         s.on("/homeschool/addBlogPic.do", q -> {
             if (!q.files.containsKey("file")) {
                 q.status = 400;
@@ -232,7 +232,7 @@ public class SocialRoutes {
             r.put("vimage", IMG + "video/" + vid + ".png");
             return r;
         });
-        // EW10: the themes, with how many posts name each
+        // the themes, with how many posts name each
         s.on("/homeschool/getThemes.do", q -> {
             JSONArray rows = new JSONArray();
             for (Object o : s.store.list("weiboThemes")) {
@@ -248,7 +248,7 @@ public class SocialRoutes {
             r.put("rows", rows);
             return r;
         });
-        // EW11: a new post; pictures and videos come in the query
+        // a new post; pictures and videos come in the query
         s.on("/homeschool/publicBlog.do", q -> {
             JSONObject me = q.user();
             if (me == null) {
@@ -371,7 +371,7 @@ public class SocialRoutes {
     }
 
     private static void fri(StubServer s) {
-        // EF1: what my friends did, newest first
+        // what my friends did, newest first
         s.on("/activity/actTrackList.do", q -> {
             String me = id(q.user());
             JSONArray found = new JSONArray();
@@ -397,7 +397,7 @@ public class SocialRoutes {
             }
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
         });
-        // EF2: the four activity lists (friends', recommended = open to all, mine, joined), newest first
+        // the four activity lists (friends', recommended = open to all, mine, joined), newest first
         String[] lists = {"friendsActivity", "recommendActivity", "myOrganizedActivity", "myAttendActivity"};
         for (String name : lists) {
             s.on("/activity/" + name + ".do", q -> {
@@ -417,7 +417,7 @@ public class SocialRoutes {
                 return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
             });
         }
-        // EF3: my invitation to an activity
+        // my invitation to an activity
         s.on("/activity/actInvitation.do", q -> {
             String me = id(q.user());
             JSONObject a = s.store.find("acts", "id", q.get("activityId"));
@@ -433,7 +433,7 @@ public class SocialRoutes {
             r.put("status", a != null && a.getJSONArray("members").contains(me) ? "ATTENDED" : "NOINVITE");
             return r;
         });
-        // EF4/EF5: answer an invitation
+        // answer an invitation
         for (String answer : new String[]{"accept", "hesitate", "reject"}) {
             s.on("/activity/" + answer + ".do", q -> {
                 JSONObject inv = s.store.find("actInvites", "id", q.get("id"));
@@ -446,12 +446,12 @@ public class SocialRoutes {
                 return "";
             });
         }
-        // EF6: join without an invitation
+        // join without an invitation
         s.on("/activity/joinActivity.do", q -> {
             attend(s, s.store.find("acts", "id", q.get("activityId")), id(q.user()));
             return "";
         });
-        // EF7: the organiser cancels
+        // the organiser cancels
         s.on("/activity/cancel.do", q -> {
             JSONObject a = s.store.find("acts", "id", q.get("actId"));
             if (a == null || !id(q.user()).equals(a.getString("organizer")) || !"ACTIVE".equals(a.getString("status"))) {
@@ -460,7 +460,7 @@ public class SocialRoutes {
             a.put("status", "CANCEL");
             return code(200, "活动取消成功");
         });
-        // EF8: the discussion, newest first, each comment with its replies
+        // the discussion, newest first, each comment with its replies
         s.on("/activity/activityDiscuss.do", q -> {
             JSONArray found = new JSONArray();
             JSONArray all = s.store.list("actDiscuss");
@@ -480,12 +480,12 @@ public class SocialRoutes {
             }
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
         });
-        // EF9: a reply to a discussion comment
+        // a reply to a discussion comment
         s.on("/activity/addSubdiscuss.do", q -> {
             addDiscuss(s, q, q.get("repId"), null);
             return "";
         });
-        // EF12: a discussion comment, with a photo (multipart) or without
+        // a discussion comment, with a photo (multipart) or without
         s.on("/activity/adddiscuss.do", q -> {
             addDiscuss(s, q, null, q.files.containsKey("file") ? s.store.keep("upload/act/" + s.store.newId() + ".png", q.files.get("file")) : null);
             return "";
@@ -494,7 +494,7 @@ public class SocialRoutes {
             addDiscuss(s, q, null, null);
             return "";
         });
-        // EF10: the album: the photos of the discussion
+        // the album: the photos of the discussion
         s.on("/activity/activityPicture.do", q -> {
             JSONArray found = new JSONArray();
             for (Object o : s.store.list("actDiscuss")) {
@@ -508,7 +508,7 @@ public class SocialRoutes {
             }
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
         });
-        // EF11: who takes part
+        // who takes part
         s.on("/activity/usersInActivity.do", q -> {
             JSONObject a = s.store.find("acts", "id", q.get("activityId"));
             JSONArray found = new JSONArray();
@@ -517,7 +517,7 @@ public class SocialRoutes {
             }
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
         });
-        // EF13: a cover picture; the raw body is its path
+        // a cover picture; the raw body is its path
         s.on("/activity/uploadPic.do", q -> {
             if (!q.files.containsKey("file")) {
                 q.status = 400;
@@ -525,7 +525,7 @@ public class SocialRoutes {
             }
             return s.store.keep("upload/act/" + s.store.newId() + ".png", q.files.get("file"));
         });
-        // EF14: a new activity; the raw body is its id
+        // a new activity; the raw body is its id
         s.on("/activity/promoteActivity.do", q -> {
             JSONObject a = new JSONObject(true);
             a.put("id", s.store.newId());
@@ -540,13 +540,13 @@ public class SocialRoutes {
             track(s, "PROMOTE", id(q.user()), a.getString("id"), null);
             return a.getString("id");
         });
-        // EF15: my friends (a bare array); E33 (after a request is accepted): the same as one page
+        // my friends (a bare array); after a request is accepted, the same as one page
         s.on("/friendcircle/listAll.do", q -> myFriends(s, q));
         s.on("/activity/myFriends.do", q -> {
             JSONArray found = myFriends(s, q);
             return rows(found.size(), found);
         });
-        // EF16: invite a friend, once
+        // invite a friend, once
         s.on("/activity/inviteOneFriend.do", q -> {
             for (Object o : s.store.list("actInvites")) {
                 JSONObject inv = (JSONObject) o;
@@ -562,7 +562,7 @@ public class SocialRoutes {
             s.store.list("actInvites").add(inv);
             return code(200, "邀请成功");
         });
-        // EF18: people of my school who are not yet my friends
+        // people of my school who are not yet my friends
         s.on("/friendcircle/recommendedFriends.do", q -> {
             JSONObject me = q.user();
             JSONArray found = new JSONArray();
@@ -574,7 +574,7 @@ public class SocialRoutes {
             }
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 10)));
         });
-        // EF19/EG3: a friend request: the body is exactly true
+        // a friend request: the body is exactly true
         s.on("/friendcircle/addFriendApply.do", q -> {
             String me = id(q.user());
             if (me.isEmpty() || user(s, q.get("friendId")) == null || friends(s, me, q.get("friendId"))) {
@@ -588,7 +588,7 @@ public class SocialRoutes {
             s.store.list("friApplies").add(ap);
             return "true";
         });
-        // EF20: the requests to me
+        // the requests to me
         s.on("/friendcircle/friendApply.do", q -> {
             JSONArray found = new JSONArray();
             for (Object o : s.store.list("friApplies")) {
@@ -609,7 +609,7 @@ public class SocialRoutes {
             }
             return rows(found.size(), page(found, q.getInt("page", 1), q.getInt("pageSize", 20)));
         });
-        // EF21/EF22: accept (by the applicant's id) or reject (by the request's id)
+        // accept (by the applicant's id) or reject (by the request's id)
         s.on("/friendcircle/accept.do", q -> {
             String me = id(q.user());
             JSONObject ap = null;
@@ -634,7 +634,7 @@ public class SocialRoutes {
             s.store.list("friApplies").remove(ap);
             return code(200, "已拒绝");
         });
-        // EF17: a letter to a friend (by name), kept with the letters core's /letter/list.do reads
+        // a letter to a friend (by name), kept with the letters core's /letter/list.do reads
         s.on("/letter/add.do", q -> {
             JSONObject to = null;
             for (Object o : s.store.list("users")) {
@@ -653,7 +653,7 @@ public class SocialRoutes {
             }
             return "";
         });
-        // EG1: how many requests wait for me
+        // how many requests wait for me
         s.on("/friendcircle/friendApplyCount.do", q -> {
             int n = 0;
             for (Object o : s.store.list("friApplies")) {
@@ -716,7 +716,7 @@ public class SocialRoutes {
     }
 
     private static void groupchat(StubServer s) {
-        // EG4 (and core E30): the user's class groups and the groups the user is in
+        // the user's class groups and the groups the user is in
         s.on("/groupchat/selGroup.do", q -> {
             String me = id(q.user());
             JSONArray groups = new JSONArray();
@@ -732,7 +732,7 @@ public class SocialRoutes {
             }
             return groups;
         });
-        // EG5: a new group of the creator and the picked members
+        // a new group of the creator and the picked members
         s.on("/groupchat/addGroup.do", q -> {
             JSONObject r = new JSONObject();
             List<String> ids = all(q, "useridAry");
@@ -755,7 +755,7 @@ public class SocialRoutes {
             r.put("resultCode", 0);
             return r;
         });
-        // EG6: the members, the owner marked, and whether the caller owns the group
+        // the members, the owner marked, and whether the caller owns the group
         s.on("/groupchat/isGroupMain.do", q -> {
             JSONObject g = group(s, q.get("roomid"));
             JSONArray members = new JSONArray();
@@ -775,7 +775,7 @@ public class SocialRoutes {
             r.put("groupmemberList", members);
             return r;
         });
-        // EG7: the owner renames the group or sets its members (the owner always stays in)
+        // the owner renames the group or sets its members (the owner always stays in)
         s.on("/groupchat/updateGroup.do", q -> {
             JSONObject g = s.store.find("chatGroups", "roomid", q.get("roomid"));
             JSONObject r = new JSONObject();
@@ -794,7 +794,7 @@ public class SocialRoutes {
             r.put("resultCode", 0);
             return r;
         });
-        // EG8: the owner deletes the group (type 1), a member leaves it (type 2)
+        // the owner deletes the group (type 1), a member leaves it (type 2)
         s.on("/groupchat/deleteGroup.do", q -> {
             JSONObject g = s.store.find("chatGroups", "roomid", q.get("roomid"));
             String me = id(q.user());
@@ -805,7 +805,7 @@ public class SocialRoutes {
             }
             return "";
         });
-        // EG2: people by name, school range (1 all, 2 my school, 3 my grade) and role (-1 all), 10 a page
+        // people by name, school range (1 all, 2 my school, 3 my grade) and role (-1 all), 10 a page
         s.on("/friendcircle/search.do", q -> {
             JSONObject me = q.user();
             String key = q.get("keyWord", "");
@@ -913,7 +913,7 @@ public class SocialRoutes {
     }
 
     private static void notice(StubServer s) {
-        // EN1: how many of my notices I have not read
+        // how many of my notices I have not read
         s.on("/notice/unread/count.do", q -> {
             int n = 0;
             for (Object o : s.store.list("notices")) {
@@ -922,7 +922,7 @@ public class SocialRoutes {
             }
             return CoreRoutes.reply("200", n);
         });
-        // EN2: the notices I sent or received, newest first, by skip and limit
+        // the notices I sent or received, newest first, by skip and limit
         s.on("/notice/list.do", q -> {
             String me = id(q.user());
             JSONArray found = new JSONArray();
@@ -946,7 +946,7 @@ public class SocialRoutes {
             r.put("list", new JSONArray(found.subList(Math.min(skip, found.size()), Math.min(found.size(), skip + q.getInt("limit", 20)))));
             return r;
         });
-        // EN3: the sender deletes a notice
+        // the sender deletes a notice
         s.on("/notice/delete.do", q -> {
             JSONObject no = s.store.find("notices", "id", q.get("id"));
             if (no != null && id(q.user()).equals(no.getString("teacherId"))) {
@@ -954,7 +954,7 @@ public class SocialRoutes {
             }
             return "";
         });
-        // EN4: a new notice (from a school, or from the education office to whole schools)
+        // a new notice (from a school, or from the education office to whole schools)
         for (String path : new String[]{"/notice/add.do", "/notice/edu/add.do"}) {
             s.on(path, q -> {
                 String me = id(q.user());
@@ -992,7 +992,7 @@ public class SocialRoutes {
                 return "";
             });
         }
-        // EN5: an attachment, picture or voice
+        // an attachment, picture or voice
         s.on("/commonupload/doc/upload.do", q -> {
             JSONArray list = new JSONArray();
             for (String part : q.files.keySet()) {
@@ -1008,7 +1008,7 @@ public class SocialRoutes {
             r.put("list", list);
             return r;
         });
-        // EN6: my classes by grade
+        // my classes by grade
         s.on("/notice/classes.do", q -> {
             JSONArray dirs = new JSONArray();
             for (Object o : classDirs(s, q.user(), 0)) {
@@ -1025,7 +1025,7 @@ public class SocialRoutes {
             }
             return dirs;
         });
-        // EN7: the teachers by subject
+        // the teachers by subject
         s.on("/notice/subject/users.do", q -> {
             JSONArray dirs = new JSONArray();
             for (Object o : s.store.list("noticeSubjects")) {
@@ -1038,9 +1038,9 @@ public class SocialRoutes {
             }
             return dirs;
         });
-        // EN8: the teachers (1), students (2) or parents (3) of my classes
+        // the teachers (1), students (2) or parents (3) of my classes
         s.on("/notice/classes/users.do", q -> classDirs(s, q.user(), new int[]{0, 2 | 16, 1, 4}[Math.max(0, Math.min(3, q.getInt("type", 1)))]));
-        // EN9: the schools an education office sends to
+        // the schools an education office sends to
         s.on("/education/user/schools.do", q -> {
             JSONArray list = new JSONArray();
             for (Object o : s.store.list("schools")) {
@@ -1053,7 +1053,7 @@ public class SocialRoutes {
             r.put("message", list);
             return r;
         });
-        // EN11: who has read a notice (tag 1) or not yet (tag 0), by skip and limit
+        // who has read a notice (tag 1) or not yet (tag 0), by skip and limit
         s.on("/notice/receive/infos.do", q -> {
             JSONObject no = s.store.find("notices", "id", q.get("id"));
             JSONArray found = new JSONArray();

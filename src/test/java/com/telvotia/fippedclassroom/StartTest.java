@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: launcher, log in, the home screen's tabs and grid (gaps/core.md J1, J2, J13-J15). */
+/** The app's start: launcher, log in, the home screen's tabs and grid. */
 public class StartTest extends AppTestSupport {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Signing up and getting a forgotten password back, from the login screen (gaps/core.md J5, J6). */
+/** Signing up and getting a forgotten password back, from the login screen. */
 public class AccountTest extends CoreTestSupport {
 
     private static LoginActivity loginScreen() {

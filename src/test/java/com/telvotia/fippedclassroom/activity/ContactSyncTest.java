@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The address book, downloaded in the background after the chat login, names the people one chats with (gaps/core.md J21). */
+/** The address book, downloaded in the background after the chat login, names the people one chats with. */
 public class ContactSyncTest extends CoreTestSupport {
 
     @Test

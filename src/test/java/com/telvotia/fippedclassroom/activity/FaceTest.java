@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Face ID (gaps/core.md J3, J4): set it up from the "me" tab, and log in with it. */
+/** Face ID: set it up from the "me" tab, and log in with it. */
 public class FaceTest extends CoreTestSupport {
 
     private static final int STUDENT_FACE = 0xC89678, OTHER_FACE = 0x3050A0;

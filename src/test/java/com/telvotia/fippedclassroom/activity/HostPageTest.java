@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** The legacy home (gaps/core.md J42): nothing in the app opens HostPageActivity nor shows HomePageIndexFragment, so the host does. */
+/** The legacy home: nothing in the app opens HostPageActivity nor shows HomePageIndexFragment, so the host does. */
 public class HostPageTest extends AppTestSupport {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * QR attendance, home grid 10-1 (gaps/core.md J32). There is no camera: a classroom's code is handed to the
+ * QR attendance, home grid 10-1. There is no camera: a classroom's code is handed to the
  * scanner as its decoder would; the attendance server (192.168.1.29) is the stand-in, reached through the proxy.
  */
 public class ScanAttendanceTest extends CalendarTestSupport {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The teacher campaign (gaps/core.md J12, E20-E22). Its dialog shows only between 2016-08-31 and 2016-09-10: both
+ * The teacher campaign. Its dialog shows only between 2016-08-31 and 2016-09-10: both
  * its starters (MainActivity, EventsDetailActivity) go through that date check, so the dialog is opened by intent after
  * signing in, as the host would.
  */

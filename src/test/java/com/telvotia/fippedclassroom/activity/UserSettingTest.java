@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The user's settings from the "me" tab's avatar (gaps/core.md J7, J8, J9, J18). */
+/** The user's settings from the "me" tab's avatar. */
 public class UserSettingTest extends CoreTestSupport {
 
     private static UserSettingActivity settings(String user) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Badges (gaps/campus.md B1-B4): a teacher awards a badge; a student or parent sees the badges got, week by week. */
+/** Badges: a teacher awards a badge; a student or parent sees the badges got, week by week. */
 public class BadgeTest extends CampusTestSupport {
 
     @Test

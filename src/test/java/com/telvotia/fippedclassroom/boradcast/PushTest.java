@@ -19,7 +19,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A push message (JPush custom message) counts for its module, shows a notification, and a tap opens home (gaps/core.md J19). */
+/** A push message (JPush custom message) counts for its module, shows a notification, and a tap opens home. */
 public class PushTest extends CoreTestSupport {
 
     private static void push(String json) {

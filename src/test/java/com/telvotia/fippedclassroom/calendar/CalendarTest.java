@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The calendar, the home screen's second tab (gaps/core.md J23-J29). The teacher's seed events: a lesson 08:00-08:45
+ * The calendar, the home screen's second tab. The teacher's seed events: a lesson 08:00-08:45
  * every workday, a meeting 15:00-16:00 every Wednesday, a one-off in 2016.
  */
 public class CalendarTest extends CalendarTestSupport {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Competitions (gaps/campus.md C1, C2): the ranking table of a batch, and the summary over a range of batches. */
+/** Competitions: the ranking table of a batch, and the summary over a range of batches. */
 public class CompetitionTest extends OfficeTestSupport {
 
     /** Opens a drop-down menu and taps a row of its list (list: which of its lists, for two-level menus). */

@@ -32,7 +32,7 @@ import static com.telvotia.fippedclassroom.competition.CompetitionTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Timetables and subject selection (gaps/campus.md S1-S7). */
+/** Timetables and subject selection. */
 public class CourseSelectionTest extends OfficeTestSupport {
 
     /** The view with the id that shows (the tabs of a screen hold views of the same ids). */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Document flow (gaps/office.md D1-D6): the published, to-review and own documents, writing one and reviewing it. */
+/** Document flow: the published, to-review and own documents, writing one and reviewing it. */
 public class DocFlowTest extends OfficeTestSupport {
 
     /** Taps the tab (0 公文, 1 审阅, 2 我的公文) and waits for its list. */

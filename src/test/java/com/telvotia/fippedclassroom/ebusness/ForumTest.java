@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The community side of the mall (gaps/mall.md J1-J14). */
+/** The community side of the mall. */
 public class ForumTest extends MallTestSupport {
 
     @Test

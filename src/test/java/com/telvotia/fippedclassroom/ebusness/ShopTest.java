@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop side of the mall (gaps/mall.md J17-J29). */
+/** The shop side of the mall. */
 public class ShopTest extends MallTestSupport {
 
     /** A row of the mall's "me" page. */

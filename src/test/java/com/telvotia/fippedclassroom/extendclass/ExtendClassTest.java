@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Extension classes (gaps/campus.md E1-E10): the teachers' class pages and evaluations, the students' sign-up. */
+/** Extension classes: the teachers' class pages and evaluations, the students' sign-up. */
 public class ExtendClassTest extends OfficeTestSupport {
 
     private static ListView lessons(ExtendTeacherMainActivity main) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Letters: the list of chats, filled from the server's letters the first time, and opening one (gaps/core.md J20). */
+/** Letters: the list of chats, filled from the server's letters the first time, and opening one. */
 public class LetterTest extends CoreTestSupport {
 
     private static String row(ListView list, int i) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" tab, the update check and the silent re-login of an expired session (gaps/core.md J17, J11, J10). */
+/** The "me" tab, the update check and the silent re-login of an expired session. */
 public class MeTabTest extends CoreTestSupport {
 
     private static String shown(UserFragment me, int id) {

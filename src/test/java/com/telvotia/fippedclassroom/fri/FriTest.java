@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 活动 / friends (gaps/social.md F1-F5, F8-F11). */
+/** 活动 / friends. */
 public class FriTest extends SocialTestSupport {
 
     @SuppressWarnings("unchecked")

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contacts, friend search and group chats (gaps/social.md G1-G9, F12). */
+/** Contacts, friend search and group chats. */
 public class GroupChatTest extends SocialTestSupport {
 
     static NewContactlistActivity contacts(String user) {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Homework (gaps/study.md H1-H10, H12): the sections, lists, publishing, handing in and reviewing homework. */
+/** Homework: the sections, lists, publishing, handing in and reviewing homework. */
 public class HomeworkTest extends OfficeTestSupport {
 
     /** Signs in, opens 作业 from the home grid and the row of the class or subject; returns the homework list. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Hot events (gaps/core.md J37): nothing in the app opens the list, so the host starts it after signing in. */
+/** Hot events: nothing in the app opens the list, so the host starts it after signing in. */
 public class HotEventsTest extends OfficeTestSupport {
 
     @Test

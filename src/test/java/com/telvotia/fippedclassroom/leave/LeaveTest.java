@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Leave (gaps/office.md L1-L6): a teacher's own requests, and the master's review of the teachers' requests. */
+/** Leave: a teacher's own requests, and the master's review of the teachers' requests. */
 public class LeaveTest extends OfficeTestSupport {
 
     private static void pickDate(LeaveApplyActiy apply, int row, Calendar day) {

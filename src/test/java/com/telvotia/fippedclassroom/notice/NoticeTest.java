@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 通知 (gaps/social.md N1-N6). */
+/** 通知. */
 public class NoticeTest extends SocialTestSupport {
 
     static ListView notices(NotifyActivity notify, int rows) {

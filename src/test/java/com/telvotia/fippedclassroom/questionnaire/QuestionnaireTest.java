@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Questionnaires (gaps/campus.md Q1-Q4): the list, answering, an answered one read-only, and the publisher's statistics. */
+/** Questionnaires: the list, answering, an answered one read-only, and the publisher's statistics. */
 public class QuestionnaireTest extends CampusTestSupport {
 
     private static ListView list(QuestionnaireActivity screen) {

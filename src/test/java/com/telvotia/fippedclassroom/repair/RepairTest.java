@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Repair (gaps/office.md R1-R9): one's own repair reports, and handling the school's repairs. */
+/** Repair: one's own repair reports, and handling the school's repairs. */
 public class RepairTest extends OfficeTestSupport {
 
     /** The list of a tab of the repair screen, once its terms and first page have loaded. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Salary (gaps/office.md S1-S6): the headmaster's salary items and payroll, a teacher's own pay slips. */
+/** Salary: the headmaster's salary items and payroll, a teacher's own pay slips. */
 public class SalaryTest extends OfficeTestSupport {
 
     private static ListView items(SalaryAdminActivity admin, int rows) {

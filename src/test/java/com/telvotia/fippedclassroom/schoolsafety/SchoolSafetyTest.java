@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * School safety (gaps/core.md J33-J36): nothing in the app opens the screen (only HomePageIndexFragment, which
+ * School safety: nothing in the app opens the screen (only HomePageIndexFragment, which
  * nothing shows), so the host starts it by intent once the user is signed in.
  */
 public class SchoolSafetyTest extends OfficeTestSupport {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Score analysis (gaps/study.md S1-S6): a student's exam statistics, a grade's and a class's, a school picked by the office. */
+/** Score analysis: a student's exam statistics, a grade's and a class's, a school picked by the office. */
 public class ScoreTest extends OfficeTestSupport {
 
     static String text(android.app.Activity a, int id) {
@@ -179,7 +179,7 @@ public class ScoreTest extends OfficeTestSupport {
         assertEquals("该班暂无学生成绩！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Nothing in the app opens the teacher's score screen (S7): the host starts it. */
+    /** Nothing in the app opens the teacher's score screen: the host starts it. */
     @Test
     public void aTeacherSeesTheClassesSheTeaches() {
         signIn("banzhuren", "123456", MainActivity.class);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Teachers' timetables, home grid 9-6 (gaps/core.md J30, J31): the teacher's own, and a class's by term, class and week. */
+/** Teachers' timetables, home grid 9-6: the teacher's own, and a class's by term, class and week. */
 public class TeacherTimetableTest extends CalendarTestSupport {
 
     @SuppressWarnings("unchecked")

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Video courses (gaps/study.md V1-V8, V10): cloud videos, lesson spaces, playing and watch statistics. */
+/** Video courses: cloud videos, lesson spaces, playing and watch statistics. */
 public class VideoCourseTest extends OfficeTestSupport {
 
     /** The list of the popup menu on top (a popup is a window of its own). */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Votes (gaps/campus.md V1-V6): browse, publish, view, vote, stand as a candidate and withdraw. */
+/** Votes: browse, publish, view, vote, stand as a candidate and withdraw. */
 public class VoteTest extends CampusTestSupport {
 
     private static ListView list(VoteListActivity votes, int rows) {

@@ -13,7 +13,7 @@ import org.xwalk.core.XWalkView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A web module from the home grid: the page loads with the session, uploads a picture for the page, and goes back (gaps/core.md J16). */
+/** A web module from the home grid: the page loads with the session, uploads a picture for the page, and goes back. */
 public class WebModuleTest extends CoreTestSupport {
 
     @Test

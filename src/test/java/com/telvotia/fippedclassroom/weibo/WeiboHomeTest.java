@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 微家, the home feed (gaps/social.md W2, and W3/W6 from the home side). */
+/** 微家, the home feed. */
 public class WeiboHomeTest extends SocialTestSupport {
 
     static ListView feed(WeiboHomeActivity home) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 微校, the school feed (gaps/social.md W1, W3-W13). */
+/** 微校, the school feed. */
 public class WeiboSchoolTest extends SocialTestSupport {
 
     static ListView feed(WeiboSchoolActivity school) {
