@@ -106,7 +106,7 @@ public class CampusRoutes {
     }
 
     static JSONObject badge(StubServer s, String id) {
-        JSONObject b = (JSONObject) s.store.find("badges", "id", id).clone();
+        JSONObject b = s.store.find("badges", "id", id).clone();
         b.put("logo", HOST + "upload/badge/" + id + ".png");
         b.put("typeName", s.store.find("badgeTypes", "id", b.getString("typeId")).getString("name"));
         return b;
@@ -190,7 +190,7 @@ public class CampusRoutes {
         s.on("/badgeMge/getGradeClassList.do", q -> {
             JSONArray classes = new JSONArray();
             for (Object o : s.store.list("classes")) {
-                JSONObject c = (JSONObject) ((JSONObject) o).clone();
+                JSONObject c = ((JSONObject) o).clone();
                 if (q.get("gradeId", "").isEmpty() || c.getString("gradeId").equals(q.get("gradeId"))) {
                     c.put("studentCount", c.getJSONArray("members").stream().filter(m -> has(s.store.find("users", "id", m), 1)).count());
                     c.remove("members");
@@ -354,7 +354,7 @@ public class CampusRoutes {
 
     /** A vote as the app reads it: dates as yyyy-MM-dd, its state, and each candidate's user, pictures, voice and video. */
     static JSONObject elect(StubServer s, JSONObject v) {
-        JSONObject e = (JSONObject) v.clone();
+        JSONObject e = v.clone();
         String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
         e.put("onTime", v.getString("startDate").compareTo(today) <= 0);
         e.put("voting", v.getString("endDate").compareTo(today) >= 0);
@@ -370,7 +370,7 @@ public class CampusRoutes {
         e.put("publishUser", pub);
         JSONArray cands = new JSONArray();
         for (Object o : v.getJSONArray("candidates")) {
-            JSONObject c = (JSONObject) ((JSONObject) o).clone();
+            JSONObject c = ((JSONObject) o).clone();
             c.put("name", nick(s, c.getString("id")));
             JSONObject u = new JSONObject(true);
             u.put("nickName", nick(s, c.getString("id")));
@@ -531,7 +531,7 @@ public class CampusRoutes {
             String me = user == null ? "" : user.getString("id");
             JSONArray all = new JSONArray();
             for (Object o : s.store.list("questionnaires")) {
-                JSONObject qn = (JSONObject) ((JSONObject) o).clone();
+                JSONObject qn = ((JSONObject) o).clone();
                 qn.put("publishName", nick(s, qn.getString("publisher")));
                 boolean ended = qn.getString("stringEndDate").compareTo(LocalDate.now().toString()) < 0;
                 qn.put("state", me.equals(qn.getString("publisher")) ? 1 : qn.getJSONObject("respondents").containsKey(me) ? 2 : ended ? 3 : 4);

@@ -116,7 +116,7 @@ public class CoreRoutes {
             for (Object o : s.store.list("classes")) {
                 JSONObject c = (JSONObject) o;
                 if (user != null && c.getJSONArray("members").contains(user.getString("id"))) {
-                    JSONObject row = (JSONObject) c.clone();
+                    JSONObject row = c.clone();
                     row.remove("members");
                     common.add(row);
                 }

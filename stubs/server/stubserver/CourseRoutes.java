@@ -72,7 +72,7 @@ public class CourseRoutes {
         s.on("/competition/queryCompetitions.do", q -> {
             JSONArray list = new JSONArray();
             for (JSONObject c : rows(s, "competitions", c -> c.getString("termType").equals(q.get("termType")))) {
-                JSONObject row = (JSONObject) c.clone();
+                JSONObject row = c.clone();
                 row.remove("termType");
                 list.add(row);
             }
@@ -391,7 +391,7 @@ public class CourseRoutes {
 
     /** One class as the student lists show it to the signed-in student. */
     static JSONObject lesson(StubServer s, JSONObject c, String me) {
-        JSONObject row = (JSONObject) c.clone();
+        JSONObject row = c.clone();
         JSONArray all = new JSONArray(), first = new JSONArray(), second = new JSONArray();
         int chosen = -1;
         for (Object o : c.getJSONArray("students")) {
@@ -419,7 +419,7 @@ public class CourseRoutes {
     }
 
     static JSONObject lessonScore(StubServer s, JSONObject sc, String userId) {
-        JSONObject row = (JSONObject) sc.clone();
+        JSONObject row = sc.clone();
         JSONObject l = null;
         for (JSONObject x : rows(s, "extendLessons", x -> x.getString("classId").equals(sc.getString("classid")) && x.getString("field").equals(sc.getString("lessonindex")))) {
             l = x;
@@ -462,7 +462,7 @@ public class CourseRoutes {
             tr = x;
         }
         JSONObject row = tr == null ? obj("id", "", "classid", classId, "userid", userId, "semesterscore", 0, "finalresult", 0,
-                "teachercomments", "", "resultspicsrc", "", "coursetype", 0) : (JSONObject) tr.clone();
+                "teachercomments", "", "resultspicsrc", "", "coursetype", 0) : tr.clone();
         row.putAll(obj("userName", name(s, userId), "userAvatar", "http://www.classroom.example/upload/avatar/" + userId + ".png",
                 "attendance", attendance(s, classId, userId)));
         return row;

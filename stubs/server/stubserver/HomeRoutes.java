@@ -93,7 +93,7 @@ public class HomeRoutes {
             JSONObject dto = null;
             for (JSONObject e : events(s, q.user())) {
                 if (e.getString("id").equals(q.get("id"))) {
-                    dto = (JSONObject) e.clone();
+                    dto = e.clone();
                     dto.remove("schoolId");
                     dto.remove("banner");
                     dto.put("attachCount", e.getJSONArray("docFile").size());

@@ -68,7 +68,7 @@ public class MallRoutes {
 
     /** A post as the lists read it (PostEntity), counts computed from the stored replies and likes. */
     private static JSONObject postView(Store st, JSONObject p) {
-        JSONObject v = (JSONObject) p.clone();
+        JSONObject v = p.clone();
         v.remove("zans");
         v.remove("content");
         v.put("praiseCount", p.getJSONArray("zans").size());
@@ -100,7 +100,7 @@ public class MallRoutes {
     }
 
     private static JSONObject replyView(JSONObject r, String me) {
-        JSONObject v = (JSONObject) r.clone();
+        JSONObject v = r.clone();
         v.remove("zans");
         v.put("praiseCount", r.getJSONArray("zans").size());
         v.put("isZan", r.getJSONArray("zans").contains(me) ? 1 : 0);
@@ -118,7 +118,7 @@ public class MallRoutes {
         on(s, "/forum/fSectionData.do", q -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject sec : rows(s.store, "mallSections", null, null)) {
-                JSONObject v = (JSONObject) sec.clone();
+                JSONObject v = sec.clone();
                 List<JSONObject> ps = rows(s.store, "mallPosts", "postSectionId", sec.getString("fSectionId"));
                 int scans = 0, comments = 0;
                 for (JSONObject p : ps) {
@@ -429,7 +429,7 @@ public class MallRoutes {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject v : rows(st, "mallVouchers", "userId", user)) {
             if (state == null || state.equals(v.getString("vstate"))) {
-                JSONObject o = (JSONObject) v.clone();
+                JSONObject o = v.clone();
                 o.put("state", Arrays.asList("unused", "used", "expiration").indexOf(v.getString("vstate")));
                 o.put("stateInfo", v.getString("vstate"));
                 out.add(o);
@@ -439,7 +439,7 @@ public class MallRoutes {
     }
 
     private static JSONObject goodsView(Store st, JSONObject g) {
-        JSONObject v = (JSONObject) g.clone();
+        JSONObject v = g.clone();
         int[] stars = new int[6];
         for (JSONObject c : rows(st, "mallGoodsComments", "goodsId", g.getString("goodsId"))) {
             stars[Math.max(1, Math.min(5, c.getIntValue("score")))]++;

@@ -83,7 +83,7 @@ public class SocialRoutes {
     }
 
     private static JSONObject blogRow(StubServer s, JSONObject w, String me) {
-        JSONObject r = (JSONObject) w.clone();
+        JSONObject r = w.clone();
         r.remove("likes");
         r.remove("kind");
         r.put("iszan", w.getJSONArray("likes").contains(me));
@@ -93,7 +93,7 @@ public class SocialRoutes {
     }
 
     private static JSONObject commentRow(JSONObject c, String me) {
-        JSONObject r = (JSONObject) c.clone();
+        JSONObject r = c.clone();
         r.remove("likes");
         r.remove("toUserid");
         r.remove("read");
@@ -236,7 +236,7 @@ public class SocialRoutes {
         s.on("/homeschool/getThemes.do", q -> {
             JSONArray rows = new JSONArray();
             for (Object o : s.store.list("weiboThemes")) {
-                JSONObject t = (JSONObject) ((JSONObject) o).clone();
+                JSONObject t = ((JSONObject) o).clone();
                 int n = 0;
                 for (Object w : s.store.list("weibos")) {
                     n += ((JSONObject) w).getString("blogcontent").contains(t.getString("themedsc")) ? 1 : 0;
@@ -340,7 +340,7 @@ public class SocialRoutes {
 
     /** An activity as its lists show it (ActBaseEntity). */
     static JSONObject act(StubServer s, JSONObject a) {
-        JSONObject r = (JSONObject) a.clone();
+        JSONObject r = a.clone();
         JSONObject org = user(s, a.getString("organizer"));
         r.remove("members");
         r.put("organizerName", org.getString("nickName"));
@@ -666,7 +666,7 @@ public class SocialRoutes {
     }
 
     private static JSONObject discussRow(StubServer s, JSONObject d) {
-        JSONObject r = (JSONObject) d.clone();
+        JSONObject r = d.clone();
         r.put("userName", user(s, d.getString("userId")).getString("nickName"));
         r.put("userImage", avatar(d.getString("userId")));
         r.put("image", d.getString("disImage"));
@@ -930,7 +930,7 @@ public class SocialRoutes {
             for (int i = all.size() - 1; i >= 0; i--) {
                 JSONObject no = all.getJSONObject(i);
                 if (me.equals(no.getString("teacherId")) || no.getJSONArray("to").contains(me)) {
-                    JSONObject r = (JSONObject) no.clone();
+                    JSONObject r = no.clone();
                     JSONObject sender = user(s, no.getString("teacherId"));
                     r.remove("to");
                     r.remove("reads");

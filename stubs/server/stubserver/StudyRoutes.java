@@ -121,7 +121,7 @@ public class StudyRoutes {
     }
 
     static JSONObject homeworkRow(JSONObject user, JSONObject h, String classId) {
-        JSONObject r = (JSONObject) h.clone();
+        JSONObject r = h.clone();
         r.remove("classIds");
         JSONArray voices = new JSONArray();
         for (Object v : h.getJSONArray("voiceFile")) {
@@ -165,7 +165,7 @@ public class StudyRoutes {
         subs.sort(Comparator.comparing((JSONObject x) -> x.getLongValue("time")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject x : page(subs, (q.getInt("page", 1) - 1) * size, size)) {
-            JSONObject r = (JSONObject) x.clone();
+            JSONObject r = x.clone();
             r.put("userName", userName(x.getString("userId")));
             r.put("avatar", avatar(x.getString("userId")));
             out.add(r);
@@ -309,7 +309,7 @@ public class StudyRoutes {
             if (sub == null) {
                 return obj("hf", new JSONArray());
             }
-            JSONObject r = (JSONObject) sub.clone();
+            JSONObject r = sub.clone();
             r.put("userName", userName(sub.getString("userId")));
             r.put("avatar", avatar(sub.getString("userId")));
             return r;
