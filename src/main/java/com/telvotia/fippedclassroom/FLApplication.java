@@ -145,7 +145,7 @@ public class FLApplication extends MultiDexApplication {
 	}
 
 	public static Activity getActivity(String activityName) {
-		return (Activity) sActivityMap.get(activityName);
+		return sActivityMap.get(activityName);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class LetterFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The pull list puts its refresh header at position 0, so adapter items start at
                 // list position 1.
-                EMConversation conversation = (EMConversation) adapter.getItem(position - 1);
+                EMConversation conversation = adapter.getItem(position - 1);
                 //是群聊，还是单聊？点击跳转到聊天的具体界面
                 String username = conversation.getUserName();
                 // 更新为已读

@@ -349,7 +349,7 @@ public class SmartSchoolFragment extends Fragment{
 		mGvCommon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-				final NavigationDTOsBean bean = (NavigationDTOsBean) mCommonAdapter.getItem(position);
+				final NavigationDTOsBean bean = mCommonAdapter.getItem(position);
 
 				RxPermissions rxPermissions = new RxPermissions(getActivity());
 				rxPermissions.request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {
@@ -368,7 +368,7 @@ public class SmartSchoolFragment extends Fragment{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-				final NavigationDTOsBean bean = (NavigationDTOsBean) mAllAdapter.getItem(position);
+				final NavigationDTOsBean bean = mAllAdapter.getItem(position);
 
 				RxPermissions rxPermissions = new RxPermissions(getActivity());
 				rxPermissions.request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {

@@ -298,7 +298,7 @@ public class AccountCore {
                     }
                 } else {
                     try {
-                        UserInfoDetail userEntity = (UserInfoDetail) JSON.parseObject(content, UserInfoDetail.class);
+                        UserInfoDetail userEntity = JSON.parseObject(content, UserInfoDetail.class);
                         userEntity.persistence();
                     } catch (Exception e) {
                         e.printStackTrace();

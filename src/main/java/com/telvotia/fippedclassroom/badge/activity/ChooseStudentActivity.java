@@ -200,7 +200,7 @@ public class ChooseStudentActivity extends AbActivity {
         mMenuGrade.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                GradeListBean.GradeInfo item = (GradeListBean.GradeInfo) mGradeMenuAdapter.getItem(position);
+                GradeListBean.GradeInfo item = mGradeMenuAdapter.getItem(position);
                 mMenuGrade.setTv_menu_title(item.name);//当用户选择完之后把title设置为当前所选name
                 mGradeMenuAdapter.changeSelectPosition(position);//改变选中项的position
                 if (item.id.equals(SEARCH_TYPE_2)) { //查询我的班级
@@ -209,7 +209,7 @@ public class ChooseStudentActivity extends AbActivity {
                     mClassMenuAdapter.reFreshItem(mAllClassInfoList);
                     // Relies on index 0 of the restored list being the "我的班级" sentinel added in
                     // setClassData.
-                    mMenuClass.setTv_menu_title(((ClassListBean.ClassInfo) mClassMenuAdapter.getItem(0)).className);
+                    mMenuClass.setTv_menu_title(mClassMenuAdapter.getItem(0).className);
                     mClassMenuAdapter.changeSelectPosition(position);
                 } else {
                     searchStudent("1","", "", item.id);
@@ -228,13 +228,13 @@ public class ChooseStudentActivity extends AbActivity {
         mMenuClass.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                ClassListBean.ClassInfo item = (ClassListBean.ClassInfo) mClassMenuAdapter.getItem(position);
+                ClassListBean.ClassInfo item = mClassMenuAdapter.getItem(position);
                 mMenuClass.setTv_menu_title(item.className);
                 mClassMenuAdapter.changeSelectPosition(position);
                 if (item.id.equals(SEARCH_TYPE_2)){
                     searchStudent("2","","","");
                     // Index 0 of the grade menu is the sentinel added in setGradeData.
-                    mMenuGrade.setTv_menu_title(((GradeListBean.GradeInfo) mGradeMenuAdapter.getItem(0)).name);
+                    mMenuGrade.setTv_menu_title(mGradeMenuAdapter.getItem(0).name);
                     mGradeMenuAdapter.changeSelectPosition(position);
                 }else{
                     searchStudent("1","",item.id,"");

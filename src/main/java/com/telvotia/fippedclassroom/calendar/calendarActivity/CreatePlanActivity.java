@@ -89,8 +89,8 @@ public class CreatePlanActivity extends AbActivity implements View.OnClickListen
 		lPlanETime = (LinearLayout) findViewById(R.id.lPlanETime);
 		playBTime = (TextView) findViewById(R.id.PlanBTime);
 		planETime = (TextView) findViewById(R.id.PlanETime);
-		mTimeView1 = (View) mInflater.inflate(R.layout.choose_wheel, null);
-		mTimeView2 = (View) mInflater.inflate(R.layout.choose_wheel, null);
+		mTimeView1 = mInflater.inflate(R.layout.choose_wheel, null);
+		mTimeView2 = mInflater.inflate(R.layout.choose_wheel, null);
 		lPlaySetRepeat = (RelativeLayout) findViewById(R.id.lPlaySetRepeat);
 		SetRepeat = (TextView) findViewById(R.id.SetRepeat);
 

@@ -115,7 +115,7 @@ public class GroupChatContactFragment extends Fragment {
                 intent.putExtra("chatType", 2);
                 // The room id is passed as groupId, and it is the same key used in the
                 // GroupListManager map.
-                intent.putExtra("groupId", ((GroupEntity)groupAdapter.getItem(position)).getRoomid());
+                intent.putExtra("groupId", groupAdapter.getItem(position).getRoomid());
 
                 startActivityForResult(intent, 0);
             }

@@ -175,8 +175,8 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
         menu_chooserange.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                String name = ((MenuDTO) menuchooserangeAdater.getItem(position)).name;
-                schoolType = ((MenuDTO) menuchooserangeAdater.getItem(position)).id;
+                String name = menuchooserangeAdater.getItem(position).name;
+                schoolType = menuchooserangeAdater.getItem(position).id;
                 menu_title.setText(name);
 
             }
@@ -190,8 +190,8 @@ public class SearchFirendFragment extends Fragment implements View.OnClickListen
         memu_choosestatus.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                String name = ((MenuDTO) menuchoosestatusAdater.getItem(position)).name;
-                roleType = ((MenuDTO) menuchoosestatusAdater.getItem(position)).id;
+                String name = menuchoosestatusAdater.getItem(position).name;
+                roleType = menuchoosestatusAdater.getItem(position).id;
                 menu_title.setText(name);
             }
         });

@@ -118,7 +118,7 @@ public class AddRepairActyRactor extends AbActivity implements RepairAddView {
                 if (mGridView.getFilenamelist() == null || mGridView.getFilenamelist().size() == 0) {
                     mRepairEntiy.imagePath = "";
                 } else {
-                    mRepairEntiy.imagePath = (String) mGridView.getFilenamelist().get(0);
+                    mRepairEntiy.imagePath = mGridView.getFilenamelist().get(0);
                 }
 
                 // Checks run in this order: department, place, phone, type, content. The first
@@ -179,10 +179,10 @@ public class AddRepairActyRactor extends AbActivity implements RepairAddView {
                 listvew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        tv_repair_departmento.setText(((MenuDTO) mDepartmentMenuAdapter.getItem(i)).name);
+                        tv_repair_departmento.setText(mDepartmentMenuAdapter.getItem(i).name);
                         // The id, not the shown name, is what validation and the request use.
-                        mRepairEntiy.repairDepartmentId = ((MenuDTO) mDepartmentMenuAdapter.getItem(i)).id;
-                        mRepairEntiy.repairDepartmentName = ((MenuDTO) mDepartmentMenuAdapter.getItem(i)).name;
+                        mRepairEntiy.repairDepartmentId = mDepartmentMenuAdapter.getItem(i).id;
+                        mRepairEntiy.repairDepartmentName = mDepartmentMenuAdapter.getItem(i).name;
                         departmentAlertDialog.dismiss();
                     }
                 });
@@ -207,8 +207,8 @@ public class AddRepairActyRactor extends AbActivity implements RepairAddView {
                 listvew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        tv_repairtype.setText(((MenuDTO) repairTypeMenuAdapter.getItem(i)).name);
-                        mRepairEntiy.repairType = ((MenuDTO) repairTypeMenuAdapter.getItem(i)).name;
+                        tv_repairtype.setText(repairTypeMenuAdapter.getItem(i).name);
+                        mRepairEntiy.repairType = repairTypeMenuAdapter.getItem(i).name;
                         repairTypeAlertDialog.dismiss();
                     }
                 });

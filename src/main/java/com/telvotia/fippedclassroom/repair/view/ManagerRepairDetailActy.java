@@ -318,7 +318,7 @@ public class ManagerRepairDetailActy extends AbActivity implements ManageRepairD
                 // -1 means no member was picked, so OK just closes the dialog.
                 if (checkedPositon != -1) {
 
-                    DepartmentMember mDepartmentMember = (DepartmentMember) mDepartmentMebersAdapter.getItem(checkedPositon);
+                    DepartmentMember mDepartmentMember = mDepartmentMebersAdapter.getItem(checkedPositon);
 
                     //调用网络访问接口
                     presenter.DeliverRepairMission(mDepartmentMember.userId, item.id);

@@ -102,7 +102,7 @@ public class RepairActionFragment extends Fragment implements MangeRepairView{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row 0 is the list header, so adapter items are offset by one.
                 if(position != 0 && position <= myRepairdapter.getCount()) {
-                    RepairEntiy tempMode = (RepairEntiy) myRepairdapter.getItem(position - 1);
+                    RepairEntiy tempMode = myRepairdapter.getItem(position - 1);
                     Bundle bunle = new Bundle();
                     bunle.putSerializable(REPAIR_DETAIL, tempMode);
                     Intent intent = new Intent(getContext(), ManagerRepairDetailActy.class);
@@ -120,8 +120,8 @@ public class RepairActionFragment extends Fragment implements MangeRepairView{
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
                 // The selected id becomes the term filter; the name is shown as the menu title.
-                String subject = ((MenuDTO) menuTermAdater.getItem(position)).name;
-                currentTerm = ((MenuDTO) menuTermAdater.getItem(position)).id;
+                String subject = menuTermAdater.getItem(position).name;
+                currentTerm = menuTermAdater.getItem(position).id;
                 menu_title.setText(subject);
                 get();
             }
@@ -136,8 +136,8 @@ public class RepairActionFragment extends Fragment implements MangeRepairView{
         menuState.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                String subject = ((MenuDTO) menuStateAdater.getItem(position)).name;
-                currentState = ((MenuDTO) menuStateAdater.getItem(position)).id;
+                String subject = menuStateAdater.getItem(position).name;
+                currentState = menuStateAdater.getItem(position).id;
                 menu_title.setText(subject);
                 get();
             }
@@ -152,8 +152,8 @@ public class RepairActionFragment extends Fragment implements MangeRepairView{
         menuDepartment.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                String subject = ((MenuDTO) menuDepartmentAdater.getItem(position)).name;
-                currentDepartment = ((MenuDTO) menuDepartmentAdater.getItem(position)).id;
+                String subject = menuDepartmentAdater.getItem(position).name;
+                currentDepartment = menuDepartmentAdater.getItem(position).id;
                 menu_title.setText(subject);
                 get();
             }

@@ -247,7 +247,7 @@ public class MessageWeiboAddActivity extends AbActivity implements
         listvew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Themes item = (Themes) themesAdapter.getItem(position);
+                Themes item = themesAdapter.getItem(position);
                 // The chosen theme's text is appended to the body and the cursor is moved to the
                 // end. The item is also recorded in the themes set that hasThemes reads.
                 themes.add(item);

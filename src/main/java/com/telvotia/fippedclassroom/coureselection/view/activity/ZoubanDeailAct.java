@@ -152,7 +152,7 @@ public class ZoubanDeailAct extends AbActivity implements ZoubanDetailView {
         selections.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                MenuDTO item = (MenuDTO)selectionsAdapter.getItem(position);
+                MenuDTO item = selectionsAdapter.getItem(position);
                 // The id is the 1-based period number, so it maps directly onto yIndex.
                 body.yIndex = Integer.parseInt(item.id);
                 menu_title.setText(item.name);
@@ -171,7 +171,7 @@ public class ZoubanDeailAct extends AbActivity implements ZoubanDetailView {
         days.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                MenuDTO item = (MenuDTO)daysAdapter.getItem(position);
+                MenuDTO item = daysAdapter.getItem(position);
                 body.xIndex = Integer.parseInt(item.id);
                 menu_title.setText(item.name);
                 getDetailInfos();

@@ -215,7 +215,7 @@ public class StudentCouserSelection extends Fragment implements StuSeleResultVie
         gv_selection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SubjectGroupDTO groupDTO = (SubjectGroupDTO) adapter.getItem(position);
+                SubjectGroupDTO groupDTO = adapter.getItem(position);
                 // A tap only changes the adapter's current group id. Nothing is sent until submit
                 // is pressed.
                 adapter.changeCurentSubjectGroupId(groupDTO.id);

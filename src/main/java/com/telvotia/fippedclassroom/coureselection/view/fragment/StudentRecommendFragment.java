@@ -222,7 +222,7 @@ public class StudentRecommendFragment extends Fragment   {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            MainScore item = (MainScore) getItem(position);
+            MainScore item = getItem(position);
             holder.tvSubjectName.setText(item.subjectName);
             // Concatenating with "" turns each numeric or object value into its text form.
             holder.tvSocre.setText(item.score+"");

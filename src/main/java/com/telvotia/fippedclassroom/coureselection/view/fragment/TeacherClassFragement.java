@@ -314,7 +314,7 @@ public class TeacherClassFragement extends Fragment implements ClassTimeTableVie
             progressLayout.showEmpty("这一周,未找到已经发布课表");
         } else {
             progressLayout.showContent();
-            allTables = (CourseTableEntity) courseTableEntity;
+            allTables = courseTableEntity;
             scheduleView.refreshTables(courseTableEntity);
         }
     }

@@ -268,7 +268,7 @@ public class DocFlowAddActivity extends AbActivity implements FlowAddView,Serial
         // department.
         checkId = intent.getStringExtra(CHECK_MAN);
         tv_checkman.setText(intent.getStringExtra(CHECK_NAME));
-        departmentId = (String)intent.getStringExtra(DEPARTMENT_ID);
+        departmentId = intent.getStringExtra(DEPARTMENT_ID);
     }
 
 

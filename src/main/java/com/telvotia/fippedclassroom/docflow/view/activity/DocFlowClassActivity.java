@@ -137,7 +137,7 @@ public class DocFlowClassActivity extends AbActivity {
                 viewHolder = (DocFlowClassActivity.ViewHolder) convertView.getTag();
             }
 
-            final DocFlowRowEntity key = (DocFlowRowEntity)getItem(position);
+            final DocFlowRowEntity key = getItem(position);
 
             //名称
             viewHolder.tv_classname.setText(key.getValue());

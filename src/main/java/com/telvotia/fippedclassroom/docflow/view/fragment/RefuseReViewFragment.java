@@ -179,7 +179,7 @@ public class RefuseReViewFragment extends BaseReViewFragment {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            FlowCheckDto entity = (FlowCheckDto) getItem(position);
+            FlowCheckDto entity = getItem(position);
 
             viewHolder.tv_checkname.setText(entity.userName);
             // Both branches set the image because recycled rows keep the previous row's state.

@@ -737,7 +737,7 @@ public class AddFourmActivity extends AbActivity
         listvew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mThemes = (Themes) themesAdapter.getItem(position);
+                mThemes = themesAdapter.getItem(position);
                 tvTypeChoosed.setText(mThemes.themedsc.toString());
                 themeAlertDialog.dismiss();
             }

@@ -200,7 +200,7 @@ public class ConponableActy extends AbActivity implements IGenertorView<Vouchers
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Voucher item = (Voucher) getItem(position);
+            Voucher item = getItem(position);
             holder.tv_expity.setText("有效期截止至："+item.expTimeInfo);
             // Divides by 100.0, so a denomination of 1250 is shown as 12.5.
             holder.tv_price.setText("￥"+item.denomination / 100.0+"元");

@@ -53,7 +53,7 @@ public class EBusinessAdressChoose extends AbActivity implements AdressEbusiVIew
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AdressEntity item = (AdressEntity) adressAdatper.getItem(position);
+                AdressEntity item = adressAdatper.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("address_data",item);
                 // -1 is Activity.RESULT_OK.

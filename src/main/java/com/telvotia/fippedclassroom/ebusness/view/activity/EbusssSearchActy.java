@@ -95,7 +95,7 @@ public class EbusssSearchActy extends AbActivity implements GoodsSearchView {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EGoodsDTO item = (EGoodsDTO) adapter.getItem(position);
+                EGoodsDTO item = adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // Uses the same "goodsid" key that the detail screen reads.
                 bundle.putString("goodsid", item.goodsId);

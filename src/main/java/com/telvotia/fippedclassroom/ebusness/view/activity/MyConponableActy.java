@@ -275,7 +275,7 @@ public class MyConponableActy extends AbActivity implements MyConponableView {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			Voucher item = (Voucher) getItem(position);
+			Voucher item = getItem(position);
 			holder.tv_expTime.setText("截止日期：" + item.expTimeInfo);
 			// Denomination divided by 100 and cut to an int, e.g. 1550 shows "15" and 99 shows
 			// "0".

@@ -50,7 +50,7 @@ public class FRelyMainAdapter extends FLBaseAdapter<FReplyDTO> {
      */
     @Override
     public int getItemViewType(int position) {
-        FReplyDTO replyDTO = (FReplyDTO) getItem(position);
+        FReplyDTO replyDTO = getItem(position);
 
         return replyDTO.remove;
     }

@@ -63,7 +63,7 @@ public class KindAdatper extends FLBaseAdapter<KindDTO>{
             commenTagAdapter.setSelectedList(selectedMap.get(position));
         }else{
             commenTagAdapter.setSelectedList(0);
-            IdValuePairDTO item = (IdValuePairDTO)commenTagAdapter.getItem(0);
+            IdValuePairDTO item = commenTagAdapter.getItem(0);
             selectedIds.put(position,item.id);
         }
 
@@ -79,7 +79,7 @@ public class KindAdatper extends FLBaseAdapter<KindDTO>{
                if(iterator.hasNext()){
                    selectposion = iterator.next();
                }
-               IdValuePairDTO item = (IdValuePairDTO)commenTagAdapter.getItem(selectposion);
+               IdValuePairDTO item = commenTagAdapter.getItem(selectposion);
                selectedIds.put(position,item.id);
            }
          });

@@ -67,7 +67,7 @@ public class CompetitionFragment extends Fragment {
                 // The pull list counts its header as position 0, so adapter index is position - 1.
                 // A tap on the header is treated as a tap on the first item.
                 if (position == 0) position = 1;
-                PostEntity item = (PostEntity) adapter.getItem(position - 1);
+                PostEntity item = adapter.getItem(position - 1);
                 Bundle mbundle = new Bundle();
                 mbundle.putSerializable("fourm_entity", item);
                 // The host must be an AbActivity for openActivity.

@@ -62,7 +62,7 @@ public class ForumDirFragment extends Fragment {
                 // Position 0 is the pull list header, so adapter index is position - 1 and a
                 // header tap picks the first section.
                 if (position == 0) position = 1;
-                ForumSectionEntity item = (ForumSectionEntity) adapter.getItem(position - 1);
+                ForumSectionEntity item = adapter.getItem(position - 1);
                 // The click can arrive after the fragment is detached, when getActivity() returns
                 // null.
                 if (getActivity() != null) {

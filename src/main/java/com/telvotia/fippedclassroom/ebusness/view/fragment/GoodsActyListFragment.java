@@ -165,7 +165,7 @@ public class GoodsActyListFragment extends Fragment implements GoodsListView {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EGoodsDTO goodsDTO = (EGoodsDTO) adapter.getItem(position);
+                EGoodsDTO goodsDTO = adapter.getItem(position);
                 Bundle bundler = new Bundle();
                 bundler.putString("goodsid", goodsDTO.goodsId);
                 mContext.openActivity(EBusniessDetailAct.class, bundler);

@@ -180,7 +180,7 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EGoodsDTO dto = (EGoodsDTO) adapter.getItem(position);
+                EGoodsDTO dto = adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("goodsid", dto.goodsId);
                 mContext.openActivity(EBusniessDetailAct.class, bundle);

@@ -108,7 +108,7 @@ public class CCommentyActy extends AbActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            item = (KpiModel) getItem(position);
+            item = getItem(position);
             holder.tvTypename.setText(item.value + ":");
             holder.ratingbar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override

@@ -82,10 +82,10 @@ public class EditLessonActy extends AbActivity {
         dropMenu.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                dropMenu.setTv_menu_title(((MenuDTO) adatper.getItem(position)).name);
+                dropMenu.setTv_menu_title(adatper.getItem(position).name);
                 // Replaces the week to send. If nothing is picked, the original extra is sent
                 // unchanged.
-                weekId = ((MenuDTO) adatper.getItem(position)).id;
+                weekId = adatper.getItem(position).id;
             }
         });
 

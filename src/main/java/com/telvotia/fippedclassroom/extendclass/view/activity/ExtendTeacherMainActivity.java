@@ -104,7 +104,7 @@ public class ExtendTeacherMainActivity extends AbActivity implements ExtendTeach
             menuGrade.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
                 @Override
                 public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                    MenuDTO item = (MenuDTO) mainMenuAdapter.getItem(position);
+                    MenuDTO item = mainMenuAdapter.getItem(position);
                     body.gradeId=item.id;
                     presenter.getTeacherMainDate(body);
 
@@ -117,7 +117,7 @@ public class ExtendTeacherMainActivity extends AbActivity implements ExtendTeach
             menuType.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
                 @Override
                 public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                    MenuDTO item = (MenuDTO) subMenuAdapter.getItem(position);
+                    MenuDTO item = subMenuAdapter.getItem(position);
                     menu_title.setText(item.name);
                     body.categoryId=item.id;
                     presenter.getTeacherMainDate(body);
@@ -162,7 +162,7 @@ public class ExtendTeacherMainActivity extends AbActivity implements ExtendTeach
         menuTerm.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                MenuDTO item = (MenuDTO) termsMenuAdapter.getItem(position);
+                MenuDTO item = termsMenuAdapter.getItem(position);
                 // Only termType changes, so a grade or category already chosen stays in the
                 // request.
                 body.termType=item.id;
@@ -200,9 +200,9 @@ public class ExtendTeacherMainActivity extends AbActivity implements ExtendTeach
                 }
                 startActivity(new Intent(ExtendTeacherMainActivity.this, ExtendTeacherLessonActivity.class).
                         putExtra(ExtendTeacherLessonActivity.EXTEND_CLASSID,
-                                ((ExtendTeacherMainEntity)adapter.getItem(position -1)).getId())
+                                adapter.getItem(position -1).getId())
                         .putExtra(ExtendTeacherLessonActivity.EXTEND_LESSON_TITLE,
-                                ((ExtendTeacherMainEntity)adapter.getItem(position-1)).getClassName())
+                                adapter.getItem(position-1).getClassName())
                         );
             }
         });

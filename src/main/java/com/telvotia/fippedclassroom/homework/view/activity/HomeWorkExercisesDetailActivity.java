@@ -467,7 +467,7 @@ public class HomeWorkExercisesDetailActivity extends AbActivity {
             else {
                 holder=(ViewHolder)convertView.getTag();
             }
-            ScoreRateColorEntity item=(ScoreRateColorEntity)getItem(position);
+            ScoreRateColorEntity item=getItem(position);
             // The colour must be a string that Color.parseColor accepts, or the row fails to draw.
             holder.tvColorD.setBackgroundColor(Color.parseColor(item.color));
             holder.tvD.setText(item.name);

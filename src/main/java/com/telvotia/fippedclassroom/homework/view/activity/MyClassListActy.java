@@ -80,8 +80,7 @@ public class MyClassListActy extends AbActivity {
     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        (( ClassEntitySection ) myClassSectionAdapter.getItem(position)).iChecked = !(( ClassEntitySection ) myClassSectionAdapter
-                .getItem(position)).iChecked;
+        myClassSectionAdapter.getItem(position).iChecked = !myClassSectionAdapter.getItem(position).iChecked;
         // Toggles the row's flag in place. notifyDataSetChanged redraws its checkbox image.
         myClassSectionAdapter.notifyDataSetChanged();
       }
@@ -154,7 +153,7 @@ public class MyClassListActy extends AbActivity {
         holder = (ViewHolder) convertView.getTag();
 
       }
-      ClassEntitySection classEntity = (ClassEntitySection) getItem(position);
+      ClassEntitySection classEntity = getItem(position);
       holder.ivCheckbg.setImageResource(classEntity.iChecked ? R.drawable.checkbox_checked : R.drawable
               .checkbox_normal);
       holder.tvClassName.setText(classEntity.className + "(" + classEntity.subjectName + ")");

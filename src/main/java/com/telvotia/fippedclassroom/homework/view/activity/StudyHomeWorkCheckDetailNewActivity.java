@@ -192,7 +192,7 @@ public class StudyHomeWorkCheckDetailNewActivity extends AbActivity implements  
             params.put("id", homeworkId);
             params.put("isSend", String.valueOf(1));
             DBSharedPreferences dbsp = new DBSharedPreferences(this);
-            String cookie = (String)dbsp.getString("cookie");
+            String cookie = dbsp.getString("cookie");
             // The Cookie header is added only when a stored session cookie exists.
             if(cookie!=null) {
                 params.putHeader("Cookie",cookie);

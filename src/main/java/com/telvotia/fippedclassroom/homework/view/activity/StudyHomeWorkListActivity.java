@@ -208,7 +208,7 @@ public class StudyHomeWorkListActivity extends AbActivity {
 		params.put("term", String.valueOf(1));
 		DBSharedPreferences dbsp = new DBSharedPreferences(this);
 
-		String cookie = (String) dbsp.getString("cookie");
+		String cookie = dbsp.getString("cookie");
 		if (cookie != null) {
 			params.putHeader("Cookie", cookie);
 		}

@@ -90,7 +90,7 @@ public class StudyClassAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_homeworknum);
 			holder.tv_stnum = (TextView) convertView
 					.findViewById(R.id.tv_stnum);
-			holder.view_color = (View) convertView
+			holder.view_color = convertView
 					.findViewById(R.id.view_color);
 	
 			//为view设置标签

@@ -109,8 +109,8 @@ public class TeacherLeaveFragment extends Fragment implements ApplyTeacherView, 
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
                 // menuDayAdater is assigned a few lines below. That still happens before any
                 // selection can fire.
-                String title = ((MenuDTO) menuDayAdater.getItem(position)).name;
-                day = ((MenuDTO) menuDayAdater.getItem(position)).id;
+                String title = menuDayAdater.getItem(position).name;
+                day = menuDayAdater.getItem(position).id;
                 menu_title.setText(title);
                 get();
             }
@@ -124,8 +124,8 @@ public class TeacherLeaveFragment extends Fragment implements ApplyTeacherView, 
         menuType.setMenuSelectedListener(new DropCleanDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                String title = ((MenuDTO) menuTypeAdater.getItem(position)).name;
-                type = ((MenuDTO) menuTypeAdater.getItem(position)).id;
+                String title = menuTypeAdater.getItem(position).name;
+                type = menuTypeAdater.getItem(position).id;
                 menu_title.setText(title);
                 get();
             }

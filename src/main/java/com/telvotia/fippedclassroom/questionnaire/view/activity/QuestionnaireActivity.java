@@ -65,7 +65,7 @@ public class QuestionnaireActivity extends AbActivity implements QuestionnairLis
                 }
                 Bundle bundle = new Bundle();
 
-                Questionnaire question = (Questionnaire) mAdapter.getItem(position - 1);
+                Questionnaire question = mAdapter.getItem(position - 1);
                 bundle.putSerializable("Quenstion", question);
                 // Order matters: public states 2 and 3 must be tested before the plain state-2/3
                 // branch, which opens the answers read-only. State 4 opens an answerable

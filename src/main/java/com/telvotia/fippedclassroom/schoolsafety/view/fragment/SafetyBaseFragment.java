@@ -84,7 +84,7 @@ public abstract class SafetyBaseFragment extends Fragment implements
 		mAbPullListView.getFooterView().setFooterProgressBarDrawable(
 				this.getResources().getDrawable(R.drawable.progress_circular));
 		ll_pb = (LinearLayout) view.findViewById(R.id.ll_pb);
-		errorItem=(View) view.findViewById(R.id.rl_error_item);
+		errorItem=view.findViewById(R.id.rl_error_item);
 		httpUtil=AbHttpUtil.getInstance(mActivity);
 		initDialogdelete(inflater);
 		return view;

@@ -57,7 +57,7 @@ public class MasterStResultActivity extends AbActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cast holds because the rank adapter is filled only from the intent's
                 // MasterStuScoreTableEntity list.
-                MasterStuScoreTableEntity item = (MasterStuScoreTableEntity) adapter.getItem(position);
+                MasterStuScoreTableEntity item = adapter.getItem(position);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // Concatenation always yields a String, so a null name shows as "null".
                 builder.setTitle("" + item.studentName);

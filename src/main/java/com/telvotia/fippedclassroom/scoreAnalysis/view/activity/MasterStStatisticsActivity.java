@@ -102,7 +102,7 @@ public class MasterStStatisticsActivity extends AbActivity implements MasterStSt
 		classId = getIntent().getStringExtra(MasterTermFragment.CLASS_ID);
 		gradeId = getIntent().getStringExtra(MasterTermFragment.GRADE_ID);
 		schoolId = getIntent().getStringExtra(MasterTermFragment.SCHOOL_ID);
-		subjectName = (String) getIntent().getStringExtra(MasterTermFragment.SUBJECT_NAME);
+		subjectName = getIntent().getStringExtra(MasterTermFragment.SUBJECT_NAME);
 		subjects = (List<SubjectView>) getIntent().getSerializableExtra(MasterTermFragment.SUBJECT_LIST);
 		stScoreList = (List<TeacherStScoreEntity>) getIntent().getSerializableExtra(MasterTermFragment.STSTATISTICS);
 		// Without a subject list the menu gets no items and the menu title is left unchanged.

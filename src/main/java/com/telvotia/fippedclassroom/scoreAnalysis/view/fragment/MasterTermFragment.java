@@ -171,7 +171,7 @@ public class MasterTermFragment extends Fragment implements MasterTermView {
                 // Picking a grade clears the class and subject so ids from the previous grade are
                 // never sent. The class and subject lists are both reloaded here for the new grade.
                 // Until both have arrived, the load guard shows the no-data state.
-                SubjectView SubjectView = (SubjectView) gradeAdapter.getItem(position);
+                SubjectView SubjectView = gradeAdapter.getItem(position);
                 gradeId = SubjectView.id;
                 currentGrade = SubjectView.name;
                 menu_title.setText(currentGrade);
@@ -194,7 +194,7 @@ public class MasterTermFragment extends Fragment implements MasterTermView {
         class_menu.setMenuSelectedListener(new DropDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                SubjectView SubjectView = (SubjectView) classAdapter.getItem(position);
+                SubjectView SubjectView = classAdapter.getItem(position);
                 currentClass = SubjectView.name;
                 classId = SubjectView.id;
                 menu_title.setText(currentClass);
@@ -221,7 +221,7 @@ public class MasterTermFragment extends Fragment implements MasterTermView {
         subject_menu.setMenuSelectedListener(new DropDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                SubjectView SubjectView = (SubjectView) subjectAdapter.getItem(position);
+                SubjectView SubjectView = subjectAdapter.getItem(position);
                 subjectId = SubjectView.id;
                 currentSubject = SubjectView.name;
                 menu_title.setText(currentSubject);
@@ -570,7 +570,7 @@ public class MasterTermFragment extends Fragment implements MasterTermView {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            SubjectView item = (SubjectView) getItem(position);
+            SubjectView item = getItem(position);
             // String concatenation turns a null name into the text "null" instead of throwing.
             holder.tv_title.setText("" + item.name);
             return convertView;

@@ -111,7 +111,7 @@ public class StudentHistoryFragment extends Fragment implements StudentHistoryVi
         term_menu.setMenuSelectedListener(new DropDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                SubjectView subjectView = (SubjectView) termAdapter.getItem(position);
+                SubjectView subjectView = termAdapter.getItem(position);
                 chosenTerm = subjectView.name;
                 menu_title.setText(chosenTerm);
                 tv_examname.setText(chosenTerm + currentsubject + "成绩统计");
@@ -134,7 +134,7 @@ public class StudentHistoryFragment extends Fragment implements StudentHistoryVi
         subject_menu.setMenuSelectedListener(new DropDownMenu.MenuSelectedListener() {
             @Override
             public void onSelected(AdapterView<?> parent, View v, int position, TextView menu_title) {
-                SubjectView subjectView = (SubjectView) subjectAdapter.getItem(position);
+                SubjectView subjectView = subjectAdapter.getItem(position);
                 currentsubject = subjectView.name;
                 currentsubjectId = subjectView.id;
 
@@ -347,7 +347,7 @@ public class StudentHistoryFragment extends Fragment implements StudentHistoryVi
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            SubjectView item = (SubjectView) getItem(position);
+            SubjectView item = getItem(position);
             // Concatenating onto "" turns a null name into the text "null" rather than failing.
             holder.tv_title.setText("" + item.name);
             return convertView;

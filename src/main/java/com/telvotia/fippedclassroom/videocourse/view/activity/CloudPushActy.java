@@ -65,7 +65,7 @@ public class CloudPushActy extends AbActivity implements PushCloudCourseView {
                 // -1 means no leaf directory is checked yet.
                 int checkedPosition = adapter.getCheckedPositon();
                 if (checkedPosition!=-1) {
-                    TreeNode currentNode = (TreeNode) adapter.getItem(checkedPosition);
+                    TreeNode currentNode = adapter.getItem(checkedPosition);
                     Dir currentDir = (Dir) currentNode.getValue();
                     presenter.pushToBackupSpace(lesson_id, currentDir.id);
                 } else {
@@ -80,7 +80,7 @@ public class CloudPushActy extends AbActivity implements PushCloudCourseView {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TreeNode currentNode = (TreeNode) adapter.getItem(position);
+                TreeNode currentNode = adapter.getItem(position);
                 List<TreeNode> meifenzu = currentNode.getChildren();
                 // Only a node without children can be checked as the target. A node with children
                 // is opened instead.
@@ -91,7 +91,7 @@ public class CloudPushActy extends AbActivity implements PushCloudCourseView {
                     currentPath = currentNode.getPath();
                 }else {
                     // Remembered so the back button can climb to its parent.
-                    curentTreeNode = (TreeNode) adapter.getItem(position);
+                    curentTreeNode = adapter.getItem(position);
                     adapter.reFreshItem(meifenzu);
                     tv_backDir.setVisibility(View.VISIBLE);
                 }

@@ -109,7 +109,7 @@ public class BackUpVideoFragment extends Fragment implements View.OnClickListene
                 if (position < 1 || position > videoListadapter.getCount()) {
                     return;
                 }
-                Lessons lessons = (Lessons) videoListadapter.getItem(position - 1);
+                Lessons lessons = videoListadapter.getItem(position - 1);
 
                 Intent startPlayVideo=new Intent(mContext, VideoPreparePlayActivity.class);
                 startPlayVideo.putExtra(COURSE_ID_PARAM,lessons.id);

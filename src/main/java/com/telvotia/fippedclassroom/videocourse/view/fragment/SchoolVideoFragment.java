@@ -125,7 +125,7 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
                 if (videoListadapter.getCount() == 0){
                     Toast.makeText(getActivity(), "该课程没有视频", Toast.LENGTH_SHORT).show();
                 }else if (position - 1 >= 0 && position - 1 < videoListadapter.getCount()){
-                    Lessons lessons = (Lessons) videoListadapter.getItem(position-1);
+                    Lessons lessons = videoListadapter.getItem(position-1);
                     Intent startPlayVideo = new Intent(mContext, VideoPreparePlayActivity.class);
                     startPlayVideo.putExtra("LessionId", lessons.id);
                     startActivity(startPlayVideo);
@@ -142,7 +142,7 @@ public class SchoolVideoFragment extends Fragment implements View.OnClickListene
                     if (position - 1 < 0 || position - 1 >= videoListadapter.getCount()) {
                         return false;
                     }
-                    Lessons item = (Lessons) videoListadapter.getItem(position - 1);
+                    Lessons item = videoListadapter.getItem(position - 1);
                     mPushAction.lessionId = item.id;
                     mPushAction.showDialog();
                     return true;

@@ -124,7 +124,7 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
                     // Adapter items sit one position below the list position, so the first lesson
                     // is reached at position 1.
                     if (position < 1 || position > videoListadapter.getCount()) return;
-                    Lessons lessons = (Lessons) videoListadapter.getItem(position-1);
+                    Lessons lessons = videoListadapter.getItem(position-1);
                     Intent startPlayVideo = new Intent(mContext, VideoPreparePlayActivity.class);
                     startPlayVideo.putExtra("LessionId",lessons.id);
                     startActivity(startPlayVideo);
@@ -139,7 +139,7 @@ public class UnitVideoFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     if (position < 1 || position > videoListadapter.getCount()) return false;
-                    Lessons item = (Lessons) videoListadapter.getItem(position-1);
+                    Lessons item = videoListadapter.getItem(position-1);
                     mPushAction.lessionId = item.id;
                     mPushAction.showDialog();
                     return true;

@@ -183,7 +183,7 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 		mAbTitleBar.setTitleTextMargin(10, 0, 0, 0);
 		mAbTitleBar.clearRightView();
 		iv_voice = (ImageView) findViewById(R.id.iv_voice);
-		btnAddView = (View)mInflater.inflate(R.layout.apply_btn, null);
+		btnAddView = mInflater.inflate(R.layout.apply_btn, null);
 		mAbTitleBar.addRightView(btnAddView);
 		btnApply =(Button)findViewById(R.id.btnApply);
 		 wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "telvotia");

@@ -255,7 +255,7 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 					int position, long id) {
 				// Position 0 is treated like position 1, and other positions are shifted down by
 				// one. Position 3 opens list.get(2).
-				int positions = position == 0 ? 1 : (int) position;
+				int positions = position == 0 ? 1 : position;
 				if (positions > list.size()) {
 					return;
 				}
