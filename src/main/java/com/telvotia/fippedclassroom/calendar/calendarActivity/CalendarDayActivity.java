@@ -88,9 +88,9 @@ public class CalendarDayActivity extends AbActivity implements View.OnClickListe
     public void onEventClick(WeekViewEvent event, RectF eventRect, Calendar day) {
         Bundle mBundle = new Bundle();
         mBundle.putString("eventId", String.valueOf(event.getOrdId()));
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, hence the
-        // + 1. There is no zero padding, so month 2, day 7 gives "year-3-7".
-        mBundle.putString("bt", day.get(1) + "-" + (day.get(2) + 1) + "-" + day.get(5));
+        // MONTH is 0-based, hence the + 1. There is no zero padding, so month 2, day 7 gives
+        // "year-3-7".
+        mBundle.putString("bt", day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH));
         openActivity(ShowPlanActivity.class, mBundle);
     }
 

@@ -235,8 +235,7 @@ public class RepeatPlanActivity extends AbActivity implements View.OnClickListen
 			putEdtLoopDay();
 			Intent intent = new Intent();  
 		    intent.putExtra("extra", value);  
-		    // -1 is Activity.RESULT_OK.
-		    setResult(-1, intent);  
+		    setResult(RESULT_OK, intent);  
 			finish();
 			break;
 

@@ -96,14 +96,14 @@ public class ConponableActy extends AbActivity implements IGenertorView<Vouchers
                          Intent data=new Intent();
                          data.putExtra(VOUCHER,(Serializable) adapter.getItem(adapter.getCheckedPositon()));
                          data.putExtra(SELECTED_POSTION,adapter.getCheckedPositon());
-                         // -1 is Activity.RESULT_OK. The position goes back too, so the caller can
-                         // pass it in again and have the same row preselected.
-                         setResult(-1,data);
+                         // The position goes back too, so the caller can pass it in again and have
+                         // the same row preselected.
+                         setResult(RESULT_OK,data);
                          finish();
                      }else{
                          Intent data=new Intent();
-                         // 0 is Activity.RESULT_CANCELED, so the caller gets no voucher.
-                         setResult(0,data);
+                         // The caller gets no voucher.
+                         setResult(RESULT_CANCELED,data);
                          finish();
                      }
 

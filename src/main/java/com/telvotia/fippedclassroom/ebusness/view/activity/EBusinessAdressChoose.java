@@ -56,8 +56,7 @@ public class EBusinessAdressChoose extends AbActivity implements AdressEbusiVIew
                 AdressEntity item = adressAdatper.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra("address_data",item);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 
             }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -120,8 +121,7 @@ public class GoodsActyListFragment extends Fragment implements GoodsListView {
         // Padding is set before getGridWidth is called, because the width calculation subtracts
         // it.
         mGridView.setPadding(8, 8, 8, 8);
-        // Mode 2 is GridView.STRETCH_COLUMN_WIDTH, so columns widen to fill any leftover space.
-        mGridView.setStretchMode(2);
+        mGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         mGridView.setVerticalSpacing(horizontalSpacing);
         mGridView.setColumnWidth(getGridWidth());
         LinearLayout headview = (LinearLayout) View.inflate(getActivity(), R.layout.headview_goodtype, null);

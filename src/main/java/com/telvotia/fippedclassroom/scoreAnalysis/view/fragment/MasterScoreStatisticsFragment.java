@@ -166,7 +166,7 @@ public class MasterScoreStatisticsFragment
 			startActivity(intent);
 		}else
 		{
-			Toast.makeText(getActivity(),"暂无当前考试的成绩表，或重新选择科目",0).show();
+			Toast.makeText(getActivity(),"暂无当前考试的成绩表，或重新选择科目",Toast.LENGTH_SHORT).show();
 		}
 
 

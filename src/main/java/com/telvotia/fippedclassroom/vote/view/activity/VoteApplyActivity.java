@@ -186,7 +186,7 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 		btnAddView = mInflater.inflate(R.layout.apply_btn, null);
 		mAbTitleBar.addRightView(btnAddView);
 		btnApply =(Button)findViewById(R.id.btnApply);
-		 wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "telvotia");
+		 wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "telvotia");
 		minText =(TextView)findViewById(R.id.min);
 		 secText =(TextView)findViewById(R.id.sec);
 		 initViewRecord();
@@ -1138,8 +1138,7 @@ public class VoteApplyActivity extends AbActivity implements VideoChooserListene
 							wakeLock.release();
 
 						recordingContainer.setVisibility(View.INVISIBLE);
-						    // Duration 0 is Toast.LENGTH_SHORT.
-						    Toast.makeText(VoteApplyActivity.this, R.string.recoding_fail, 0).show();
+						    Toast.makeText(VoteApplyActivity.this, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
 						return false;
 					}
 					break;

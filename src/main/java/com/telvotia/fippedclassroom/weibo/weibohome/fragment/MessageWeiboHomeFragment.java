@@ -357,14 +357,14 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 						myListViewAdapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
-					Toast.makeText(mActivity, R.string.exception_data, 0).show();
+					Toast.makeText(mActivity, R.string.exception_data, Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				Toast.makeText(mActivity, R.string.error_data, 0).show();
+				Toast.makeText(mActivity, R.string.error_data, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -390,19 +390,19 @@ public class MessageWeiboHomeFragment extends Fragment implements View.OnClickLi
 					if("true".equals(o)){
 						list.remove(position);
 						myListViewAdapter.notifyDataSetChanged();
-						Toast.makeText(mActivity, "删除成功  ", 0).show();
+						Toast.makeText(mActivity, "删除成功  ", Toast.LENGTH_SHORT).show();
 						
 					}
 					
 				} catch (Exception e) {
-					Toast.makeText(mActivity, R.string.exception_data, 0).show();
+					Toast.makeText(mActivity, R.string.exception_data, Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
 			
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				Toast.makeText(mActivity, R.string.error_data, 0).show();
+				Toast.makeText(mActivity, R.string.error_data, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
