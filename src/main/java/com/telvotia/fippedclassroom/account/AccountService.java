@@ -7,6 +7,8 @@ import com.telvotia.fippedclassroom.notice.model.NoticeUserDir;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -31,19 +33,21 @@ public interface AccountService {
      * @param passWord
      * @param mobile
      */
+    @FormUrlEncoded
     @POST("mall/users.do?")
     Call<HttpStateModels> registerUser(@Query("cacheKeyId") String cacheKeyId,
                                        @Query("code") String code,
                                        @Query("email") String email,
                                        @Query("userName") String userName,
-                                       @Query("passWord") String passWord,
+                                       @Field("passWord") String passWord,
                                        @Query("phoneNumber") String mobile);
 
     @GET("user/update/basic2.do?")
     Call<HttpStateModels> findUser(@Query("userName") String userName, @Query("mobile") String mobile, @Query("valiCode") String valiCode, @Query("cacheKeyId") String cacheKeyId, @Query("clientType") int type);
 
-    @GET("user/resetPwd.do?")
-    Call<HttpStateModels> resetPwd(@Query("username") String username, @Query("pwd") String pwd, @Query("pwdAgain") String pwdAgain);
+    @FormUrlEncoded
+    @POST("user/resetPwd.do?")
+    Call<HttpStateModels> resetPwd(@Query("username") String username, @Field("pwd") String pwd, @Field("pwdAgain") String pwdAgain);
 
     @GET("notice/classes/users.do?")
     Observable<List<NoticeUserDir>> getUsers(@Query("type") int type);
