@@ -3,6 +3,7 @@ package com.telvotia.fippedclassroom.videocourse;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -124,6 +126,19 @@ public class VideoCourseTest extends OfficeTestSupport {
         assertTrue(rowText(chapters, 1), rowText(chapters, 1).contains("春天（下）"));
         waitFor("the courseware and the discussion", () -> texts(tabs).contains("|春天.pdf|") && texts(tabs).contains("|李老师|"));
         assertTrue(texts(tabs).contains("|讲得很清楚|"));
+    }
+
+    @Test
+    public void aClosedLessonStopsWatchingTheSystemBars() {
+        VideoMainReActivity main = openModule("teacher", "4-1", VideoMainReActivity.class);
+        ListView lessons = tabList(main, 1);
+        waitRows("the teacher's own lessons", lessons, 1);
+        tapRow(lessons, 0);
+        VideoPreparePlayActivity lesson = next(VideoPreparePlayActivity.class);
+        settle("the lesson");
+        lesson.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

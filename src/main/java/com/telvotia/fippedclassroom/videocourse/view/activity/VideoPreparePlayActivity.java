@@ -283,7 +283,10 @@ public class VideoPreparePlayActivity extends AbActivity implements View.OnClick
                 public void run() {
 
                     // Rescheduling comes before the checks, so the loop continues whichever branch
-                    // below runs.
+                    // below runs, until the screen finishes.
+                    if (isFinishing()) {
+                        return;
+                    }
                     mHandler.postDelayed(this, 100);
                     // 仅在 API 14 及以上处理系统 UI 状态
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
