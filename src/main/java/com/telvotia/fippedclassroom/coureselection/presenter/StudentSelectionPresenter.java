@@ -97,10 +97,10 @@ public class StudentSelectionPresenter extends BaseTablePresenter {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 try {
-                    // Success is judged by the body text alone, and statusCode is not consulted.
-                    // Any body containing the characters 200 anywhere counts as success; every
-                    // other body is reported as "selection not open".
-                    if(content.contains("200")){
+                    // Success is judged by the body's code alone, and statusCode is not consulted.
+                    // A code of 200 counts as success; every other body is reported as
+                    // "selection not open".
+                    if("200".equals(JSONObject.parseObject(content).getString("code"))){
                         // Every callback here touches the view only while getContext() is
                         // non-null, so a view whose context is gone receives nothing.
                         if(view.getContext()!=null){
