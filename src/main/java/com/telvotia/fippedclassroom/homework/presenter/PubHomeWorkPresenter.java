@@ -110,10 +110,14 @@ public class PubHomeWorkPresenter {
         params.put("subjectList",subjectIds);
         AbHttpUtil.getInstance(pubHomeWorkActy.getContext()).post(url,params ,new AbStringHttpResponseListener(){
 
-            // Shows success for any successful HTTP reply, and the response body is not read.
+            // A successful HTTP reply still carries the server's code in its body.
             @Override
             public void onSuccess(int statusCode, String content) {
-                pubHomeWorkActy.showSuccess();
+                if ("200".equals(JSON.parseObject(content, AddHomeWorkModel.class).code)) {
+                    pubHomeWorkActy.showSuccess();
+                } else {
+                    pubHomeWorkActy.showError("操作失败");
+                }
             }
 
             @Override
