@@ -174,6 +174,18 @@ public class ShopTest extends MallTestSupport {
     }
 
     @Test
+    public void goodsGoneFromTheCartBeforeTheCheckoutAreReported() {
+        EBusinessCartAct cart = cart("g2");
+        CartListFragment carts = fragment(cart, CartListFragment.class);
+        ListView list = rows("the cart", carts.getView().findViewById(R.id.mListView), 1);
+        row(list, 0).findViewById(R.id.checkbox).performClick();
+        server.store.list("mallCarts").clear();
+        carts.getView().findViewById(R.id.tv_payMoneyTotal).performClick();
+        next(EBusinessMakeSureOrder.class);
+        waitFor("the error", () -> "服务器提交了一个错误".equals(toast()));
+    }
+
+    @Test
     public void anotherAddressIsPickedForTheOrder() {
         EBusinessMakeSureOrder order = checkout();
         order.findViewById(R.id.firstadress).performClick();

@@ -241,11 +241,14 @@ public class TempOrderPresenter implements IPresenter {
                 try {
                     if (response != null && response.isSuccessful()) {
                         HttpStateModel resPonseBody = response.body();
-                        // A code other than "200" reports nothing and does not continue the
-                        // loading chain.
+                        // A code other than "200" is reported and does not continue the loading
+                        // chain.
                         if (resPonseBody.code.equals("200")) {
                             view.showAddSelectedSussess("操作成功");
                             getAllCartList(TempOrderPresenter.SELECTED);
+                        } else {
+                            view.showAddSelectedError("服务器提交了一个错误");
+                            view.hiddenProgress();
                         }
                     } else {
                         view.showAddSelectedError("服务器提交了一个错误");
