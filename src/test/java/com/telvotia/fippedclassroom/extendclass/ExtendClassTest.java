@@ -2,6 +2,7 @@ package com.telvotia.fippedclassroom.extendclass;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.telvotia.fippedclassroom.extendclass.view.activity.ExtendTeacherStDet
 import com.telvotia.fippedclassroom.leave.OfficeTestSupport;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.telvotia.fippedclassroom.competition.CompetitionTest.pick;
@@ -289,6 +291,22 @@ public class ExtendClassTest extends OfficeTestSupport {
         waitText(() -> rowText(list, 1), "|已选|");
         assertTrue(rowText(list, 1), rowText(list, 1).contains("篮球班|2/15|"));
         assertTrue(server.store.find("extendClasses", "id", "ec2").getJSONArray("students").toJSONString().contains("u1006"));
+    }
+
+    @Test
+    public void aShortClassWithBothHalvesFullTakesNoSignUp() {
+        JSONObject basketball = server.store.find("extendClasses", "id", "ec2");
+        basketball.put("isLongCourse", false);
+        basketball.put("totalStudentCount", 1);
+        basketball.getJSONArray("students").getJSONObject(0).put("courseType", 1);
+        basketball.getJSONArray("students").add(JSONObject.parseObject("{\"userId\": \"u1007\", \"courseType\": 2}"));
+        ExtendStudentMainActivity main = openModule("student", "11-1", ExtendStudentMainActivity.class);
+        ListView list = tabList(main, 0, 3);
+        TextView second = (TextView) rows(list).getView(1, null, list).findViewById(R.id.tv_lessonState);
+        assertEquals("短课2", second.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.gray_deep), second.getCurrentTextColor());
+        second.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     @Test

@@ -161,10 +161,11 @@ public class ExtendStuPubListAdapter extends FLBaseAdapter<StudentLession> {
 
                 holder.tv_shortlesson.setVisibility(View.VISIBLE);
                 // When short lesson 1 is full, it is greyed and does nothing, and only short
-                // lesson 2 (type 2) can be joined. fstulist is tested first, so this branch also
-                // wins when both lists are full.
+                // lesson 2 (type 2) can be joined, unless it is full too. fstulist is tested
+                // first, so this branch also wins when both lists are full.
                 if(item.fstulist.size()==item.totalStudentCount){
-                    fillTextFace(holder.tv_lessonState,"短课2",context.getResources().getColor(R.color.colorPrimary),context.getResources().getDrawable(R.drawable.button_selector_shape));
+                    final boolean secondFull = item.sstulist.size()==item.totalStudentCount;
+                    fillTextFace(holder.tv_lessonState,"短课2",context.getResources().getColor(secondFull?R.color.gray_deep:R.color.colorPrimary),context.getResources().getDrawable(secondFull?R.drawable.button_shape_gray:R.drawable.button_selector_shape));
                     fillTextFace(holder.tv_shortlesson,"短课1",context.getResources().getColor(R.color.gray_deep),context.getResources().getDrawable(R.drawable.button_shape_gray));
                     holder.tv_shortlesson.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -175,7 +176,7 @@ public class ExtendStuPubListAdapter extends FLBaseAdapter<StudentLession> {
                     holder.tv_lessonState.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if(onSignUpLinstener !=null) {
+                            if(onSignUpLinstener !=null&&!secondFull) {
                                 onSignUpLinstener.onSignUpLesson(item,2);
                             }
                         }
