@@ -212,6 +212,22 @@ public class ForumTest extends MallTestSupport {
     }
 
     @Test
+    public void cancellingTwoFavouritesClosesTheEditBarOnce() {
+        server.store.list("mallCollects").remove(2);
+        EBusinessMainActivity home = mallHome();
+        tab(home, R.id.rl_me);
+        fragment(home, MallUserFragment.class).getView().findViewById(R.id.rl_mycollect).performClick();
+        CollectInfoActy favourites = next(CollectInfoActy.class);
+        rows("the favourites", favourites.findViewById(R.id.id_stickynavlayout_innerscrollview), 2);
+        tapTitleRight(favourites);
+        favourites.findViewById(R.id.colinfo_allpick).performClick();
+        favourites.findViewById(R.id.colinfo_cancelcol).performClick();
+        waitFor("the favourites removed", () -> server.store.list("mallCollects").isEmpty());
+        settle("the replies");
+        assertEquals(View.GONE, favourites.findViewById(R.id.colinfo_bottom_bar).getVisibility());
+    }
+
+    @Test
     public void theMePageShowsTheUserAndLogsOut() {
         EBusinessMainActivity home = mallHome();
         tab(home, R.id.rl_me);

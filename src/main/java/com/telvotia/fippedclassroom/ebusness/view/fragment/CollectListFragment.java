@@ -73,9 +73,10 @@ public class CollectListFragment extends BaseFourmListFragment {
     }
 
     public void cancelCollection(List<String> collectionIdList) {
-        // Each id gets its own request. The bottom bar is toggled once per successful cancel, so
-        // three ids mean three calls to showHideBottomBar.
-        for (String id : collectionIdList) {
+        // Each id gets its own request. The bottom bar is toggled once, when the last id's cancel
+        // succeeds.
+        final String lastId = collectionIdList.isEmpty() ? null : collectionIdList.get(collectionIdList.size() - 1);
+        for (final String id : collectionIdList) {
             mServiceRx.cancelCollection(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +95,7 @@ public class CollectListFragment extends BaseFourmListFragment {
                         public void onNext(RespCancelCollection respCancelCollection) {
                             // The host must be a CollectInfoActy, otherwise this cast throws.
                             CollectInfoActy activity = (CollectInfoActy) getActivity();
-                            if (activity != null) activity.showHideBottomBar();
+                            if (activity != null && id.equals(lastId)) activity.showHideBottomBar();
                         }
                     });
         }
