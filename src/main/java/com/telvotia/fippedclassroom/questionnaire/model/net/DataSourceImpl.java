@@ -188,11 +188,11 @@ public class DataSourceImpl implements DataSource {
         if (cookie != null) {
             params.putHeader("Cookie", cookie);
         }
-        AbHttpUtil.getInstance(context).get(NetApi.QUESTION_URL, params, new AbStringHttpResponseListener() {
+        AbHttpUtil.getInstance(context).get(NetApi.STAT_URL, params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                BusProvider.getRestBusInstance().post("ok");
+                BusProvider.getRestBusInstance().post(content);
             }
 
             @Override
