@@ -71,8 +71,8 @@ public class GoodsTypeFragment extends Fragment implements IGenertorView<GoodsCa
         // The pager starts near the middle of the int range, at a multiple of the image count, so
         // looping works in both directions from the first image. With 2 images, 1073741823 % 2 =
         // 1, so the start item is 1073741822.
-        viewPager.setCurrentItem(1073741823 - 1073741823 % imageIdList.size());
         viewPager.setAdapter(new ImagePagerAdapter(getActivity(), imageIdList).setInfiniteLoop(true));
+        viewPager.setCurrentItem(1073741823 - 1073741823 % imageIdList.size());
         viewPager.setInterval(2000);
     }
 
