@@ -1,9 +1,11 @@
 package com.telvotia.fippedclassroom.model;
 
+import java.io.Serializable;
+
 /**
  * parent student teacher 's base profile
  */
-public class UserInfo {
+public class UserInfo implements Serializable {
 
     public String id;
     public int sex;
