@@ -126,15 +126,20 @@ public class ShopTest extends MallTestSupport {
         waitFor("the goods deleted", () -> server.store.find("mallCarts", "ebcId", "mc1") == null);
     }
 
-    @Test
-    public void theCartTotalFollowsTheCartLoadedAgain() {
-        EBusinessCartAct cart = cart("g1");
-        CartListFragment carts = fragment(cart, CartListFragment.class);
+    /** The cart, opened from a goods page, with its one row checked. */
+    private static CartListFragment checkedCart(String goodsId) {
+        CartListFragment carts = fragment(cart(goodsId), CartListFragment.class);
         ListView list = rows("the cart", carts.getView().findViewById(R.id.mListView), 1);
         row(list, 0).findViewById(R.id.checkbox).performClick();
+        return carts;
+    }
+
+    @Test
+    public void theCartTotalFollowsTheCartLoadedAgain() {
+        CartListFragment carts = checkedCart("g1");
         assertEquals("￥24.0", text(carts.getView(), R.id.total_price));
         // back on the cart, it is loaded again with nothing checked
-        leaveAndReturn(cart);
+        leaveAndReturn(carts.getActivity());
         settle("the cart loaded again");
         assertEquals("￥0.0", text(carts.getView(), R.id.total_price));
         assertEquals("结算(0件)", text(carts.getView(), R.id.tv_payMoneyTotal));
@@ -142,10 +147,7 @@ public class ShopTest extends MallTestSupport {
 
     /** From a goods page to the checkout of the pencils already in the cart. */
     private static EBusinessMakeSureOrder checkout() {
-        EBusinessCartAct cart = cart("g2");
-        CartListFragment carts = fragment(cart, CartListFragment.class);
-        ListView list = rows("the cart", carts.getView().findViewById(R.id.mListView), 1);
-        row(list, 0).findViewById(R.id.checkbox).performClick();
+        CartListFragment carts = checkedCart("g2");
         carts.getView().findViewById(R.id.tv_payMoneyTotal).performClick();
         EBusinessMakeSureOrder order = next(EBusinessMakeSureOrder.class);
         waitFor("the default address", () -> text(page(order), R.id.tv_userName).equals("张三"));
@@ -175,10 +177,7 @@ public class ShopTest extends MallTestSupport {
 
     @Test
     public void goodsGoneFromTheCartBeforeTheCheckoutAreReported() {
-        EBusinessCartAct cart = cart("g2");
-        CartListFragment carts = fragment(cart, CartListFragment.class);
-        ListView list = rows("the cart", carts.getView().findViewById(R.id.mListView), 1);
-        row(list, 0).findViewById(R.id.checkbox).performClick();
+        CartListFragment carts = checkedCart("g2");
         server.store.list("mallCarts").clear();
         carts.getView().findViewById(R.id.tv_payMoneyTotal).performClick();
         next(EBusinessMakeSureOrder.class);
